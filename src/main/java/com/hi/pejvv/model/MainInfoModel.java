@@ -1,0 +1,112 @@
+package com.hi.pejvv.model;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Home screen payload: user, banners, room types, rooms, share settings and charge list, all taken
+ * from the data object.
+ */
+public class MainInfoModel extends BaseModel {
+    private User user;
+    private List<BannerModel> bannerList;
+    private List<RoomOrderTypeModel> roomTypeList;
+    private List<MainRoomModel> roomList;
+    private HashMap<String, ShareTypeModel> shareMap;
+    private JSONObject chargeList;
+
+    /**
+     * Sections are filled only when code is NormalSuccess and data is an object. Otherwise the
+     * model holds just code and msg.
+     */
+    public static MainInfoModel parseMainInfo(String strResult){
+        MainInfoModel model = new MainInfoModel(strResult);
+        if (model != null && model.getCode() == BaseModel.NormalSuccess) {
+            try {
+                // Reads the shared reply stored by the constructor above, so no other reply may be
+                // parsed between the two calls.
+                JSONObject dataJsonObject = getDataJsonObject();
+                if(dataJsonObject != null){
+                    model.setBannerList(BannerModel.getBannerList(dataJsonObject));
+                    // getJSONObject throws if chargeList is absent. The catch then leaves user,
+                    // room types, rooms and share map unset, while banners are already set, so the
+                    // order of these calls matters.
+                    model.setChargeList(dataJsonObject.getJSONObject("chargeList"));
+                    model.setUser(User.parseUserMain(dataJsonObject));
+                    model.setRoomTypeList(RoomOrderTypeModel.getRoomOrderTypeModelList(dataJsonObject));
+                    model.setRoomList(MainRoomModel.getMainRoomList(dataJsonObject));
+                    model.setShareMap(ShareTypeModel.getShareTypeMap(dataJsonObject));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return model;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public List<BannerModel> getBannerList() {
+        return bannerList;
+    }
+
+    public void setBannerList(List<BannerModel> bannerList) {
+        this.bannerList = bannerList;
+    }
+
+    public List<RoomOrderTypeModel> getRoomTypeList() {
+        return roomTypeList;
+    }
+
+    public void setRoomTypeList(List<RoomOrderTypeModel> roomTypeList) {
+        this.roomTypeList = roomTypeList;
+    }
+
+    public List<MainRoomModel> getRoomList() {
+        return roomList;
+    }
+
+    public void setRoomList(List<MainRoomModel> roomList) {
+        this.roomList = roomList;
+    }
+
+    public HashMap<String, ShareTypeModel> getShareMap() {
+        return shareMap;
+    }
+
+    public void setShareMap(HashMap<String, ShareTypeModel> shareMap) {
+        this.shareMap = shareMap;
+    }
+
+    public JSONObject getChargeList() {
+        return chargeList;
+    }
+
+    public void setChargeList(JSONObject chargeList) {
+        this.chargeList = chargeList;
+    }
+
+    @Override
+    public String toString() {
+        return "MainInfoModel [user=" + user + ", bannerList=" + bannerList
+                + ", roomTypeList=" + roomTypeList + ", roomList=" + roomList
+                + "]";
+    }
+
+    public MainInfoModel() {
+        super();
+    }
+
+    public MainInfoModel(String strResult) {
+        super(strResult);
+    }
+
+}

@@ -1,0 +1,213 @@
+package com.hi.pejvv.socket;
+
+import android.os.Handler;
+
+import com.hi.pejvv.net.LogManager.Logger2;
+import com.hi.pejvv.net.client.OutSocketMonitorThread;
+import com.hi.pejvv.net.client.OutSocketReadThread;
+import com.hi.pejvv.net.client.OutSocketWriteThread;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * socket接收发送线程管理
+ */
+public class SocketThreadManager {
+    private static final String TAG = "SocketThreadManager";
+
+    /**
+     * Created lazily and cleared by destroy() or destroyOut(); the next getInstance() then starts
+     * with no threads.
+     */
+    private static SocketThreadManager instance = null;
+    /**
+     * Set only after all three threads are created and enabled.
+     */
+    public static boolean connected = false;
+    private SocketInputThread readThread = null;
+    private SocketWriteThread writeThread = null;
+    private HeartbeatThread heartbeatThread = null;
+    private ExecutorService executor;
+
+    private SocketThreadManager() {
+    }
+
+    private static OutSocketReadThread outReadThread = null;
+    private static OutSocketWriteThread outWriteThread = null;
+    private static OutSocketMonitorThread outMonitorThread = null;
+    public static boolean outConnected = false;
+
+    /**
+     * 单例模式
+     *
+     * @return SocketThreadManager
+     */
+    public static SocketThreadManager getInstance() {
+        if (instance == null) {
+            instance = new SocketThreadManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 启动线程
+     */
+    public void startThreads() {
+        if (executor == null) {
+            // One executor is kept, so repeated startThreads() calls run one after another.
+            executor = Executors.newSingleThreadExecutor();
+        }
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                // destroy() may have cleared the instance before this task runs.
+                if (instance != null) {
+                    try {
+                        // Each thread is created once and then reused; later calls only re-enable
+                        // it.
+                        if (heartbeatThread == null) {
+                            heartbeatThread = new HeartbeatThread();
+                            heartbeatThread.start();
+                        }
+                        heartbeatThread.setStopped(false);
+
+                        if (writeThread == null) {
+                            writeThread = new SocketWriteThread();
+                            writeThread.start();
+                        }
+                        writeThread.setRunning(true);
+
+                        if (readThread == null) {
+                            readThread = new SocketInputThread();
+                            readThread.start();
+                        }
+                        readThread.setRunning(true);
+
+                        connected = true;
+                    } catch (Exception e) {
+                        connected = false;
+                        Logger2.d(TAG, "startThreads error : " + e.getMessage());
+                    }
+                } else {
+                    Logger2.e(TAG, "SocketThreadManager  线程池为空");
+                }
+            }
+        });
+    }
+
+
+    /**
+     * 停止所有线程
+     */
+    public void stopThreads() {
+        // Only flags are changed; the thread objects are kept for startThreads() to re-enable.
+        if (heartbeatThread != null) {
+            heartbeatThread.setStopped(true);
+        }
+        if (readThread != null) {
+            readThread.setRunning(false);
+        }
+        if (writeThread != null) {
+            writeThread.setRunning(false);
+        }
+    }
+
+    public static void destroy() {
+        // Stops the threads before dropping the instance, so they are not left running
+        // unreachable.
+        if (instance != null) {
+            instance.stopThreads();
+            instance = null;
+        }
+    }
+
+
+    /**
+     * 通过发送线程发送消息
+     */
+    public void sendMessage(byte[] msg, Handler handler) {
+        //发送信息
+        SocketMessage sendMsg = new SocketMessage(msg, handler);
+        // Until the startup task has created writeThread, messages are silently discarded.
+        if (writeThread != null) {
+            Logger2.d(TAG, "sendMsg方法：" + heartbeatThread.stopped + "\t" + msg.length);
+            writeThread.enqueue(sendMsg);
+        }
+    }
+
+
+    /**
+     * 启动线程
+     */
+    public void startOutThreads() {
+        // Each call creates a new executor and new Out threads, replacing the static references.
+        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+        singleThreadExecutor.submit(new Runnable() {
+            @Override
+            public void run() {
+                if (instance != null) {
+                    try {
+                        outMonitorThread = new OutSocketMonitorThread();
+                        outMonitorThread.start();
+
+                        outWriteThread = new OutSocketWriteThread();
+                        outWriteThread.start();
+                        outWriteThread.setRunning(true);
+
+                        outReadThread = new OutSocketReadThread();
+                        outReadThread.start();
+                        outReadThread.setRunning(true);
+
+                        outConnected = true;
+
+                        Logger2.e(TAG, "OutSocketThreads is runing ");
+
+                    } catch (Exception e) {
+                        outConnected = false;
+                        Logger2.d(TAG, "Out startThreads error : " + e.getMessage());
+                    }
+                }
+            }
+        });
+
+    }
+
+
+    /**
+     * 停止所有线程
+     */
+    public void stopOutThreads() {
+        // These fields are static, so they outlive the instance that started them.
+        if (outMonitorThread != null) {
+            outMonitorThread.stopMonitor();
+        }
+        if (outReadThread != null) {
+            outReadThread.setRunning(false);
+        }
+        if (outWriteThread != null) {
+            outWriteThread.setRunning(false);
+        }
+
+    }
+
+    public static void destroyOut() {
+        // This also clears the shared instance, so references to the in-app threads are lost too.
+        if (instance != null) {
+            instance.stopOutThreads();
+            instance = null;
+        }
+    }
+
+
+    /**
+     * 通过发送线程发送消息
+     */
+    public void sendOutMessage(byte[] msg, Handler handler) {
+        //发送信息
+        SocketMessage sendMsg = new SocketMessage(msg, handler);
+        if (outWriteThread != null) {
+            outWriteThread.enqueue(sendMsg);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.hi.pejvv.ui.home.help;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.view.View;
+
+import com.hi.pejvv.debug.log.LogManager;
+import com.youth.banner.Banner;
+
+/**
+ * Reacts only to a Banner dependency; for every other view the parent gets false from a, so b is
+ * only useful for Banner.
+ */
+public class MainBehavior extends CoordinatorLayout.Behavior<View> {
+    @Override
+    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+        if (dependency instanceof Banner) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+        // Logs the dependency's x, y and measured height, then passes on the superclass result
+        // unchanged.
+        LogManager.log("MainBeahvior", "x:" + dependency.getX() + "\t" + dependency.getY() + "\t" + dependency.getMeasuredHeight());
+        return super.b(parent, child, dependency);
+    }
+
+}

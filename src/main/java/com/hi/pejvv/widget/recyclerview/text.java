@@ -1,0 +1,7 @@
+package com.hi.pejvv.widget.recyclerview;
+
+/**
+ * Declares no members.
+ */
+public class text {
+}
