@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.GlideUtils;
-import com.hi.pejvv.debug.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.util.CustomViewUtils;
 import com.hi.pejvv.util.DisplayUtil;

@@ -1,6 +1,6 @@
 package com.hi.pejvv.socket;
 
-import com.hi.pejvv.net.util.LogUtil;
+import com.hi.pejvv.debug.LogUtil;
 import com.hi.pejvv.util.NetworkUtil;
 
 /**

@@ -1,7 +1,7 @@
 package com.hi.pejvv.socket;
 
 import com.hi.pejvv.net.util.ByteUtil;
-import com.hi.pejvv.net.util.LogUtil;
+import com.hi.pejvv.debug.LogUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;

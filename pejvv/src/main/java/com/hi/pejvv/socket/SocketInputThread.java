@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.net.ConnectionEvents;
-import com.hi.pejvv.net.util.LogUtil;
+import com.hi.pejvv.debug.LogUtil;
 import com.hi.pejvv.util.NetworkUtil;
 
 import java.io.IOException;

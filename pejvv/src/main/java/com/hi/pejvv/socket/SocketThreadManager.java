@@ -2,7 +2,7 @@ package com.hi.pejvv.socket;
 
 import android.os.Handler;
 
-import com.hi.pejvv.net.LogManager.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.net.client.OutSocketMonitorThread;
 import com.hi.pejvv.net.client.OutSocketReadThread;
 import com.hi.pejvv.net.client.OutSocketWriteThread;

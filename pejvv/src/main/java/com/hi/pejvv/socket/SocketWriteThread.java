@@ -3,7 +3,7 @@ package com.hi.pejvv.socket;
 import android.os.Handler;
 import android.os.Message;
 
-import com.hi.pejvv.net.LogManager.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.util.NetworkUtil;
 
 import java.net.SocketException;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
-import com.hi.pejvv.net.LogManager.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.net.ServerConfig;
 import com.hi.pejvv.user.UserInfo;
 import com.hi.pejvv.util.NetworkUtil;

@@ -1,6 +1,6 @@
 package com.hi.pejvv.socket;
 
-import com.hi.pejvv.net.LogManager.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;

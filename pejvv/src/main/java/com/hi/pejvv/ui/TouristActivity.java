@@ -26,7 +26,7 @@ import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.base.BaseNormalActivity;
 import com.hi.pejvv.click.OnItemClickListener;
 import com.hi.pejvv.click.ThrottledClickListener;
-import com.hi.pejvv.debug.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.listener.ConfirmListener;
 import com.hi.pejvv.model.home.PBannerModel;
 import com.hi.pejvv.model.home.PCategoryModel;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.hi.pejvv.common.log.LogUtil;
+import com.hi.pejvv.debug.LogUtil;
 
 /**
  * 用于软键盘的遮挡问题，滑动布局高度适配

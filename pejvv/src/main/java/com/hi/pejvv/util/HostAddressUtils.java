@@ -2,7 +2,7 @@ package com.hi.pejvv.util;
 
 import android.util.Log;
 
-import com.hi.pejvv.core.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.hi.pejvv.core.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.model.OneKeyShareModel;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;

@@ -12,7 +12,7 @@ import cn.jiguang.analytics.android.api.RegisterEvent;
 
 import com.hi.pejvv.app.DeviceConfig;
 import com.hi.pejvv.app.UserSession;
-import com.hi.pejvv.core.LogManager.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;

@@ -1,6 +1,6 @@
 package com.hi.pejvv.util;
 
-import com.hi.pejvv.common.log.LogUtil;
+import com.hi.pejvv.debug.LogUtil;
 
 public class ThreadRamRelease {
 

@@ -3,7 +3,7 @@ package com.hi.pejvv.util;
 import android.text.TextUtils;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.common.log.LogUtil;
+import com.hi.pejvv.debug.LogUtil;
 
 public class UrlTimeGap {
 

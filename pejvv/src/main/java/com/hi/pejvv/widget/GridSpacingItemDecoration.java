@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.hi.pejvv.support.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 
 /**
  * 获取列表中每一个item之间的间距

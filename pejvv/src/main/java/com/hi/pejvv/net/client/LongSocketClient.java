@@ -6,7 +6,7 @@ import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.net.ServerConfig;
 import com.hi.pejvv.socket.PacketFactory;
 import com.hi.pejvv.socket.SocketPacket;
-import com.hi.pejvv.net.util.LogUtil;
+import com.hi.pejvv.debug.LogUtil;
 import com.hi.pejvv.util.NetworkUtil;
 
 import java.io.IOException;

@@ -13,7 +13,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.base.BasePullRefreshActivity;
 import com.hi.pejvv.listener.FinishListener;
-import com.hi.pejvv.logging.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.ui.dryingList.adapter.DryingListAdapter;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.base.BasePullRefreshActivity;
-import com.hi.pejvv.logging.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.gift.PMyGiftModel;
 import com.hi.pejvv.ui.dryingList.adapter.DryingListAdapter;
 import com.hi.pejvv.ui.dryingList.model.DryingListModel;

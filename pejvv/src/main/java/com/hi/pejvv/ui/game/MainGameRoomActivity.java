@@ -60,7 +60,7 @@ import com.hi.pejvv.net.ServerConfig;
 import com.hi.pejvv.socket.SocketPacket;
 import com.hi.pejvv.socket.SocketThreadManager;
 import com.hi.pejvv.net.util.ChannelHelper;
-import com.hi.pejvv.net.util.Logger;
+import com.hi.pejvv.debug.Logger;
 import com.hi.pejvv.ui.account.box.helper.BoxOpenHelper;
 import com.hi.pejvv.ui.game.help.GameController;
 import com.hi.pejvv.ui.game.help.GameRoomHandler;

@@ -31,7 +31,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.net.client.CacheUtils;
-import com.hi.pejvv.core.log.Logger;
+import com.hi.pejvv.debug.Logger;
 import com.hi.pejvv.socket.SocketThreadManager;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.util.BroadCastUtils;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.LimitedAdapter;
-import com.hi.pejvv.core.log.Logger;
+import com.hi.pejvv.debug.Logger;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;
 import com.hi.pejvv.ui.recharge.help.RechargeSwichClick;

@@ -12,7 +12,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.adpter.LuckyDrawAdapter;
-import com.hi.pejvv.core.log.Logger;
+import com.hi.pejvv.debug.Logger;
 import com.hi.pejvv.listener.FinishListener;
 import com.hi.pejvv.listener.RechargeListener;
 import com.hi.pejvv.model.home.PShareModel;

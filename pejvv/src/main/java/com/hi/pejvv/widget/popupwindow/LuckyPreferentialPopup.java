@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.LimitedAdapter;
-import com.hi.pejvv.core.log.Logger;
+import com.hi.pejvv.debug.Logger;
 import com.hi.pejvv.listener.FinishListener;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;

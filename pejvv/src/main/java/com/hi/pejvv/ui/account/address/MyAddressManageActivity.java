@@ -16,7 +16,7 @@ import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.base.BaseActivity;
 import com.hi.pejvv.listener.RechargeListener;
-import com.hi.pejvv.logging.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.address.PCheckIdentityModel;
 import com.hi.pejvv.model.address.PMyAddressModel;
 import com.hi.pejvv.ui.account.gift.MailGiftHintDialog;

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.MyCouponAdapter;
 import com.hi.pejvv.base.BasePullRefreshActivity;
-import com.hi.pejvv.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.account.DiscountCouponModel;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.callback.ResponseCallback;

@@ -20,7 +20,7 @@ import com.hi.pejvv.volley.callback.ResponseCallback;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.widget.popupwindow.FatherPullPopwindow;
 import com.hi.pejvv.widget.toast.ToastCustom;
-import com.hi.pejvv.debug.log.LogUtils;
+import com.hi.pejvv.debug.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.hi.pejvv.volley.bean.RecoveryParams;
 import com.hi.pejvv.volley.callback.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.volley.util.LuckyApiClient;
-import com.hi.pejvv.debug.log.LogUtils;
+import com.hi.pejvv.debug.LogUtils;
 import com.hi.pejvv.widget.luckyDraw.RequestLuckyDraw;
 import com.hi.pejvv.widget.recyclerview.RecyclerCustomView;
 import com.umeng.socialize.UMShareAPI;

@@ -17,7 +17,7 @@ import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.app.DeviceConfig;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.base.BasePullRefreshActivity;
-import com.hi.pejvv.debug.log.Logger;
+import com.hi.pejvv.debug.Logger;
 import com.hi.pejvv.listener.FinishListener;
 import com.hi.pejvv.model.address.PCheckNewMailFreeModel;
 import com.hi.pejvv.model.address.PMyAddressModel;

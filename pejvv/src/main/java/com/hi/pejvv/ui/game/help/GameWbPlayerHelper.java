@@ -5,7 +5,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.example.qiniuvideo.WbsPlayerHelper;
-import com.hi.pejvv.debug.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 
 /**
  * Only the first SurfaceView gets a player here; the second view and URL are just kept.

@@ -12,7 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.hi.pejvv.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.util.SystemModel;
 
 import java.lang.reflect.Field;

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.debug.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.util.AsstesUtils;
 import com.hi.pejvv.util.DisplayUtil;
 

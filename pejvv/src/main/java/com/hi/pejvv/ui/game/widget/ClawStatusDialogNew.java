@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.GlideUtils;
 import com.hi.pejvv.AppConfig;
-import com.hi.pejvv.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.lucky.LuckyResultModel;
 import com.hi.pejvv.receiver.BaseActReceiver;
 import com.hi.pejvv.ui.game.listener.ClawStatusListener;

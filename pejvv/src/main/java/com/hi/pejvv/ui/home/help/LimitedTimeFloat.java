@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.PEApplication;
 import com.hi.pejvv.R;
-import com.hi.pejvv.debug.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.receiver.BaseActReceiver;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.DisplayUtil;

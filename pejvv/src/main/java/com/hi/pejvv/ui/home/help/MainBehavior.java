@@ -3,7 +3,7 @@ package com.hi.pejvv.ui.home.help;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 
-import com.hi.pejvv.debug.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.youth.banner.Banner;
 
 /**

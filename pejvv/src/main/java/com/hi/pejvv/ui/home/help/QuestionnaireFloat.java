@@ -18,7 +18,7 @@ import com.hi.pejvv.PEApplication;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.app.ImageUtils;
-import com.hi.pejvv.debug.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.util.UIUtils;

@@ -22,7 +22,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.app.DeviceConfig;
 import com.hi.pejvv.listener.FinishListener;
 import com.hi.pejvv.listener.RechargeListener;
-import com.hi.pejvv.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;

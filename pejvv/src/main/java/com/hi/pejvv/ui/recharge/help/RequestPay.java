@@ -20,7 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.Constants;
 import com.hi.pejvv.app.DeviceConfig;
-import com.hi.pejvv.debug.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.model.HWPayModel;
 import com.hi.pejvv.model.ZFBPayResultModel;
 import com.hi.pejvv.model.recharge.PHuaWeiMail;

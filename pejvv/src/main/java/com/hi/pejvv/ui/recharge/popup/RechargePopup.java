@@ -9,7 +9,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.RechargeNewAdapter;
 import com.hi.pejvv.listener.FinishListener;
 import com.hi.pejvv.listener.RechargeListener;
-import com.hi.pejvv.common.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.config.UserData;
 import com.hi.pejvv.model.home.PBannerModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.GlideUtils;
-import com.hi.pejvv.debug.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.widget.popupwindow.FatherPop;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.hi.pejvv.debug.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 
 /**
  * Two-column list whose items are pushed toward the center line. Even positions get left padding

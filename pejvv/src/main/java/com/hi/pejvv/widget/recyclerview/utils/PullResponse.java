@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.hi.pejvv.R;
-import com.hi.pejvv.debug.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.UserSession;
-import com.hi.pejvv.log.LogManager;
+import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.home.PBoxBonusModel;
 import com.hi.pejvv.model.home.PMyBoxOpenModel;
 import com.hi.pejvv.ui.account.box.OpenBoxDialog;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
 import com.hi.pejvv.app.UserSession;
-import com.hi.pejvv.common.log.Logger2;
+import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.model.address.PCheckNewMailFreeModel;
 import com.hi.pejvv.model.address.PMyAddressModel;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;
