@@ -59,9 +59,9 @@ public class RequestManager {
         }
         prepareListener(client, callback);
         if (!AppConfig.isKicked) {
-            String newUrl = url.replace("http://api.host.example", ApiUrls.defaultHostUrl);
+            String newUrl = url.replace(ApiUrls.serverUrl, ApiUrls.defaultHostUrl);
             if (!newUrl.startsWith("http")) {
-                url = "http://" + url.replace("http://api.host.example", ApiUrls.defaultHostUrl);
+                url = "http://" + url.replace(ApiUrls.serverUrl, ApiUrls.defaultHostUrl);
             } else {
                 url = newUrl;
             }
