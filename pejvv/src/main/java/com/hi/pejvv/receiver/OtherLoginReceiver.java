@@ -50,7 +50,7 @@ public class OtherLoginReceiver extends BroadcastReceiver {
             Logger2.info("OtherLoginReceiver", "long socket reconnect 接收到广播===socketType "+socketType+" isConnect "+isConnect);
             if(isConnect){
                 // Needs a logged-in user. A lastErrorCode of -1 skips re-registration.
-                if(UserSession.isLoggedIn() && AppConfig.lastErrorCode != -1){
+                if(UserSession.isLogin() && AppConfig.lastErrorCode != -1){
                 	CacheUtils.refresh();
                     // Parsed before posting, so the Runnable uses a fixed value. A non-numeric
                     // userId throws NumberFormatException here.

@@ -95,7 +95,7 @@ public class AdvertActivity extends BaseNormalActivity implements View.OnClickLi
      * 跳转到下一个界面
      */
     private void jumpToNextScreen() {
-        boolean userExisted = UserSession.isLoggedIn();
+        boolean userExisted = UserSession.isLogin();
         if (!userExisted) {
             ActivityNavigator.getInstance().openTourist(this);
         } else {

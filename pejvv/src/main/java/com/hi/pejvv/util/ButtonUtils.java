@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.hi.pejvv.R;
 import com.hi.pejvv.debug.LogUtil;
 
-public class UrlTimeGap {
+public class ButtonUtils {
 
     private static long lastClickTime;
     private static int clickNumber;
@@ -21,6 +21,18 @@ public class UrlTimeGap {
      */
     public static boolean isFastDoubleClick() {
         return isFastDoubleClick(null, DIFF);
+    }
+
+    public static boolean isFastDoubleClick(int buttonId) {
+        return isFastDoubleClick(String.valueOf(buttonId));
+    }
+
+    public static boolean isFastDoubleClick(int buttonId, long diff) {
+        return isFastDoubleClick(String.valueOf(buttonId), diff);
+    }
+
+    public static boolean isFastDoubleClick(int buttonId, long diff, int maxClickNumber) {
+        return isFastDoubleClick(String.valueOf(buttonId), diff, maxClickNumber);
     }
 
     public static boolean isFastDoubleClick(String buttonId) {
