@@ -1,6 +1,6 @@
 package com.hi.pejvv.adpter;
 
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -16,7 +16,7 @@ import java.util.List;
 public class AccountDetaileAdapter extends BaseQuickAdapter<PAccountDetailModel,BaseViewHolder> {
 
 
-    public AccountDetaileAdapter(@af List<PAccountDetailModel> data) {
+    public AccountDetaileAdapter(@Nullable List<PAccountDetailModel> data) {
         super(R.layout.item_account_detaile, data);
     }
 

@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,7 +17,7 @@ import java.util.List;
 public class HisBabyAdapter extends BaseQuickAdapter<PHisBabyModel,BaseViewHolder> {
 
     private Context context;
-    public HisBabyAdapter(Context context,@af List<PHisBabyModel> data) {
+    public HisBabyAdapter(Context context,@Nullable List<PHisBabyModel> data) {
         super(R.layout.item_his_baby, data);
         this.context = context;
     }

@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -40,7 +40,7 @@ public class LimitedAdapter extends BaseQuickAdapter<PReChargeModel,BaseViewHold
     private int priceTopMargin;
     private int bagTopMargin;
 
-    public LimitedAdapter(Context context,  @af List<PReChargeModel> data,int screenWidth) {
+    public LimitedAdapter(Context context,  @Nullable List<PReChargeModel> data,int screenWidth) {
         super(R.layout.item_new_recharge, data);
         this.context  = context;
         this.baseMargin = UIUtils.getDiments(R.dimen.value_12dp);

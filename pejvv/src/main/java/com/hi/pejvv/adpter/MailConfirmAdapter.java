@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,7 +18,7 @@ public class MailConfirmAdapter extends BaseQuickAdapter<MailConfirmBean, BaseVi
 
     private Context context;
 
-    public MailConfirmAdapter(Context context, @af List<MailConfirmBean> data) {
+    public MailConfirmAdapter(Context context, @Nullable List<MailConfirmBean> data) {
         super(R.layout.item_mail_confirm, data);
         this.context = context;
     }

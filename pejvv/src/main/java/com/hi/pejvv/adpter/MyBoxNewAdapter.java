@@ -2,7 +2,7 @@ package com.hi.pejvv.adpter;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -71,7 +71,7 @@ public class MyBoxNewAdapter extends BaseQuickAdapter {
         bindBoxItem(baseViewHolder, (PMyBoxOpenModel) o);
     }
 
-    public MyBoxNewAdapter(Context context, @af List<PMyBoxOpenModel> dataList) {
+    public MyBoxNewAdapter(Context context, @Nullable List<PMyBoxOpenModel> dataList) {
         super(R.layout.my_box_list_item, dataList);
         this.boxContext = context;
 

@@ -2,7 +2,7 @@ package com.hi.pejvv.adpter;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
@@ -71,7 +71,7 @@ public class MyBoxNewMainAdapter extends BaseQuickAdapter {
         bindBoxItem(baseViewHolder, (PMyBoxOpenModel) o);
     }
 
-    public MyBoxNewMainAdapter(Context context, @af List<PMyBoxOpenModel> dataList) {
+    public MyBoxNewMainAdapter(Context context, @Nullable List<PMyBoxOpenModel> dataList) {
         super(R.layout.my_box_list_item_main, dataList);
         this.boxContext = context;
 

@@ -1,6 +1,6 @@
 package com.hi.pejvv.adpter;
 
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
@@ -33,7 +33,7 @@ public class MyCouponAdapter extends BaseQuickAdapter implements RechargeListene
     /**
      * The list is raw, but each item must be a DiscountCouponModel for the cast in convert.
      */
-    public MyCouponAdapter(@af List dataList) {
+    public MyCouponAdapter(@Nullable List dataList) {
         super(R.layout.item_my_coupon, dataList);
     }
 

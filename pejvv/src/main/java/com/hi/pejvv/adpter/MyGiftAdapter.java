@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -67,7 +67,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel> {
     private String recycleCost;
 
 
-    public MyGiftAdapter(Context context, @af List<PMyGiftModel> data, int displayMode, int listMode) {
+    public MyGiftAdapter(Context context, @Nullable List<PMyGiftModel> data, int displayMode, int listMode) {
         super(R.layout.my_gift_list_item, data);
         this.displayMode = displayMode;
         this.context = context;

@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 
 public class PushListAdapter extends BaseQuickAdapter<PushListModel> {
-    public PushListAdapter(Context context, @af List<PushListModel> data) {
+    public PushListAdapter(Context context, @Nullable List<PushListModel> data) {
         super(R.layout.item_push_list, data);
     }
 

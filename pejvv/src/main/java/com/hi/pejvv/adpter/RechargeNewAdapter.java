@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -57,7 +57,7 @@ public class RechargeNewAdapter extends BaseQuickAdapter<PReChargeModel, BaseVie
      * Every size below is in pixels and derived once from the screen width, so all rows share it.
      * Example with a 1080 px screen and 36 px padding: width 450, height 304.
      */
-    public RechargeNewAdapter(Context context, @af List<PReChargeModel> data) {
+    public RechargeNewAdapter(Context context, @Nullable List<PReChargeModel> data) {
         super(R.layout.item_new_recharge, data);
         this.context = context;
         int wdith = DisplayUtil.getMobileWidth(context);

@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +27,7 @@ public class RoomHistroyAdapter extends BaseQuickAdapter<PRoomHistroyModel, Base
     /**
      * The context is kept for the Glide image load in bindItem.
      */
-    public RoomHistroyAdapter(Context context, @af List<PRoomHistroyModel> data) {
+    public RoomHistroyAdapter(Context context, @Nullable List<PRoomHistroyModel> data) {
         super(R.layout.item_pop_room_histroy, data);
         this.context = context;
     }

@@ -1,7 +1,7 @@
 package com.hi.pejvv.adpter;
 
 import android.graphics.Color;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class SignInAdapter extends BaseQuickAdapter<SignInBean, BaseViewHolder> 
         bindItem(helper, item);
     }
 
-    public SignInAdapter(@af List<SignInBean> data, int openCount) {
+    public SignInAdapter(@Nullable List<SignInBean> data, int openCount) {
         super(R.layout.popup_item_sign_in, data);
         this.openCount = openCount;
     }

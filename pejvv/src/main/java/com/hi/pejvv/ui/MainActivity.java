@@ -11,7 +11,7 @@ import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         });
         refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
             @Override
-            public void onLoadMore(@ae j refreshLayout2) {
+            public void onLoadMore(@NonNull j refreshLayout2) {
                 if (isLoadingMore()) {
                     refreshLayout.o();
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -239,7 +239,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
         refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
             @Override
-            public void onLoadMore(@ae j refreshlayout) {
+            public void onLoadMore(@NonNull j refreshlayout) {
                 if (isLoadingMore()) {
                     refreshLayout.o();
                 }

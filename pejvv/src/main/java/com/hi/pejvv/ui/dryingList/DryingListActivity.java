@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -315,13 +315,13 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         if (PermissionUtils.isVersition()) {
             PermissionUtils.permisstion(context11, new PermissionListener() {
                 @Override
-                public void onSucceed(int requestCode, @ae List<String> grantedPermissions) {
+                public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                     // Request code 101 is matched in onActivityResult.
                     PictureSelectorUtils.selectorSign((Activity) context11, 101, 200, 200);
                 }
 
                 @Override
-                public void onFailed(int requestCode, @ae List<String> deniedPermissions) {
+                public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
                 }
             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

@@ -6,7 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.b.a.e;
 import com.bumptech.glide.load.d.a.g;
@@ -57,7 +57,7 @@ public class GlideCircleTransform extends g {
       }
 
     @Override
-    public void updateDiskCacheKey(@ae MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
       }
 }

@@ -1,7 +1,7 @@
 package com.hi.pejvv.widget.popupwindow;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ public class EditNikeNmaePop extends FatherPop {
     private EditText mNmaeEdit;
     private Context mContext;
 
-    public EditNikeNmaePop(String name, @ae Context context, final OnEditNikeName onSwitchClick) {
+    public EditNikeNmaePop(String name, @NonNull Context context, final OnEditNikeName onSwitchClick) {
         super(context);
 
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_edit_nike_name, null);

@@ -1,7 +1,7 @@
 package com.hi.pejvv.ui.aPennyLucky.view;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -25,11 +25,11 @@ public class RecyclerTopView extends RecyclerView {
         this(context,null);
     }
 
-    public RecyclerTopView(Context context, @af AttributeSet attrs) {
+    public RecyclerTopView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs,0);
     }
 
-    public RecyclerTopView(Context context, @af AttributeSet attrs, int defStyle) {
+    public RecyclerTopView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

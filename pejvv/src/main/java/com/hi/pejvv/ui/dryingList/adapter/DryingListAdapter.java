@@ -2,7 +2,7 @@ package com.hi.pejvv.ui.dryingList.adapter;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public class DryingListAdapter extends BaseQuickAdapter<DryingListModel> {
     private int itemType;
     private boolean praised;
 
-    public DryingListAdapter(Context context, int layoutResid, int type, @af List<DryingListModel> data) {
+    public DryingListAdapter(Context context, int layoutResid, int type, @Nullable List<DryingListModel> data) {
         super(layoutResid, data);
         this.itemType = type;
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -28,12 +28,12 @@ public abstract class BaseDialog extends AlertDialog {
     /**
      * Passes an empty page name, so analytics fall back to the subclass's simple name.
      */
-    public BaseDialog(@ae Context context) {
+    public BaseDialog(@NonNull Context context) {
         this(context,"");
         this.mContext = context;
     }
 
-    public BaseDialog(@ae Context context, String analysePage) {
+    public BaseDialog(@NonNull Context context, String analysePage) {
         super(context);
         this.mContext = context;
         this.mAnalysePage = analysePage;

@@ -1,7 +1,7 @@
 package com.hi.pejvv.widget.recyclerview.utils;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.PagerSnapHelper;
@@ -249,7 +249,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     }
 
     @Override
-    public void onLoadMore(@ae j refreshLayout) {
+    public void onLoadMore(@NonNull j refreshLayout) {
         if (isRefreshing()){
             mRefresh.o();
         }
