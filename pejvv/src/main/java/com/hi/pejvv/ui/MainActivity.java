@@ -107,8 +107,8 @@ import com.hi.pejvv.widget.popupwindow.SignInPopup;
 import com.hi.pejvv.widget.popupwindow.SignInSuccessPopup;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private static Boolean exitPressedOnce = false;
     NetworkStateView networkStateView;
     RecyclerView roomRecyclerView;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private Context context2;
     private List<PCategoryModel> categoryList;
     private PAccountModel account;
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     protected void initListener() {
         mediaUtils = new MediaUtils();
         mediaUtils.initVolume();
-        refreshLayout = (j) findView(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
         roomRecyclerView = (RecyclerView) findView(R.id.recyclerView);
         dryingListView = (ImageView) findViewById(R.id.mainDryingList);
         View headerView = LayoutInflater.from(this).inflate(R.layout.main_banner_layout, (ViewGroup) findViewById(android.R.id.content), false);
@@ -287,8 +287,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     private void startBanner() {
-        bannerView.d(1);
-        bannerView.b(7);
+        bannerView.setBannerStyle(1);
+        bannerView.setIndicatorGravity(7);
     }
 
     @Override
@@ -318,32 +318,32 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 ActivityNavigator.getInstance().openDryingList(context2);
             }
         });
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshLayout2) {
+            public void onRefresh(RefreshLayout refreshLayout2) {
                 if (isRefreshing()) {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
                 currentPageNum = 1;
                 hasMorePages = FLAG_DISABLED;
-                refreshLayout.v(true);
+                refreshLayout.finishRefresh(true);
                 boxOpenHelper.requestOpen(FLAG_DISABLED, MODE_NORMAL);
                 requestRoomList(currentCategoryId, LoadType.FRESH, currentPageNum, pageSize, FLAG_DISABLED);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout2) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout2) {
                 if (isLoadingMore()) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 }
                 Logger2.debug("tag", "haspages:" + hasMorePages);
                 if (hasMorePages) {
                     currentPageNum += 1;
                     requestRoomList(currentCategoryId, LoadType.LOAD_MORE, currentPageNum, pageSize, FLAG_DISABLED);
                 } else {
-                    refreshLayout.m();
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -370,9 +370,9 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 }
             }
         });
-        bannerView.a(new com.youth.banner.a.b() {
+        bannerView.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 PBannerModel bannerModel = bannerList.get(position);
                 new BannerDisting().distingClick(context2, bannerModel, TAG, new BannerDisting.OnBannerClick() {
                     @Override
@@ -397,13 +397,13 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             public void onThrottledClick(View v) {
                 try {
                     if (isLoadingMore()) {
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
                     if (isRefreshing()) {
-                        refreshLayout.n();
+                        refreshLayout.finishLoadMore();
                     }
                     playCommonMusic();
-                    refreshLayout.v(true);
+                    refreshLayout.finishRefresh(true);
                     networkStateView.setmEmptyText(getString(R.string.no_collect_room));
                     setCollectSelected(-1);
                     currentCategoryId = MODE_NORMAL;
@@ -589,8 +589,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     public void initRoomList() {
         int spaceDecoration = 0;
         int itemViewId = R.layout.main_room_list_xitem;
-        refreshLayout.b(new PullRefreshHeader02(this));
-        refreshLayout.b(new PullRefreshFooter02(this));
+        refreshLayout.setRefreshHeader(new PullRefreshHeader02(this));
+        refreshLayout.setRefreshFooter(new PullRefreshFooter02(this));
         if (AppConfig.isFirstRun == MODE_NORMAL) {
             int screenWidth = DisplayUtil.getMobileWidth(this);
             int itemWidth = DisplayUtil.dip2px(this, 166);
@@ -712,9 +712,9 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             categoryAdapter.bindToRecyclerView(categoryRecyclerView);
             bannerList = mData.getBanner();
             if(bannerList != null && bannerList.size()>0) {
-                bannerView.a(new GlideImageLoader());
-                bannerView.b(bannerList);
-                bannerView.a();
+                bannerView.setImageLoader(new GlideImageLoader());
+                bannerView.setImages(bannerList);
+                bannerView.start();
             } else {
                 bannerView.setVisibility(View.GONE);
             }
@@ -724,12 +724,12 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private void updateRoomList(List<PRoomModel> roomList, LoadType loadType) {
         if (LoadType.LOAD_MORE == loadType) {
             updatePageFlags();
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
             if (roomList != null && roomList.size() > 0) {
                 roomsAdapter.addData(roomList);
             }
         } else if (LoadType.FRESH == loadType) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             if (roomList != null && roomList.size() > 0) {
                 roomsAdapter.setNewData(roomList);
             }
@@ -856,8 +856,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 if (1 == code) {
 //                  切换到其他类型不需要再刷新了
                     if (!(urlTag.length == 2 && Integer.valueOf(urlTag[1]) == currentCategoryId)) {
-                        refreshLayout.n();
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         return;
                     }
                     reloadCategories = FLAG_DISABLED;
@@ -867,8 +867,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     if (5 == code) {
                         networkStateView.showNoNetwork();
                     }
-                    refreshLayout.n();
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
                 handleErrorCode(code, url);
             }
@@ -876,8 +876,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             @Override
             public void onError(int code, boolean isFromCache, String url, String msg) {
                 handleErrorCode(code, url);
-                refreshLayout.n();
-                refreshLayout.o();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (5 == code) {
                     networkStateView.showNoNetwork();
                 } else {
@@ -964,7 +964,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     @Override
     public void selectCategoryTab(int position) {
         playCommonMusic();
-        refreshLayout.v(true);
+        refreshLayout.finishRefresh(true);
         roomsAdapter.replaceData(new ArrayList<PRoomModel>());
         networkStateView.setmEmptyText(getResources().getString(R.string.no_room));
         networkStateView.showSuccess();
@@ -982,20 +982,20 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
 
     @Override
     public boolean isRefreshing() {
-        return refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.Refreshing;
+        return refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing;
     }
     @Override
     public boolean isLoadingMore() {
-        return refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.Loading;
+        return refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading;
     }
 
     @Override
     public void finishRefreshIfNeeded() {
         if(isLoadingMore()) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
         }
         if(isRefreshing()) {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
     }
 

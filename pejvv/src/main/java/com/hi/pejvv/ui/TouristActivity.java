@@ -47,8 +47,8 @@ import com.hi.pejvv.widget.NetworkStateView;
 import com.hi.pejvv.widget.popupwindow.CommenBackgroundPopup;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
@@ -116,7 +116,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     RecyclerView roomRecycler;
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
 
     private CircleImageView accountButton;
     private LinearLayout gameTypeLayout;
@@ -151,7 +151,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     @Override
     protected void initListener() {
-        refreshLayout = (j) findView(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
         roomRecycler = (RecyclerView) findView(R.id.recyclerView);
         dryingListView = (ImageView) findViewById(R.id.mainDryingList);
         // Inflated with the content view as parent only for layout params, not attached; it is
@@ -221,27 +221,27 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
             }
         });
 
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (isRefreshing()) {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMore();
                 }
 
                 // A refresh restarts paging at page 1 and clears hasMorePages until the response
                 // sets it again.
                 pageNum = 1;
                 hasMorePages = false;
-                refreshLayout.v(true);
+                refreshLayout.finishRefresh(true);
                 requestRooms(categoryId, MainActivity.LoadType.FRESH, pageNum, pageSize, false);
             }
         });
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (isLoadingMore()) {
-                    refreshLayout.o();
+                    refreshLayout.finishRefresh();
                 }
                 LogManager.log("tag", "haspages:" + hasMorePages);
                 // pageNum is advanced before the request is sent.
@@ -249,8 +249,8 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                     pageNum = pageNum + 1;
                     requestRooms(categoryId, MainActivity.LoadType.LOAD_MORE, pageNum, pageSize, false);
                 } else {
-                    refreshLayout.m();
-                    refreshLayout.n();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -398,8 +398,8 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                 if (1 == code) {
                     // Ignore responses that belong to a category that is no longer selected
                     if (params.length != 2 || Integer.valueOf(params[1]) != categoryId) {
-                        refreshLayout.n();
-                        refreshLayout.o();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         return;
                     }
                     firstLoad = false;
@@ -408,18 +408,18 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                     handleMainData(mainModel, category, loadType);
                 } else if (5 == code) {
                     stateView.showNoNetwork();
-                    refreshLayout.n();
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 } else {
-                    refreshLayout.n();
-                    refreshLayout.o();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onError(int code, boolean cache, String url, String msg) {
-                refreshLayout.n();
-                refreshLayout.o();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (5 == code) {
                     stateView.showNoNetwork();
                 } else {
@@ -495,9 +495,9 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
             categoryAdapter.bindToRecyclerView(categoryRecycler);
             banners = mainData.getBanner();
             if (banners != null && banners.size() > 0) {
-                bannerView.a(new GlideImageLoader());
-                bannerView.b(banners);
-                bannerView.a();
+                bannerView.setImageLoader(new GlideImageLoader());
+                bannerView.setImages(banners);
+                bannerView.start();
             } else {
                 bannerView.setVisibility(View.GONE);
             }
@@ -513,12 +513,12 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     private void updateRooms(List<PRoomModel> rooms, LoadMode mode) {
         if (mode == LoadMode.LOAD_MORE) {
             syncHasPages();
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
             if (rooms != null && rooms.size() > 0) {
                 roomsAdapter.addData(rooms);
             }
         } else if (mode == LoadMode.FRESH) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             if (rooms != null && rooms.size() > 0) {
                 roomsAdapter.setNewData(rooms);
             }
@@ -548,14 +548,14 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     private void configureBanner() {
-        bannerView.d(1);
-        bannerView.b(7);
+        bannerView.setBannerStyle(1);
+        bannerView.setIndicatorGravity(7);
     }
 
     public void setupRoomList() {
         int layoutId = 0;
-        refreshLayout.b(new PullRefreshHeader02(this));
-        refreshLayout.b(new PullRefreshFooter02(this));
+        refreshLayout.setRefreshHeader(new PullRefreshHeader02(this));
+        refreshLayout.setRefreshFooter(new PullRefreshFooter02(this));
         if (AppConfig.retryTimes == 0) {
             layoutId = R.layout.main_room_list_xitem;
             // Half the screen width, minus 166 dp in pixels, minus 20. This goes negative when
@@ -604,7 +604,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     public void onCategorySelected(int position) {
         // The old rooms are cleared and the success state shown before the request, so the
         // previous category's rooms don't stay on screen.
-        refreshLayout.v(true);
+        refreshLayout.finishRefresh(true);
         roomsAdapter.replaceData(new ArrayList<PRoomModel>());
         stateView.setmEmptyText(getResources().getString(R.string.no_room));
         stateView.showSuccess();
@@ -624,22 +624,22 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     @Override
     public boolean isRefreshing() {
-        return refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.Refreshing;
+        return refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing;
     }
 
     @Override
     public boolean isLoadingMore() {
-        return refreshLayout.getState() == com.scwang.smartrefresh.layout.b.b.Loading;
+        return refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading;
     }
 
     @Override
     public void finishLoading() {
         if (isLoadingMore()) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
         }
 
         if (isRefreshing()) {
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -73,15 +73,15 @@ public class NewRechargeActivity extends BasePullRefreshActivity implements Rech
 
     @Override
     protected void initRecyclerView() {
-        banner.d(1);
-        banner.b(7);
-        banner.a(new GlideImageLoader());
-        banner.a(new com.youth.banner.a.b() {
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(7);
+        banner.setImageLoader(new GlideImageLoader());
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
 
                 // position indexes bannerModels, so this list must hold exactly what was last
-                // passed to banner.b().
+                // passed to banner.setImages().
                 PBannerModel pBannerModel = bannerModels.get(position);
                 new BannerDisting().distingClick(activityContext, pBannerModel, "MainActivity", new BannerDisting.OnBannerClick() {
                     @Override
@@ -149,8 +149,8 @@ public class NewRechargeActivity extends BasePullRefreshActivity implements Rech
             bannerModels.clear();
             activityContext = null;
             if (this.banner != null) {
-                banner.c();
-                banner.d();
+                banner.stopAutoPlay();
+                banner.releaseBanner();
             }
             if (switchClick != null) {
                 switchClick.release();
@@ -188,8 +188,8 @@ public class NewRechargeActivity extends BasePullRefreshActivity implements Rech
         List<PBannerModel> board = pReChargeOutModel.getBoard();
         if (board != null) {
             bannerModels.addAll(board);
-            banner.b(bannerModels);
-            banner.a();
+            banner.setImages(bannerModels);
+            banner.start();
         }
 
     }

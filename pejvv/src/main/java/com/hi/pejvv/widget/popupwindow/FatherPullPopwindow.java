@@ -11,7 +11,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.listener.FinishListener;
 import com.hi.pejvv.widget.recyclerview.utils.PullRefreshUtils;
 import com.hi.pejvv.widget.recyclerview.utils.PullResponse;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public abstract class FatherPullPopwindow<T> extends FatherPop implements PullRe
 
     public PullRefreshUtils mPullRefresh;
     public RecyclerView mRecycler;
-    public j mRefresh;
+    public RefreshLayout mRefresh;
     /**
      * A separate copy is kept because FatherPop's context field is private.
      */
@@ -65,7 +65,7 @@ public abstract class FatherPullPopwindow<T> extends FatherPop implements PullRe
      */
     public View getView(int viewId) {
         View view = LayoutInflater.from(mContext).inflate(viewId, null);
-        mRefresh = (j) view.findViewById(R.id.refreshLayout);
+        mRefresh = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         mRecycler = (RecyclerView) view.findViewById(R.id.recyclerView);
         mTextEmpty = (TextView) view.findViewById(R.id.textEmpty);
         mTextNotWork = (TextView) view.findViewById(R.id.textNotWork);
@@ -112,12 +112,12 @@ public abstract class FatherPullPopwindow<T> extends FatherPop implements PullRe
     }
 
     @Override
-    public void onRefresh(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
 
     }
 
     @Override
-    public void onLoad(j refreshlayout) {
+    public void onLoad(RefreshLayout refreshlayout) {
 
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * A RecyclerView that can keep its gesture from the parent and tells the listener whether it sits
@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.a.j;
 public class RecyclerTopView extends RecyclerView {
 
     public int parentHeight;
-    private j listener;
+    private RefreshLayout listener;
     private int type;
 
     public RecyclerTopView(Context context) {
@@ -48,7 +48,7 @@ public class RecyclerTopView extends RecyclerView {
                 // of this gesture, so this list keeps the scroll.
                 if (!shouldIntercept()){
                     if (listener != null)
-                        listener.M(false);
+                        listener.setEnableRefresh(false);
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
         }
@@ -65,9 +65,9 @@ public class RecyclerTopView extends RecyclerView {
 
             if (listener != null){
                 if (distance<=3){
-                    listener.M(true);
+                    listener.setEnableRefresh(true);
                 }else {
-                    listener.M(false);
+                    listener.setEnableRefresh(false);
                 }
             }
         }
@@ -122,7 +122,7 @@ public class RecyclerTopView extends RecyclerView {
         this.type = type;
     }
 
-    public void bindListener(j listener,int type){
+    public void bindListener(RefreshLayout listener,int type){
         this.listener = listener;
         setType(type);
     }

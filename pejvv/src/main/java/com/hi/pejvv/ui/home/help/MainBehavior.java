@@ -7,12 +7,12 @@ import com.hi.pejvv.debug.LogManager;
 import com.youth.banner.Banner;
 
 /**
- * Reacts only to a Banner dependency; for every other view the parent gets false from a, so b is
- * only useful for Banner.
+ * Reacts only to a Banner dependency; for every other view the parent gets false from
+ * layoutDependsOn, so onDependentViewChanged is only useful for Banner.
  */
 public class MainBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         if (dependency instanceof Banner) {
             return true;
         }
@@ -20,11 +20,11 @@ public class MainBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Logs the dependency's x, y and measured height, then passes on the superclass result
         // unchanged.
         LogManager.log("MainBeahvior", "x:" + dependency.getX() + "\t" + dependency.getY() + "\t" + dependency.getMeasuredHeight());
-        return super.b(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 
 }

@@ -81,13 +81,13 @@ public class RechargePopup extends FatherPullPopwindow implements RechargeSwichC
      */
 
     private void initBanner() {
-        banner.d(1);
-        banner.b(7);
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(7);
         //设置图片加载器
-        banner.a(new GlideImageLoader());
-        banner.a(new com.youth.banner.a.b() {
+        banner.setImageLoader(new GlideImageLoader());
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // position indexes bannerList, the same list handed to the banner in
                 // onRechargeListLoaded.
                 PBannerModel model = bannerList.get(position);
@@ -155,8 +155,8 @@ public class RechargePopup extends FatherPullPopwindow implements RechargeSwichC
     private void release() {
         bannerList.clear();
         if (banner != null) {
-            banner.c();
-            banner.d();
+            banner.stopAutoPlay();
+            banner.releaseBanner();
             banner = null;
         }
         bannerList = null;
@@ -182,8 +182,8 @@ public class RechargePopup extends FatherPullPopwindow implements RechargeSwichC
         List<PBannerModel> board = model.getBoard();
         if (board != null) {
             bannerList.addAll(board);
-            banner.b(bannerList);
-            banner.a();
+            banner.setImages(bannerList);
+            banner.start();
         }
     }
 

@@ -15,9 +15,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +27,9 @@ import java.util.List;
  * loading. Pages start at 1.
  */
 public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.OnItemLongClickListener, b, d {
+        BaseQuickAdapter.OnItemLongClickListener, OnLoadMoreListener, OnRefreshListener {
 
-    private j mRefresh;
+    private RefreshLayout mRefresh;
     private RecyclerView mRecyclerView;
     private BaseQuickAdapter mAdapter;
     private TextView mTextEmpty, mTextNotWork, mTextError;
@@ -42,7 +42,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
      * isRefresh 1 installs header and footer, 2 only the header, 3 only the footer. Any other
      * value installs neither and passes false to both setLoad flags.
      */
-    public PullRefreshUtils(Context context, j refreshLayout,RecyclerView recyclerView, TextView textEmpty, TextView textNotWork, TextView textError, BaseQuickAdapter adapter, int isRefresh) {
+    public PullRefreshUtils(Context context, RefreshLayout refreshLayout,RecyclerView recyclerView, TextView textEmpty, TextView textNotWork, TextView textError, BaseQuickAdapter adapter, int isRefresh) {
         this.mContext = context;
         this.mRecyclerView = recyclerView;
         this.mRefresh = refreshLayout;
@@ -80,16 +80,16 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
         switch (mIsRefresh) {
             case 1:
                 setLoad(true, true);
-                mRefresh.b(new PullRefreshHeader02(mContext));
-                mRefresh.b(new PullRefreshFooter02(mContext));
+                mRefresh.setRefreshHeader(new PullRefreshHeader02(mContext));
+                mRefresh.setRefreshFooter(new PullRefreshFooter02(mContext));
                 break;
             case 2:
                 setLoad(true, false);
-                mRefresh.b(new PullRefreshHeader02(mContext));
+                mRefresh.setRefreshHeader(new PullRefreshHeader02(mContext));
                 break;
             case 3:
                 setLoad(false, true);
-                mRefresh.b(new PullRefreshFooter02(mContext));
+                mRefresh.setRefreshFooter(new PullRefreshFooter02(mContext));
                 break;
             default:
                setLoad(false, false);
@@ -98,8 +98,8 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     }
 
     private void setLoad(boolean isRefresh, boolean isLoad) {
-       mRefresh.N(isLoad);
-       mRefresh.M(isRefresh);
+       mRefresh.setEnableLoadMore(isLoad);
+       mRefresh.setEnableRefresh(isRefresh);
     }
 
     private void initOper() {
@@ -109,8 +109,8 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnItemLongClickListener(this);
         // The casts pick one overload per callback interface, since this class implements both.
-        mRefresh.b((d) this);
-        mRefresh.b((b) this);
+        mRefresh.setOnRefreshListener((OnRefreshListener) this);
+        mRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     public void setPage(int page){
@@ -129,9 +129,9 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
 
         boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
 
-        void onRefresh(j refreshLayout);
+        void onRefresh(RefreshLayout refreshLayout);
 
-        void onLoad(j refreshLayout);
+        void onLoad(RefreshLayout refreshLayout);
     }
 
     public void setOnPullRefreshLisne(OnPullRefreshLisne onPullRefreshLisne) {
@@ -156,7 +156,7 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
         mHaspages = haspages;
     }
 
-    public j getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return mRefresh;
     }
 
@@ -191,22 +191,22 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
 
         mTextNotWork.setVisibility(notWork);
         mTextError.setVisibility(error);
-        if (mRecyclerView.getVisibility() == View.GONE) mRefresh.m();
+        if (mRecyclerView.getVisibility() == View.GONE) mRefresh.finishLoadMoreWithNoMoreData();
     }
     private void finish(){
         try {
             if (mPage == 1){
                 if (mRefresh != null)
-                    mRefresh.o();
+                    mRefresh.finishRefresh();
             }else {
                 // A later page adding fewer than 10 items since lastCount sets mHaspages, which
                 // stays set until onRefresh. For example, going from 20 to 27 items adds 7.
                 if ((getData().size()-lastCount) < 10 || mHaspages){
                     mHaspages = true;
-                    mRefresh.m();
+                    mRefresh.finishLoadMoreWithNoMoreData();
                 }
                 lastCount = getData().size();
-                mRefresh.n();
+                mRefresh.finishLoadMore();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -233,25 +233,25 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     }
 
     @Override
-    public void onRefresh(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (isLoading()){
-            mRefresh.n();
+            mRefresh.finishLoadMore();
         }
         // A refresh restarts at page 1 and clears mHaspages, so paging can continue after an
         // earlier page ended it.
         mPage = 1;
         if (mHaspages){
             mHaspages = false;
-            mRefresh.v(true);
+            mRefresh.finishRefresh(true);
         }
         request(mPage);
         mOnPullRefreshLisne.onRefresh(refreshLayout);
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (isRefreshing()){
-            mRefresh.o();
+            mRefresh.finishRefresh();
         }
         // The page advances before the request, so the listener receives the new page number.
         mPage++;
@@ -260,15 +260,15 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     }
 
     public void finishAllLoad(){
-        if (isLoading())mRefresh.n();
-        if (isRefreshing())mRefresh.o();
+        if (isLoading())mRefresh.finishLoadMore();
+        if (isRefreshing())mRefresh.finishRefresh();
     }
 
     private boolean isLoading(){
-        return mRefresh.getState() == com.scwang.smartrefresh.layout.b.b.Loading;
+        return mRefresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading;
     }
     private boolean isRefreshing(){
-        return mRefresh.getState() == com.scwang.smartrefresh.layout.b.b.Refreshing;
+        return mRefresh.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing;
     }
 
     /**
