@@ -3,10 +3,10 @@ package com.hi.pejvv.widget.pickerview;
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.hi.pejvv.R;
 import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.util.AsstesUtils;
@@ -25,7 +25,7 @@ import java.util.List;
  * what the picker displays, the JSON bean lists are read back by index when a row is chosen.
  */
 public class CityPiker {
-    private b pickerView;
+    private OptionsPickerView pickerView;
     private List<JsonBean> mListProvince = new ArrayList<>();//省
     private List<List<String>> mListCity = new ArrayList<>();//市
     private List<List<List<String>>> mListArea = new ArrayList<>();//区
@@ -45,7 +45,7 @@ public class CityPiker {
             pickerView = null;
         }
         // build the three-level province / city / area picker
-        pickerView = new a_2(context, new e() {
+        pickerView = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int options3, View v) {
                 try {
@@ -65,7 +65,7 @@ public class CityPiker {
                 }
             }
         })
-                .a(new d() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
                         String tx = "options1: " + options1 + "\noptions2: " + options2 + "\noptions3: " + options3;
@@ -73,28 +73,28 @@ public class CityPiker {
                         Logger2.log("cityPiker", "选择:" + tx);
                     }
                 })
-                .a("确定")
-                .b("取消")
-                .c("城市选择")
-                .g(18)
-                .h(20)
-                .f(0xFF000000)
-                .a(UIUtils.getColor(R.color.main_text_color))
-                .b(UIUtils.getColor(R.color.main_text_color))
-                .e(-1)
-                .d(0xFFFFFFFF)
-                .i(18)
-                .c(false)
-                .a(false, false, false)
-                .b(false)
-                .a(true)
-                .d(true)
-                .a();
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleText("城市选择")
+                .setSubCalSize(18)
+                .setTitleSize(20)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(UIUtils.getColor(R.color.main_text_color))
+                .setCancelColor(UIUtils.getColor(R.color.main_text_color))
+                .setTitleBgColor(-1)
+                .setBgColor(0xFFFFFFFF)
+                .setContentTextSize(18)
+                .isCenterLabel(false)
+                .setCyclic(false, false, false)
+                .setOutSideCancelable(false)
+                .isDialog(true)
+                .isRestoreItem(true)
+                .build();
 
         // Throws NullPointerException once close() has run, because the list fields are then null.
         Logger2.log("cityPiker", "查询的数据:" + mListProvince.size() + "\n" + "区的信息:" + mListArea.toString() + "\n市的信息" + mListCity.toString() + "\n");
         try {
-            pickerView.a(mListProvince, mListCity, mListArea);
+            pickerView.setPicker(mListProvince, mListCity, mListArea);
         } catch (Exception e) {
 
         }
@@ -102,13 +102,13 @@ public class CityPiker {
 
     public void show() {
         if (pickerView != null) {
-            pickerView.d();
+            pickerView.show();
         }
     }
 
     public void disimis() {
         if (pickerView != null) {
-            pickerView.f();
+            pickerView.dismiss();
         }
     }
 
@@ -222,10 +222,10 @@ public class CityPiker {
         mListCityJson.clear();
         mListAreaJson.clear();
 
-        // The picker is dismissed and dropped only when n() returns true; otherwise pickerView is
-        // kept.
-        if (pickerView != null && pickerView.n()) {
-            pickerView.f();
+        // The picker is dismissed and dropped only when isShowing() returns true; otherwise
+        // pickerView is kept.
+        if (pickerView != null && pickerView.isShowing()) {
+            pickerView.dismiss();
             pickerView = null;
         }
 
