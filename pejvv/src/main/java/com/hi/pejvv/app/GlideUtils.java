@@ -10,12 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.a.l;
-import com.bumptech.glide.f.a.n;
-import com.bumptech.glide.load.b.o;
-import com.hi.pejvv.GlideHelper;
-import com.hi.pejvv.GlideRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.hi.pejvv.R;
 import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.util.UIUtils;
@@ -35,9 +34,9 @@ public class GlideUtils {
             boolean mkEmpty = !TextUtils.isEmpty(url);
             boolean mkOK = mkEmpty && url.contains("http");
             if (mkOK) {
-                com.bumptech.glide.f.g requestOptions = new com.bumptech.glide.f.g();
-                requestOptions.f(defaultImage).h(defaultImage).b(com.bumptech.glide.load.b.h.a);
-                e_2.c(_context).g().a(url).a(requestOptions).a(imageView);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.placeholder(defaultImage).error(defaultImage).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                Glide.with(_context).asDrawable().load(url).apply(requestOptions).into(imageView);
             } else {
                 // A default of 0 leaves the current image untouched.
                 if (defaultImage != 0)
@@ -57,16 +56,16 @@ public class GlideUtils {
         // Same "http" test as loadImageWithFallback. Anything else shows the default background
         // unless the default is 0.
         if (!TextUtils.isEmpty(url) && url.contains("http")) {
-            GlideHelper.withApplication(_context).c(url).a(defaultImage).a(new l() {
+            Glide.with(_context).load(url).apply(RequestOptions.placeholderOf(defaultImage)).into(new SimpleTarget() {
                 @Override
-                public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.f.b.f transition) {
+                public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                     // The resource is cast to Drawable; any other type throws ClassCastException.
                     applyDrawable((Drawable) resource, transition);
                 }
 
                 // The transition is ignored and the drawable is applied directly as the
                 // background.
-                public void applyDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.f.b.f<? super Drawable> transition) {
+                public void applyDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     view.setBackground(resource);
                 }
             });
@@ -80,21 +79,21 @@ public class GlideUtils {
      * Unlike the methods above, this does not check the URL first.
      */
     public static void loadImageWithSize(Context _context, String url, ImageView imageView, int defaultImage, int width, int height) {
-        GlideHelper.withApplication(_context).m().a(defaultImage).b(url).i().e(width, height).a(com.bumptech.glide.load.b.h.a).a(imageView);
+        Glide.with(_context).asBitmap().load(url).apply(RequestOptions.placeholderOf(defaultImage).centerCrop().override(width, height).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(imageView);
     }
 
     /**
      * 加载bitmap图片
      */
     public static void loadBitmapWithPolicy(Context _context, String url, ImageView imageView, int defaultImage, int cachePolicy) {
-        GlideRequest<Bitmap> bitmapBuilder = GlideHelper.withApplication(_context).m().a(defaultImage).b(url);
+        RequestOptions options = RequestOptions.placeholderOf(defaultImage);
         // Policies 0 and 1 differ only by the extra call. Any other value leaves the builder
         // unchanged.
         if (cachePolicy == 0)
-            bitmapBuilder.i();
+            options.centerCrop();
         else if (cachePolicy == 1)
-            bitmapBuilder.i().a(com.bumptech.glide.load.b.h.a);
-        bitmapBuilder.a(imageView);
+            options.centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+        Glide.with(_context).asBitmap().load(url).apply(options).into(imageView);
     }
 
     /**
@@ -103,7 +102,7 @@ public class GlideUtils {
     public static Bitmap loadBitmapSync(Context _context, String url,  int width, int height) throws Exception{
         // Synchronous: the caller waits for get() to return, and every failure propagates as
         // Exception.
-        return  GlideHelper.withApplication(_context).m().b(url).i().a(com.bumptech.glide.load.b.h.a).a(width, height).get();
+        return  Glide.with(_context).asBitmap().load(url).apply(RequestOptions.centerCropTransform().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).submit(width, height).get();
     }
 
 
@@ -112,13 +111,13 @@ public class GlideUtils {
      */
     public static void loadRoundBackground(Context _context, String url, final View view, int defaultImage, int roundDp) {
         if (!TextUtils.isEmpty(url) && url.contains("http")) {
-            GlideHelper.withApplication(_context).c(url).a(new GlideRoundTransform(_context,roundDp)).a(defaultImage).a(new l() {
+            Glide.with(_context).load(url).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(_context,roundDp)).placeholder(defaultImage)).into(new SimpleTarget() {
                 @Override
-                public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.f.b.f transition) {
+                public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                     applyDrawable((Drawable) resource, transition);
                 }
 
-                public void applyDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.f.b.f<? super Drawable> transition) {
+                public void applyDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                     view.setBackground(resource);
                 }
             });
@@ -153,7 +152,7 @@ public class GlideUtils {
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(defaultImageRes);
         } else {
-            GlideHelper.withApplication(context).c(imageUrl).a(new GlideRoundTransform(context, radius)).a(defaultImageRes).c(defaultImageRes).a(imageView);
+            Glide.with(context).load(imageUrl).apply(RequestOptions.bitmapTransform(new GlideRoundTransform(context, radius)).placeholder(defaultImageRes).error(defaultImageRes)).into(imageView);
         }
     }
 
@@ -175,7 +174,7 @@ public class GlideUtils {
             LogManager.Logger2.log("GlideUtils", "Glide加载圆形图片地址为空:" + context.getClass().getSimpleName());
             imageView.setImageResource(defaultImageRes);
         } else {
-            GlideHelper.withApplication(context).c(imageUrl).a(new GlideCircleTransform(context)).a(defaultImageRes).c(defaultImageRes).a(imageView);
+            Glide.with(context).load(imageUrl).apply(RequestOptions.bitmapTransform(new GlideCircleTransform(context)).placeholder(defaultImageRes).error(defaultImageRes)).into(imageView);
         }
     }
 
@@ -190,12 +189,12 @@ public class GlideUtils {
                     ((ImageView) imageView).setImageResource(defaultImageRes);
                 }
 
-                com.bumptech.glide.f.g requestOptions = new com.bumptech.glide.f.g();
-                requestOptions.f(defaultImageRes).h(defaultImageRes).b(com.bumptech.glide.load.b.h.a);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.placeholder(defaultImageRes).error(defaultImageRes).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 if (type == 1) {
-                    e_2.c(_context).i().a(imageUrl).a(requestOptions).a((ImageView) imageView);
+                    Glide.with(_context).asGif().load(imageUrl).apply(requestOptions).into((ImageView) imageView);
                 } else {
-                    e_2.c(_context).i().a(imageUrl).a(requestOptions).a((ImageView) imageView);
+                    Glide.with(_context).asGif().load(imageUrl).apply(requestOptions).into((ImageView) imageView);
                 }
             } else UIUtils.showToast("加载动图失败");
 
@@ -218,22 +217,22 @@ public class GlideUtils {
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(defaultImageRes);
         } else {
-            GlideHelper.withApplication(_context).c(imageUrl).a(
+            Glide.with(_context).load(imageUrl).apply(RequestOptions.bitmapTransform(
                     new GlideRoundTransform(_context, radius))
-                    .a(defaultImageRes).c(defaultImageRes).b(new com.bumptech.glide.f.f() {
+                    .placeholder(defaultImageRes).error(defaultImageRes)).listener(new com.bumptech.glide.request.RequestListener() {
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, n target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return adjustLayout((Drawable) resource, model, target, dataSource, isFirstResource);
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable o e, Object model, n target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
 
                 // Resizes the view from the drawable's aspect ratio before the image is shown.
-                public boolean adjustLayout(Drawable resource, Object model, n<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean adjustLayout(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     //图片宽高
                     int minWidth = resource.getMinimumWidth();
                     int minHeight = resource.getMinimumHeight();
@@ -267,7 +266,7 @@ public class GlideUtils {
                     return false;
                 }
 
-            }).a(imageView);
+            }).into(imageView);
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
@@ -354,8 +354,8 @@ public class MyAccountActivity extends BaseActivity implements ResponseCallback 
     protected void onDestroy() {
         super.onDestroy();
 
-        if (k.c() && !isFinishing()) {
-            e_2.c(getApplicationContext()).c();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            Glide.with(getApplicationContext()).pauseRequests();
         }
 
     }

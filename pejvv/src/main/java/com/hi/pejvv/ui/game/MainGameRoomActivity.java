@@ -36,7 +36,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.LogAdapter;
@@ -932,7 +932,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
             coverPicUrl = roomInfo.getCoverPic();
             inviteShareInfo = roomInfo.getInviteShareInfo();
-            e_2.c(getApplicationContext()).a(coverPicUrl).d(100, 100);
+            Glide.with(getApplicationContext()).load(coverPicUrl).preload(100, 100);
             appendLog("玩家id " + myAccount.getId(), "");
             initVideoPlayer(0);
 

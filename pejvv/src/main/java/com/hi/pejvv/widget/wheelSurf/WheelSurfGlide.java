@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.hi.pejvv.GlideHelper;
 import com.hi.pejvv.widget.wheelSurf.listener.GlideListListener;
 
 import java.io.ByteArrayOutputStream;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class WheelSurfGlide {
 
-    private GlideHelper with;
+    private Glide with;
     private GlideListListener mListener;
     private List<String> mListUrl;
     private String mTag;
@@ -37,7 +37,7 @@ public class WheelSurfGlide {
 
             while (!isLoad) {
                 for (int i = 0; i < mListUrl.size(); i++) {
-                    GlideHelper.withApplication(mContext).asBitmap().into(
+                    Glide.with(mContext).asBitmap().into(
                     new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
