@@ -222,9 +222,9 @@ class UpdateChecker {
         boolean isHuaweiApp=false;
         String channel=ManifestUtil.getAppMetaDataChannelName(activity , "UMENG_CHANNEL");
         if(!TextUtils.isEmpty(channel)&&channel.equals("huaweiLY")){
-            HMSAgent.checkUpdate(activity, new com.huawei.android.hms.agent.common.a.a_2() {
+            HMSAgent.checkUpdate(activity, new com.huawei.android.hms.agent.common.handler.CheckUpdateHandler() {
                 @Override
-                public void a(int i) {
+                public void onResult(int i) {
 
                 }
             });

@@ -51,7 +51,7 @@ import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.volley.util.SignUtils;
 import com.hi.pejvv.widget.LoadDialog;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.hwid.a.a_2;
+import com.huawei.android.hms.agent.hwid.handler.SignInHandler;
 import com.huawei.hms.support.api.hwid.SignInHuaweiId;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
@@ -614,15 +614,15 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
     }
 
     private void loginWithHuawei() {
-        HMSAgent.c.a(true, huaweiSignInCallback);
+        HMSAgent.Hwid.signIn(true, huaweiSignInCallback);
     }
 
     /**
      * 华为登录 回调
      */
-    private a_2 huaweiSignInCallback = new a_2() {
+    private SignInHandler huaweiSignInCallback = new SignInHandler() {
         @Override
-        public void a(int statusCode, SignInHuaweiId signInHuaweiId) {
+        public void onResult(int statusCode, SignInHuaweiId signInHuaweiId) {
             // Only status 0 with a non-null account goes on to the server login. Anything else is
             // only logged, and the Huawei button comes back through the 5-second timer.
             if (statusCode == 0 && signInHuaweiId != null) {

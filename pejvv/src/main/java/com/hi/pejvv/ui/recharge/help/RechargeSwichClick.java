@@ -49,7 +49,6 @@ import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.LoadDialog;
 import com.hi.pejvv.widget.luckyDraw.RequestLuckyDraw;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.pay.a.d;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -521,13 +520,13 @@ public class RechargeSwichClick implements View.OnClickListener, ResponseCallbac
 		payReq.serviceCatalog = "X5";
 		payReq.extReserved = "示例商城";
 		// 调用pay接口发起支付
-		HMSAgent.d.a(payReq,
+		HMSAgent.Pay.pay(payReq,
 				huaweiCallback);
 	}
 
-	private d huaweiCallback = new d() {
+	private com.huawei.android.hms.agent.pay.handler.PayHandler huaweiCallback = new com.huawei.android.hms.agent.pay.handler.PayHandler() {
 		@Override
-		public void a(int returnCode, PayResultInfo info) {
+		public void onResult(int returnCode, PayResultInfo info) {
 			if (returnCode == 0
 					&& info != null) {
 				Map<String, String> params = new HashMap<String, String>();

@@ -51,7 +51,7 @@ import com.hi.pejvv.widget.LoadDialog;
 import com.hi.pejvv.widget.luckyDraw.RequestLuckyDraw;
 import com.hi.pejvv.widget.popupwindow.CommenSuceessBackground;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.pay.a.d;
+import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -739,9 +739,9 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
     /***********************************************************************************************************
      * 华为支付
      ***********************************************************************************************************/
-    private d huaweiPayCallback = new d() {
+    private PayHandler huaweiPayCallback = new PayHandler() {
         @Override
-        public void a(int returnCode, PayResultInfo payInfo) {
+        public void onResult(int returnCode, PayResultInfo payInfo) {
             if (returnCode == 0 && payInfo != null) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("returnCode", "" + payInfo.getReturnCode());
@@ -797,7 +797,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
         request.merchantName = "趣味商城";
         request.serviceCatalog = "X5";
         request.extReserved = "趣味商城";
-        HMSAgent.d.a(request, huaweiPayCallback);
+        HMSAgent.Pay.pay(request, huaweiPayCallback);
     }
 
     /**

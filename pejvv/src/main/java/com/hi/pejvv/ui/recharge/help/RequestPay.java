@@ -46,7 +46,7 @@ import com.hi.pejvv.volley.callback.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.LoadDialog;
 import com.huawei.android.hms.agent.HMSAgent;
-import com.huawei.android.hms.agent.pay.a.d;
+import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -432,7 +432,7 @@ public class RequestPay implements ResponseCallback {
         payReq.serviceCatalog = "X5";
         payReq.extReserved = "我爱抓娃娃";
         // The result arrives in huaweiPayCallback.
-        HMSAgent.d.a(payReq, huaweiPayCallback);
+        HMSAgent.Pay.pay(payReq, huaweiPayCallback);
     }
 
     /**
@@ -661,9 +661,9 @@ public class RequestPay implements ResponseCallback {
         }
     };
 
-    private d huaweiPayCallback = new d() {
+    private PayHandler huaweiPayCallback = new PayHandler() {
         @Override
-        public void a(int retCode, PayResultInfo payResultInfo) {
+        public void onResult(int retCode, PayResultInfo payResultInfo) {
             Logger2.debug(LOG_TAG,"华为支付取消:"+retCode);
             // Success needs retCode 0 and a non-null result. The signature check is only logged
             // and does not stop the server query. The query uses huaweiPayModel, so startHuaweiPay
