@@ -45,17 +45,17 @@ public class ShowNotificationReceiver extends BroadcastReceiver {
                     new Intent(context, NotificationReceiver.class),
                     PendingIntent.FLAG_CANCEL_CURRENT);
 
-            NotificationCompat.b builder = new NotificationCompat
-                    .b(context);
-            builder.a("我爱抓娃娃开启宝箱")
-                    .e(noticeMessage)
-                    .b(title)
-                    .a(goodPendingIntent)
-                    .a(R.mipmap.ic_launcher)
-                    .c(1);
+            NotificationCompat.Builder builder = new NotificationCompat
+                    .Builder(context);
+            builder.setContentTitle("我爱抓娃娃开启宝箱")
+                    .setTicker(noticeMessage)
+                    .setContentText(title)
+                    .setContentIntent(goodPendingIntent)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setDefaults(1);
             NotificationManager manager = (NotificationManager)context.getSystemService(
                     android.content.Context.NOTIFICATION_SERVICE);
-            manager.notify(2,builder.c());
+            manager.notify(2,builder.build());
         }else{
             Logger2.error(TAG, "repeat showNotification=="+noticeMessage);
             showDistributedNotice(context,noticeMessage);
@@ -127,20 +127,20 @@ public class ShowNotificationReceiver extends BroadcastReceiver {
 				new Intent(context,NotificationReceiver.class),
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		
-		NotificationCompat.b builder = new NotificationCompat
-				.b(context);
-		builder.a(title)
-		.e(text)
-		.b(knowTitle)
-		.a(goodPendingIntent)
-		.a(R.mipmap.ic_launcher)
-		.a(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher))
-		.c(1);
+		NotificationCompat.Builder builder = new NotificationCompat
+				.Builder(context);
+		builder.setContentTitle(title)
+		.setTicker(text)
+		.setContentText(knowTitle)
+		.setContentIntent(goodPendingIntent)
+		.setSmallIcon(R.mipmap.ic_launcher)
+		.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher))
+		.setDefaults(1);
 
 		NotificationManager manager = (NotificationManager)context.getSystemService(
 		  android.content.Context.NOTIFICATION_SERVICE);
 		// The fixed id 2 makes each notice replace the previous one instead of stacking.
-		manager.notify(2,builder.c());
+		manager.notify(2,builder.build());
 
 	
 	}

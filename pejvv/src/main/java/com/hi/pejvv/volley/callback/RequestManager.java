@@ -71,7 +71,7 @@ public class RequestManager {
 
     private void send(Context context, int method, String url, String ableCancel) {
         ApiNetRequest request = new ApiNetRequest(context, method, url, ableCancel, listener, listener);
-        request.a(false);
+        request.setShouldCache(false);
         // The cookie saved under COOKIE_KEY is attached only when it is non-empty.
         String cookie = PreTemp.getString(context, ApiConstants.COOKIE_KEY, null);
         if (!TextUtils.isEmpty(cookie)) {

@@ -13,7 +13,7 @@ import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.util.AsstesUtils;
 import com.hi.pejvv.util.DisplayUtil;
 
-import org.a.c_2;
+import org.jsoup.Jsoup;
 
 /**
  * Loads the jsmpeg player page from assets into one WebView, with the stream URL written into its
@@ -140,7 +140,7 @@ public class WebInterFaceJavaScrip {
 	 */
 	private void injectUrl(String htmlMain, int type) {
 		// 注入url
-		String main = c_2.a(htmlMain).x("lxpVideoPlayerScript").R().toString();
+		String main = Jsoup.parse(htmlMain).getElementById("lxpVideoPlayerScript").data().toString();
 		String[] split = main.split("var");
 		String cssBox = "";
 		for (int i = 0; i < split.length; i++) {
