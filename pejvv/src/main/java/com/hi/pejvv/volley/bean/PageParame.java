@@ -1,0 +1,4 @@
+package com.hi.pejvv.volley.bean;
+
+public class PageParame extends BaseSizeParame {
+}
