@@ -14,7 +14,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * Results go to mCallback cast to OperateCatchRecordFragmentCallback.
+ * Results go to mCallback cast to the GameRecordsListActivity callback.
  */
 public class GameRecordsListPresenter extends BasePresenter {
     /**
@@ -29,13 +29,13 @@ public class GameRecordsListPresenter extends BasePresenter {
             // The failure passes the exception message on, so it may be null.
             @Override
             public void onError(Call call, Exception e, int id) {
-                ((PresenterCallbackCollection.OperateCatchRecordFragmentCallback)mCallback).onGetMineCatchRecordFail(e.getMessage());
+                ((PresenterCallbackCollection.GameRecordsListActivity)mCallback).onGetGameRecordsListFail(e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int id) {
                 GameRecordsListRespone mineCatchRecordRespone = JSONUtils.jsonString2Bean(response,GameRecordsListRespone.class);
-                ((PresenterCallbackCollection.OperateCatchRecordFragmentCallback)mCallback).onGetMineCatchRecordSuccess(mineCatchRecordRespone.getData());
+                ((PresenterCallbackCollection.GameRecordsListActivity)mCallback).onGetGameRecordsListSuccess(mineCatchRecordRespone.getData());
             }
         });
     }

@@ -1,0 +1,37 @@
+package com.ixlanix.dollmachine.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * A coin package. coin is text, since the adapters show it with setText, where an int would be
+ * taken for a string resource id.
+ */
+public class CoinBuyBean implements Serializable {
+    private int id;
+    private String coin;
+    private String money;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getCoin() {
+        return coin;
+    }
+
+    public void setCoin(String coin) {
+        this.coin = coin;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+}

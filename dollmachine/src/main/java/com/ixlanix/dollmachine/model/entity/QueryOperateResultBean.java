@@ -1,0 +1,7 @@
+package com.ixlanix.dollmachine.model.entity;
+
+/**
+ * The payload of QueryOperateResultRespone; none of its fields are read.
+ */
+public class QueryOperateResultBean {
+}

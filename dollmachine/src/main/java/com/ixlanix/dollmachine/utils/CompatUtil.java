@@ -1,0 +1,10 @@
+package com.ixlanix.dollmachine.utils;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+
+public class CompatUtil {
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

@@ -1,0 +1,105 @@
+package com.ixlanix.dollmachine;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixlanix.dollmachine.common.constant.ServerConstant;
+import com.ixlanix.dollmachine.common.constant.UserConfigConstant;
+import com.ixlanix.dollmachine.utils.manager.ActivityManager;
+import com.ixlanix.dollmachine.utils.manager.ConfigManager;
+import com.ixlanix.dollmachine.utils.manager.UserInfoManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import standin.dollmachine.DollServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What every dollmachine test shares: the stand-in server, set as the app's server, and ways to
+ * wait for the answers and follow the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected DollServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // the app's singletons outlive an Application: start each test afresh
+        for (Class<?> type : new Class<?>[]{UserInfoManager.class, ConfigManager.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ActivityManager.getAppManager().finishAllActivity();
+        server = new DollServer();
+        ServerConstant.SERVER_URL = server.url();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, for 10 s at most. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting");
+    }
+
+    /** A user whose token the app has saved, as after an earlier login. */
+    protected DollServer.Account signedIn(String nickname, int coin) {
+        DollServer.Account account = server.addAccount("token-" + nickname, nickname, coin);
+        UserConfigConstant.setToken("token-" + nickname);
+        return account;
+    }
+
+    /** Starts the activity that the app asked for last, as the system would. */
+    protected static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts that a view shows, visible ones only. */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

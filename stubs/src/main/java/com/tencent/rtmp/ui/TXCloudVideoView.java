@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Tencent LiteAV player SDK (com.tencent.rtmp): the view a player draws into,
+ * here an empty frame.
+ */
+package com.tencent.rtmp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class TXCloudVideoView extends FrameLayout {
+    public TXCloudVideoView(Context context) {
+        super(context);
+    }
+
+    public TXCloudVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void onDestroy() {
+    }
+}

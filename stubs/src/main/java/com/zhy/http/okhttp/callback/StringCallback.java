@@ -1,0 +1,13 @@
+/*
+ * Stand-in for zhy okhttputils 2.6.x: a Callback that hands on the body as text.
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for dollmachine's Socket.IO server, which is not here: a netty-socketio server on
+ * loopback speaking the protocol of socket.io-client 1.x. A client joins a channel with
+ * "subscribe" {channel, auth} and leaves it with "unsubscribe"; events go out to a channel's
+ * members as (event, channel, data), as the app reads them.
+ */
+package standin.dollmachine;
+
+import com.corundumstudio.socketio.AckRequest;
+import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.SocketIOClient;
+import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.listener.DataListener;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.Map;
+
+public class DollSocket {
+    private final SocketIOServer server;
+    private final int port;
+
+    /** Called when a client joins a channel, so the server can tell it the channel's state. */
+    public interface SubscribeListener {
+        void onSubscribe(String channel);
+    }
+
+    public DollSocket(final SubscribeListener listener) throws IOException {
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
+        config.setPort(port);
+        server = new SocketIOServer(config);
+        server.addEventListener("subscribe", Map.class, new DataListener<Map>() {
+            @Override
+            public void onData(SocketIOClient client, Map data, AckRequest ack) {
+                String channel = String.valueOf(data.get("channel"));
+                client.joinRoom(channel);
+                listener.onSubscribe(channel);
+            }
+        });
+        server.addEventListener("unsubscribe", Map.class, new DataListener<Map>() {
+            @Override
+            public void onData(SocketIOClient client, Map data, AckRequest ack) {
+                client.leaveRoom(String.valueOf(data.get("channel")));
+            }
+        });
+        server.start();
+    }
+
+    /** host:port, as /api/config hands it to the app. */
+    public String host() {
+        return "127.0.0.1:" + port;
+    }
+
+    public void emit(String channel, String event, Object data) {
+        server.getRoomOperations(channel).sendEvent(event, channel, data);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
