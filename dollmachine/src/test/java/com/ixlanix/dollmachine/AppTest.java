@@ -3,10 +3,14 @@ package com.ixlanix.dollmachine;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixlanix.dollmachine.common.constant.Constant;
 import com.ixlanix.dollmachine.common.constant.ServerConstant;
 import com.ixlanix.dollmachine.common.constant.UserConfigConstant;
 import com.ixlanix.dollmachine.utils.manager.ActivityManager;
@@ -21,7 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.dollmachine.DollServer;
 
@@ -77,6 +90,42 @@ public abstract class AppTest {
         DollServer.Account account = server.addAccount("token-" + nickname, nickname, coin);
         UserConfigConstant.setToken("token-" + nickname);
         return account;
+    }
+
+    /** Puts the WeChat app on the device, signed as the WeChat SDK checks it. */
+    protected static void installWeChat() throws Exception {
+        InputStream sdkClass = AppTest.class.getClassLoader()
+                .getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class");
+        Matcher certificate = Pattern.compile("308202eb[0-9a-f]+")
+                .matcher(new String(readAll(sdkClass), StandardCharsets.ISO_8859_1));
+        certificate.find();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature(certificate.group())};
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat's answer, sent to the app's entry activity the way WeChat sends it. */
+    protected static Intent fromWeChat(BaseResp resp, String entryActivity) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = BuildConfig.APPLICATION_ID + ".wxapi." + entryActivity;
+        args.content = "weixin://sendresp?appid=" + Constant.WX_APP_ID;
+        args.bundle = bundle;
+        MMessageActV2.send(app(), args);
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** Starts the activity that the app asked for last, as the system would. */
