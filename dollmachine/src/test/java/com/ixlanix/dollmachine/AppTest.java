@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.ixlanix.dollmachine.common.constant.UserConfigConstant;
 import com.ixlanix.dollmachine.utils.manager.ActivityManager;
 import com.ixlanix.dollmachine.utils.manager.ConfigManager;
 import com.ixlanix.dollmachine.utils.manager.UserInfoManager;
+import com.ixlanix.dollmachine.views.activity.LoginActivity;
+import com.ixlanix.dollmachine.views.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +93,31 @@ public abstract class AppTest {
         DollServer.Account account = server.addAccount("token-" + nickname, nickname, coin);
         UserConfigConstant.setToken("token-" + nickname);
         return account;
+    }
+
+    /** Signs in through the launcher, as a user with a saved token does, and opens the main screen. */
+    protected MainActivity openMain(String nickname, int coin) throws Exception {
+        signedIn(nickname, coin);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> login.isFinishing());
+        return next(MainActivity.class);
+    }
+
+    /** Chooses a bottom tab and answers the fragment it shows. */
+    protected static Fragment tab(MainActivity main, String title) throws Exception {
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomTabView);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (texts(tabs.getChildAt(i)).contains(title)) {
+                tabs.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                    if (!fragment.isHidden()) {
+                        return fragment;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 
     /** Puts the WeChat app on the device, signed as the WeChat SDK checks it. */
