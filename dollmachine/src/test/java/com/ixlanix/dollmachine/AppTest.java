@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -118,6 +121,33 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /** Another user's request to the server, as their own app would send it. */
+    protected String call(String method, String path, String token, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8);
+    }
+
+    /** Plays a game for that user, moving the claw by the given actions before the grab. */
+    protected void play(String token, int machineId, int... actions) throws IOException {
+        call("POST", "/api/game-records", token, "machine_id=" + machineId);
+        for (int action : actions) {
+            call("GET", "/api/game-records/doll-operate?machine_id=" + machineId + "&action=" + action, token, null);
+        }
+        call("GET", "/api/game-records/doll-operate?machine_id=" + machineId + "&action=5", token, null);
+    }
+
+    /** Scrolls a list to its last row. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Puts the WeChat app on the device, signed as the WeChat SDK checks it. */
