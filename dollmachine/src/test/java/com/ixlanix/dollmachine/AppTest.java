@@ -1,5 +1,6 @@
 package com.ixlanix.dollmachine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.ixlanix.dollmachine.common.constant.UserConfigConstant;
 import com.ixlanix.dollmachine.utils.manager.ActivityManager;
 import com.ixlanix.dollmachine.utils.manager.ConfigManager;
 import com.ixlanix.dollmachine.utils.manager.UserInfoManager;
+import com.ixlanix.dollmachine.views.activity.DollOperateActivity;
 import com.ixlanix.dollmachine.views.activity.LoginActivity;
 import com.ixlanix.dollmachine.views.activity.MainActivity;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -39,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -142,6 +146,24 @@ public abstract class AppTest {
             call("GET", "/api/game-records/doll-operate?machine_id=" + machineId + "&action=" + action, token, null);
         }
         call("GET", "/api/game-records/doll-operate?machine_id=" + machineId + "&action=5", token, null);
+    }
+
+    /** Signs in, opens the dolls tab and taps the first doll: the room, once its detail is in. */
+    protected DollOperateActivity openRoom(String nickname, int coin) throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MainActivity main = openMain(nickname, coin);
+        final RecyclerView list = (RecyclerView) tab(main, "首页").getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final DollOperateActivity room = next(DollOperateActivity.class);
+        waitFor(() -> ((TextView) room.findViewById(R.id.btnStart)).getText().toString().contains("币/次"));
+        return room;
+    }
+
+    /** Lets the clock run on, running what falls due. */
+    protected static void later(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     /** Scrolls a list to its last row. */
