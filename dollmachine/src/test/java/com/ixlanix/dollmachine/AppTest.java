@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixlanix.dollmachine.common.constant.Constant;
 import com.ixlanix.dollmachine.common.constant.ServerConstant;
 import com.ixlanix.dollmachine.common.constant.UserConfigConstant;
+import com.ixlanix.dollmachine.utils.ViewClickUtil;
 import com.ixlanix.dollmachine.utils.manager.ActivityManager;
 import com.ixlanix.dollmachine.utils.manager.ConfigManager;
 import com.ixlanix.dollmachine.utils.manager.UserInfoManager;
@@ -68,6 +69,9 @@ public abstract class AppTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        java.lang.reflect.Field lastClick = ViewClickUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, Long.MIN_VALUE / 2);
         ActivityManager.getAppManager().finishAllActivity();
         server = new DollServer();
         ServerConstant.SERVER_URL = server.url();
@@ -157,7 +161,8 @@ public abstract class AppTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         final DollOperateActivity room = next(DollOperateActivity.class);
-        waitFor(() -> ((TextView) room.findViewById(R.id.btnStart)).getText().toString().contains("币/次"));
+        waitFor(() -> ((TextView) room.findViewById(R.id.btnStart)).getText().toString().contains("币/次")
+                && ((TextView) room.findViewById(R.id.tvPeopleNum)).getText().length() > 0);
         return room;
     }
 

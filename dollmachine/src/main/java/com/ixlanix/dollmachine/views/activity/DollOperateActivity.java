@@ -859,9 +859,6 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
         if (isFinishing() || gameResultRespone == null) {
             return;
         }
-        UserInfoManager.getInstance().getUserInfoBean().setCoin(UserInfoManager.getInstance().getUserInfoBean().getCoin() - mDollDetailBean.getCoin());
-        tvCoin.setText(String.valueOf(UserInfoManager.getInstance().getUserInfoBean().getCoin()));
-
         if (gameResultRespone.getCode() == 1001) {
             showToast(gameResultRespone.getMessage());
         } else if (gameResultRespone.getCode() == 1002) { //排队
@@ -870,6 +867,9 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
         } else {
             final GameRecordBean bean = gameResultRespone.getData();
             if (bean != null) {
+                // only a game that starts takes the coins
+                UserInfoManager.getInstance().getUserInfoBean().setCoin(UserInfoManager.getInstance().getUserInfoBean().getCoin() - mDollDetailBean.getCoin());
+                tvCoin.setText(String.valueOf(UserInfoManager.getInstance().getUserInfoBean().getCoin()));
                 isGameStart = true;
                 dolNextGamePlayerEventSubscribe(true);
                 mGameRecordId = bean.getId();

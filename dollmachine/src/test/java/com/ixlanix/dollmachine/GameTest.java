@@ -1,0 +1,109 @@
+package com.ixlanix.dollmachine;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixlanix.dollmachine.views.activity.DollOperateActivity;
+import com.ixlanix.dollmachine.views.widget.dialog.RxDialogList;
+import com.ixlanix.dollmachine.views.widget.dialog.RxDialogPay;
+import com.ixlanix.dollmachine.views.widget.dialog.RxDialogReadyGo;
+import com.ixlanix.dollmachine.views.widget.dialog.RxDialogSureCancel;
+import com.ixlanix.dollmachine.views.widget.dialog.RxDialogTurn;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.dollmachine.DollServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class GameTest extends AppTest {
+
+    private static Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(DollOperateActivity room, int id) {
+        return ((TextView) room.findViewById(id)).getText().toString();
+    }
+
+    /** Pushes the stick to the right, then lets go. */
+    private static void rockRight(View rocker) {
+        long t = SystemClock.uptimeMillis();
+        float y = rocker.getHeight() / 2f;
+        rocker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rocker.getWidth() / 2f, y, 0));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, rocker.getWidth(), y, 0));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, rocker.getWidth(), y, 0));
+    }
+
+    @Test
+    public void aGameTakesCoinsCountsDownMovesGrabsAndShowsTheResult() throws Exception {
+        server.addMachine("bear", 10, 30).prizeX = 1;
+        final DollOperateActivity room = openRoom("ann", 30);
+        room.findViewById(R.id.btnStart).performClick();
+        waitForDialog(RxDialogReadyGo.class);
+        assertEquals("20", text(room, R.id.tvCoin));
+        assertEquals(20, server.accountOf("token-ann").coin);
+
+        later(3000);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.operateLayout).getVisibility());
+        assertEquals("30s", text(room, R.id.tvTime));
+        later(1000);
+        assertEquals("29s", text(room, R.id.tvTime));
+
+        rockRight(room.findViewById(R.id.rockerView));
+        later(1000);
+        room.findViewById(R.id.btnDone).performClick();
+        RxDialogSureCancel success = (RxDialogSureCancel) waitForDialog(RxDialogSureCancel.class);
+        assertEquals(View.VISIBLE, success.findViewById(R.id.imageSuccess).getVisibility());
+
+        // 继续抓: another game, which the countdown ends with a grab where the claw stands
+        success.getCancelView().performClick();
+        waitForDialog(RxDialogReadyGo.class);
+        assertEquals(10, server.accountOf("token-ann").coin);
+        later(3000);
+        later(31_000);
+        RxDialogSureCancel fail = (RxDialogSureCancel) waitForDialog(RxDialogSureCancel.class);
+        assertEquals(View.VISIBLE, fail.findViewById(R.id.imageFail).getVisibility());
+        assertEquals("休息一下", fail.getCancelView().getText().toString());
+        fail.getCancelView().performClick();
+        assertFalse(fail.isShowing());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.startLayout).getVisibility());
+    }
+
+    @Test
+    public void notEnoughCoinsOpensThePayDialog() throws Exception {
+        server.addMachine("bear", 10, 30);
+        server.addCoinPackage(100, "10");
+        DollOperateActivity room = openRoom("ann", 5);
+        room.findViewById(R.id.btnStart).performClick();
+        RxDialogPay pay = (RxDialogPay) waitForDialog(RxDialogPay.class);
+        pay.getSureView().performClick();
+        assertTrue(texts(waitForDialog(RxDialogList.class).getWindow().getDecorView()).contains("100"));
+        assertEquals(5, server.accountOf("token-ann").coin);
+    }
+
+    @Test
+    public void aQueuedPlayerGetsTheTurn() throws Exception {
+        server.addMachine("bear", 10, 30);
+        server.addAccount("token-bob", "bob", 100);
+        final DollOperateActivity room = openRoom("ann", 30);
+        call("POST", "/api/game-records", "token-bob", "machine_id=1");
+        waitFor(() -> "bob".equals(text(room, R.id.tvUserName)));
+        room.findViewById(R.id.btnStart).performClick();
+        waitFor(() -> room.findViewById(R.id.btnQueuing).getVisibility() == View.VISIBLE);
+        assertEquals("30", text(room, R.id.tvCoin));
+
+        call("GET", "/api/game-records/doll-operate?machine_id=1&action=5", "token-bob", null);
+        RxDialogTurn turn = (RxDialogTurn) waitForDialog(RxDialogTurn.class);
+        turn.getSureView().performClick();
+        waitForDialog(RxDialogReadyGo.class);
+        assertEquals(20, server.accountOf("token-ann").coin);
+    }
+}
