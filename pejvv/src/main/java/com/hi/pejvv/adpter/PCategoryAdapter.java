@@ -16,7 +16,7 @@ import java.util.List;
  * 首页分类数据的适配器
  */
 
-public class PCategoryAdapter extends BaseQuickAdapter<PCategoryModel> {
+public class PCategoryAdapter extends BaseQuickAdapter<PCategoryModel, BaseViewHolder> {
     private OnCategoryListener listener;
     /**
      * 记录一下当前选择的位置
@@ -153,9 +153,9 @@ public class PCategoryAdapter extends BaseQuickAdapter<PCategoryModel> {
 
         public void onPendingSelection();
 
-        public boolean canSelect();
+        public boolean isRefreshing();
 
-        public boolean isLocked();
+        public boolean isLoadingMore();
 
         //每次点击分类时回调
         public void onCategoryClick();

@@ -18,7 +18,7 @@ import java.util.List;
  * 房间列表
  */
 
-public class PRoomsAdapter extends BaseQuickAdapter<PRoomModel> {
+public class PRoomsAdapter extends BaseQuickAdapter<PRoomModel, BaseViewHolder> {
 
     public PRoomsAdapter(int layoutResId, List data) {
         super(layoutResId, data);
@@ -82,7 +82,7 @@ public class PRoomsAdapter extends BaseQuickAdapter<PRoomModel> {
         }
         // Runs after the status block, so it overrides the room number text and colour for every
         // status.
-        if (AppConfig.isFirstRun) {
+        if (AppConfig.isFirstRun == 1) {
             TextView mainRoomListItemRoomNumber = helper.getView(R.id.main_room_list_item_room_number);
             mainRoomListItemRoomNumber.setTextColor(Color.BLACK);
             mainRoomListItemRoomNumber.setText(StringUtils.isEmpty(model.getMachineName()));

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         actReceiver = new BaseActReceiver();
         actReceiver.register(this, actReceiver);
         gameController = new HorseRaceView(this);
-        actReceiver.setHorseRaceView(gameController);
+        actReceiver.setGameController(gameController);
     }
 
     @Override

@@ -103,8 +103,8 @@ import com.hi.pejvv.widget.popupwindow.CommenBackgroundPopup;
 import com.hi.pejvv.widget.popupwindow.MainNoticePopupWindow;
 import com.hi.pejvv.widget.popupwindow.PraisePopup;
 import com.hi.pejvv.widget.popupwindow.PraiseSuccessPopup;
-import com.hi.pejvv.widget.popupwindow.SignInPopup;
-import com.hi.pejvv.widget.popupwindow.SignInSuccessPopup;
+import com.hi.pejvv.widget.dialog.SignInPopup;
+import com.hi.pejvv.widget.dialog.SignInSuccessPopup;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
 import com.scwang.smartrefresh.layout.a.j;
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     }
                     categoryRecyclerView.smoothScrollToPosition(selectedIndex);
                     categoryAdapter.setSelectedPosition(selectedIndex);
-                    selectCategoryTab(selectedIndex);
+                    onCategorySelected(selectedIndex);
                 }
             }
         });
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 if (categoryId == categoryList.get(i).getCategoryId()) {
                     categoryRecyclerView.smoothScrollToPosition(i);
                     categoryAdapter.setSelectedPosition(i);
-                    selectCategoryTab(i);
+                    onCategorySelected(i);
                 }
             }
         }
@@ -962,7 +962,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     @Override
-    public void selectCategoryTab(int position) {
+    public void onCategorySelected(int position) {
         playCommonMusic();
         refreshLayout.v(true);
         roomsAdapter.replaceData(new ArrayList<PRoomModel>());
@@ -975,7 +975,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     @Override
-    public void initReceivers() {
+    public void onPendingSelection() {
         collectButton.setBackgroundResource(R.mipmap.m_top_collect_normal);
         collectedLayout.setVisibility(View.GONE);
     }
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     @Override
-    public void finishRefreshIfNeeded() {
+    public void onCategoryClick() {
         if(isLoadingMore()) {
             refreshLayout.o();
         }

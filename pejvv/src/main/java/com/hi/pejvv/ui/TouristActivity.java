@@ -617,7 +617,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     @Override
-    public void resetCollectState() {
+    public void onPendingSelection() {
         collectButton.setBackgroundResource(R.mipmap.m_top_collect_normal);
         collectedLayout.setVisibility(View.GONE);
     }
@@ -633,7 +633,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     @Override
-    public void finishLoading() {
+    public void onCategoryClick() {
         if (isLoadingMore()) {
             refreshLayout.o();
         }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
-import com.hi.pejvv.widget.toast.base.EToastGame;
+import com.hi.pejvv.widget.toast.base.EToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -25,14 +25,14 @@ import java.lang.reflect.Method;
 public class ToastCustomGameStatus {
 
     /**
-     * Holds either an EToastGame or a system Toast. The public methods dispatch on its runtime
+     * Holds either an EToast or a system Toast. The public methods dispatch on its runtime
      * type and ignore any other value.
      */
     private Object mToast;
     private static final String OP_POST_NOTIFICATION = "OP_POST_NOTIFICATION";
     private static final String CHECK_OP_NO_THROW = "checkOpNoThrow";
     /**
-     * A value of 1 selects EToastGame and 0 selects the system Toast. It is static and separate
+     * A value of 1 selects EToast and 0 selects the system Toast. It is static and separate
      * from the copy in ToastCustom, so each construction here overwrites it for every instance of
      * this class.
      */
@@ -53,7 +53,7 @@ public class ToastCustomGameStatus {
             Log.d("tag", "checkNotification == is " + checkNotification);
         }
         if (checkNotification == 1) {
-            mToast = EToastGame.makeText(context, text, duration);
+            mToast = EToast.makeText(context, text, duration);
         } else {
             Toast toast = Toast.makeText(context, text, duration);
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -83,7 +83,7 @@ public class ToastCustomGameStatus {
             Log.d("tag", "checkNotification --- is " + checkNotification);
         }
         if (checkNotification == 1) {
-            mToast = EToastGame.makeTextGravity(context, text, duration,gravity,y);
+            mToast = EToast.makeTextGravity(context, text, duration,gravity,y);
         } else {
             Toast toast = Toast.makeText(context, text, duration);
             // gravity and y set the window position. y is a pixel offset and x stays 0.
@@ -115,24 +115,24 @@ public class ToastCustomGameStatus {
     }
 
     public void show() {
-        if (mToast instanceof EToastGame) {
-            ((EToastGame)mToast).show();
+        if (mToast instanceof EToast) {
+            ((EToast)mToast).show();
         } else if(mToast instanceof Toast) {
             ((Toast)mToast).show();
         }
     }
 
     public void cancel() {
-        if (mToast instanceof EToastGame) {
-            ((EToastGame)mToast).cancel();
+        if (mToast instanceof EToast) {
+            ((EToast)mToast).cancel();
         } else if(mToast instanceof Toast) {
             ((Toast)mToast).cancel();
         }
     }
 
     public void setText(CharSequence text) {
-        if (mToast instanceof EToastGame) {
-            ((EToastGame)mToast).setText(text);
+        if (mToast instanceof EToast) {
+            ((EToast)mToast).setText(text);
         } else if(mToast instanceof Toast) {
             ((Toast)mToast).setText(text);
         }

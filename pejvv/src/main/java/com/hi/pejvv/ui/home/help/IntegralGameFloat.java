@@ -62,7 +62,7 @@ public class IntegralGameFloat {
      * Context used to open web pages from the click handler, separate from the application context
      * used for inflating and storage.
      */
-    public void setContext(Context context) {
+    public void setActivity(Context context) {
         if (this.context != null) {
             this.context = null;
         }

@@ -42,6 +42,7 @@ public class LimitedTimeFloat {
     private View contentView;
     private CountDownTimer countDownTimer;
     private Context appContext;
+    private int limitedType;
 
     public LimitedTimeFloat() {
         appContext = UIUtils.getContext();
@@ -49,11 +50,24 @@ public class LimitedTimeFloat {
         showFloatView();
     }
 
-    public void setContext(Context context) {
+    public void setActivity(Context context) {
         if (this.context != null) {
             this.context = null;
         }
         this.context = context;
+    }
+
+    /**
+     * The state the discount broadcast asks for: 1 turns the discount on, 4 ends it.
+     */
+    public void setLimitedType(int limitedType) {
+        this.limitedType = limitedType;
+        AppConfig.isLimited = limitedType == 1;
+    }
+
+    public void showDiscount(Context context) {
+        setActivity(context);
+        setState(limitedType);
     }
 
     /**

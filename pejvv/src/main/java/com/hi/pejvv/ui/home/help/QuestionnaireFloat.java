@@ -17,7 +17,7 @@ import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.PEApplication;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
-import com.hi.pejvv.app.ImageUtils;
+import com.hi.pejvv.app.GlideUtils;
 import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.PreTemp;
@@ -50,11 +50,16 @@ public class QuestionnaireFloat {
         showFloatView();
     }
 
-    public void setContext(Context context) {
+    public void setCurrentActivity(Context context) {
         if (this.context != null) {
             this.context = null;
         }
         this.context = context;
+    }
+
+    /** The questionnaire broadcast's state, applied as setState. */
+    public void setQuestionnaire(int type) {
+        setState(type);
     }
 
     /**
@@ -76,7 +81,7 @@ public class QuestionnaireFloat {
                                     // The image load starts before the other parts are read; with
                                     // only two parts jumpUrl is set, shareTitle stays as before,
                                     // and the exception is caught.
-                                    ImageUtils.loadImageWithFallback(appContext, dataArray[0], imageView,R.drawable.shape_transparent);
+                                    GlideUtils.loadImageWithFallback(appContext, dataArray[0], imageView,R.drawable.shape_transparent);
                                     jumpUrl = dataArray[1];
                                     shareTitle = dataArray[2];
                                 }
