@@ -16,6 +16,14 @@ public class Store {
     public volatile String advertUrl;
     public volatile int advertTime = 3000;
 
+    /**
+     * The home's data (HomeRoutes): "categories" [{categoryId, categoryName}], "rooms" [{roomId,
+     * categoryId, title, price, roomStatus, coverPic, ...}, the room's detail as the game room reads
+     * it], "banners", "announces" [{title, content}], "praiseReward", "version" {mayVersion,
+     * mustVersion, downloadSrc, isAppStore}, and the SMS codes issued, "smsCodes" {mobile: code}.
+     */
+    public final JSONObject home = new JSONObject();
+
     /** Accounts by id, as the app reads them (id, nickName, mobile, balance, ...). */
     public final Map<Integer, JSONObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, Integer> sessions = new ConcurrentHashMap<>();

@@ -29,6 +29,7 @@ import com.android.volley.toolbox.Volley;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
+import com.hi.pejvv.app.ApiUrls;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.net.client.CacheUtils;
 import com.hi.pejvv.debug.Logger;
@@ -433,7 +434,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
         try {
 
             if (NetworkUtil.isConnected(context)) {
-                String url = "https://service.example/mobile/appWXLogin";
+                String url = ApiUrls.defaultHostUrl + "/mobile/appWXLogin";
                 ApiNetRequest request = new ApiNetRequest(context, 1, url, json, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

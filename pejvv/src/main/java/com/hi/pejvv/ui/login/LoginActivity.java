@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
+import com.hi.pejvv.app.ApiUrls;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.util.BroadCastUtils;
@@ -231,7 +232,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
                 ApiNetRequest request = new ApiNetRequest(
                         context,
                         Request.Method.POST,
-                        "http://api.example/mobile/auth/smsLogin",
+                        ApiUrls.defaultHostUrl + "/mobile/auth/smsLogin",
                         json, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
