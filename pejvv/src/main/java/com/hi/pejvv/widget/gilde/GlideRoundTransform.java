@@ -1,43 +1,45 @@
 package com.hi.pejvv.widget.gilde;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * Rounds an image's corners by the given radius in pixels.
+ * Rounds the corners of the whole image, with a radius given in dp.
  */
 public class GlideRoundTransform extends BitmapTransformation {
-    private final int radius;
+    private final float radius;
 
-    public GlideRoundTransform(Context context, int radius) {
+    public GlideRoundTransform(Context context, int dp) {
         super(context);
-        this.radius = radius;
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return TransformationUtils.roundedCorners(pool, toTransform, radius);
+        int width = toTransform.getWidth();
+        int height = toTransform.getHeight();
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        new Canvas(result).drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+        return result;
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((getClass().getName() + radius).getBytes(Charset.forName("UTF-8")));
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
-    }
-
-    @Override
-    public int hashCode() {
-        return getClass().getName().hashCode() + radius;
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
     }
 }
