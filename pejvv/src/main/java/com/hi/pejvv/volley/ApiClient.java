@@ -80,14 +80,14 @@ public class ApiClient {
         send(context, ApiUrls.announceUrl, ApiUrls.announceUrl, show, parame, callback);
     }
 
-    /** Whether the time-limited recharge offer is on. */
+    /** Whether the sign-in popup is due. */
     public static void requestBalance(Context context, BaseParame parame, ResponseCallback callback) {
-        requestDiscountInfo(context, false, parame, callback);
+        send(context, ApiUrls.signEnableUrl, ApiUrls.signEnableUrl, false, parame, callback);
     }
 
-    /** Whether the sign-in popup is due. */
+    /** The next notice not yet shown (the home asks until one has shown). */
     public static void requestUserInfo(Context context, boolean show, ResponseCallback callback) {
-        send(context, ApiUrls.signEnableUrl, ApiUrls.signEnableUrl, show, new BaseParame(), callback);
+        send(context, ApiUrls.announceUrl, ApiUrls.announceUrl, show, new BaseParame(), callback);
     }
 
     /** Whether to ask for a praise in the app store, and its reward. */
