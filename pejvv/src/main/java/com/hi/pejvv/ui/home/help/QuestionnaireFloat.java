@@ -50,11 +50,16 @@ public class QuestionnaireFloat {
         showFloatView();
     }
 
-    public void setContext(Context context) {
+    public void setCurrentActivity(Context context) {
         if (this.context != null) {
             this.context = null;
         }
         this.context = context;
+    }
+
+    /** The questionnaire broadcast's state, applied as setState. */
+    public void setQuestionnaire(int type) {
+        setState(type);
     }
 
     /**
