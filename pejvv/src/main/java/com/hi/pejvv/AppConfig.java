@@ -59,5 +59,4 @@ public class AppConfig {
     public static boolean isShowingDialog;
     public static boolean isVideoReady;
     public static boolean isLimitedClickDisabled;
-    public static boolean rechargeEnabled;
 }

@@ -12,10 +12,10 @@ public class PacketDecoder {
 
 	/**
 	 * Expects the buffer in read mode with a packet at its position. Returns null when fewer than
-	 * 7 bytes or less than the full packet are available, measured by capacity.
+	 * 7 bytes or less than the full packet are available.
 	 */
 	public Object decode(ByteBuffer byteBuffer) throws Exception {
-		int rem = byteBuffer.capacity();
+		int rem = byteBuffer.remaining();
 		if (rem < 7) {
 			return null;
 		} else {

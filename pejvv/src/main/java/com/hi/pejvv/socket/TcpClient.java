@@ -6,7 +6,7 @@ import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
 import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.net.ServerConfig;
-import com.hi.pejvv.user.UserInfo;
+import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.util.NetworkUtil;
 import com.hi.pejvv.util.UIUtils;
 
@@ -60,6 +60,17 @@ public class TcpClient {
             }
         }
         return instance;
+    }
+
+    /**
+     * Closes and forgets a client made for another server than ServerConfig's, so that the next
+     * getInstance() connects to ServerConfig.
+     */
+    public static synchronized void release() {
+        if (instance != null && !(instance.host.equals(ServerConfig.host) && instance.port == ServerConfig.port)) {
+            instance.closeSockets();
+            instance = null;
+        }
     }
 
     /**
@@ -241,7 +252,7 @@ public class TcpClient {
         try {
             if (socketChannel != null) {
                 Logger2.d(TAG, "2.检测游戏心跳userId>20  [canConnectToServer] 发送心跳连接\t"
-                        + UserInfo.userId + "\t" + Arrays.toString(PacketFactory.createTyped((byte) 2, UserInfo.getUserIdString().getBytes("UTF-8")).toBytes()) + "\n" + Arrays.toString(heartbeat.toBytes()));
+                        + UserSession.userId + "\t" + Arrays.toString(PacketFactory.createTyped((byte) 2, UserSession.getUserIdString().getBytes("UTF-8")).toBytes()) + "\n" + Arrays.toString(heartbeat.toBytes()));
                 sendBytes(heartbeat.toBytes());
             }
             isSend = true;

@@ -1,6 +1,6 @@
 package com.hi.pejvv.model.room;
 
-import com.hi.pejvv.debug.ConnectionEvents;
+import com.hi.pejvv.net.ConnectionEvents;
 import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.CountDownTimer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -41,7 +42,6 @@ import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.LogAdapter;
 import com.hi.pejvv.app.ActivityNavigator;
-import com.hi.pejvv.app.Constants;
 import com.hi.pejvv.app.GlideUtils;
 import com.hi.pejvv.app.PreferenceConfig;
 import com.hi.pejvv.app.UserSession;
@@ -73,7 +73,6 @@ import com.hi.pejvv.ui.game.widget.RoomGiftShowDialog;
 import com.hi.pejvv.ui.game.widget.RoomHistroyPopwindow;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.util.CountDownTimer;
 import com.hi.pejvv.util.DateUtil;
 import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.MediaUtils;
@@ -86,6 +85,7 @@ import com.hi.pejvv.volley.bean.GameResultParame;
 import com.hi.pejvv.volley.bean.GameRoomCollectionParame;
 import com.hi.pejvv.volley.bean.PlayGameParame;
 import com.hi.pejvv.volley.callback.ResponseCallback;
+import com.hi.pejvv.volley.util.ApiConstants;
 import com.hi.pejvv.widget.opendanmaku.BarrageView;
 import com.hi.pejvv.widget.popupwindow.CommenBackgroundPopup;
 import com.hi.pejvv.widget.toast.ToastCustom;
@@ -450,7 +450,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void findViews() {
+    protected void initListener() {
         singleIconView = (ImageView) findView(R.id.main_game_room_new_single_icon);
         roomNameView = (TextView) findView(R.id.main_game_room_name_view);
         goBackLayout = (LinearLayout) findView(R.id.game_room_go_back_layout);
@@ -458,7 +458,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         chargeButton = (Button) findView(R.id.game_room_title_charge_but);
         boxTimeView = (TextView) findView(R.id.game_room_title_box_time);
         boxTypeView = (ImageView) findView(R.id.game_room_title_box_type_view);
-        chargeButton.setVisibility(AppConfig.rechargeEnabled ? View.VISIBLE : View.INVISIBLE);
+        chargeButton.setVisibility(AppConfig.isPaused ? View.VISIBLE : View.INVISIBLE);
         videoRootView = (FrameLayout) findViewById(R.id.main_game_room_video_root_view);
         logListView = (ListView) findView(R.id.main_game_room_new_live_log_list_view);
         titleLayout = (LinearLayout) findView(R.id.main_game_room_title_layout);
@@ -531,10 +531,10 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             surfaceView.setVisibility(View.INVISIBLE);
             liveVideoView.setVisibility(View.GONE);
             if (gameUiHelper != null) {
-                gameUiHelper.initWebView(this, webView, videoRootView, bottomView, titleLayout);
-                gameUiHelper.setWebCallback(this);
+                gameUiHelper.layoutWebView(this, webView, videoRootView, bottomView, titleLayout);
+                gameUiHelper.setWebRoomListener(this);
                 if (roomInfo != null) {
-                    gameUiHelper.loadVideoUrls(roomInfo.getVideoAUrl(), roomInfo.getVideoBUrl(), 0);
+                    gameUiHelper.setWebUrl(roomInfo.getVideoAUrl(), roomInfo.getVideoBUrl(), 0);
                 }
             }
         } else {//七牛播放
@@ -571,7 +571,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         // queuePlayerId stays 0 until a NOTIFY names a player, so there is no profile to open
         // before then.
         if (!ButtonUtils.isFastDoubleClick(view.getId(), 1000L) && queuePlayerId != 0) {
-            ActivityNavigator.getInstance().showPlayerInfo(context13, queuePlayerId, queuePlayerNickname, queuePlayerPortrait);
+            ActivityNavigator.getInstance().openHisBaby(context13, queuePlayerId, queuePlayerNickname, queuePlayerPortrait);
         }
     }
 
@@ -632,7 +632,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                     // Only method 1 with a success flag starts the join. Any other reply opens the
                     // recharge prompt with its message.
                     if (method == 1) {
-                        if (json.optBoolean(Constants.KEY_SUCCESS)) {
+                        if (json.optBoolean(ApiConstants.SUCCESS_KEY)) {
                             playGameMusic(CODE_JOIN_QUEUE);
                             if (gameUiHelper != null) {
                                 gameUiHelper.setButtonEnabled(joinButton, false);
@@ -640,7 +640,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                             joinQueue();
                             resultPending = false;
                         } else {
-                            showRechargeNotice(json.optString(Constants.KEY_MESSAGE));
+                            showRechargeNotice(json.optString(ApiConstants.MESSAGE_KEY));
                         }
                     } else {
                         showRechargeNotice(result);

@@ -18,7 +18,7 @@ import com.hi.pejvv.listener.RechargeListener;
 import com.hi.pejvv.model.home.PShareModel;
 import com.hi.pejvv.model.popup.LuckyDrawPopupModel;
 import com.hi.pejvv.ui.game.listener.ClawStatusListener;
-import com.hi.pejvv.ui.game.widget.ClawStatusDialogMain;
+import com.hi.pejvv.ui.game.widget.ClawStatusDialogNew;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawOnAnimationEndListner;
 import com.hi.pejvv.widget.luckyDraw.LuckyDrawTextView;
@@ -292,7 +292,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
 
 
     private void showBaby(String imageUrl) {
-        ClawStatusDialogMain main = new ClawStatusDialogMain(mContext, 1, imageUrl);
+        ClawStatusDialogNew main = new ClawStatusDialogNew(mContext, 1, imageUrl);
         main.setFromType(1);
         main.setOnClickClawStatusListener(new ClawStatusListener() {
             @Override

@@ -9,7 +9,6 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.app.PreferenceConfig;
 import com.hi.pejvv.ui.game.listener.ClawStatusListener;
 import com.hi.pejvv.ui.game.listener.GameStatusListener;
-import com.hi.pejvv.ui.game.widget.ClawStatusDialogMain;
 import com.hi.pejvv.ui.game.widget.ClawStatusDialogNew;
 import com.hi.pejvv.ui.game.widget.GameRoomStatusDialogMain;
 import com.hi.pejvv.ui.game.widget.GameRoomStatusDialogNew;
@@ -78,7 +77,7 @@ public class GameDialogHelper {
 		// Same retryTimes rule as showGameRoomStatus, including the null return for other values.
 		FatherPop fatherPop = null;
 		if (AppConfig.retryTimes == 0) {
-			ClawStatusDialogMain clawStatusDialogNew = new ClawStatusDialogMain(context, status, money);
+			ClawStatusDialogNew clawStatusDialogNew = new ClawStatusDialogNew(context, status, money);
 			fatherPop = clawStatusDialogNew;
 			clawStatusDialogNew.setOnClickClawStatusListener(clawListener);
 			clawStatusDialogNew.setFromType(fromType);

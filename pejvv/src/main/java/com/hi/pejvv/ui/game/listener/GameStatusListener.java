@@ -13,16 +13,16 @@ public interface GameStatusListener {
 	int ACTION_CLAW_RESULT = 12002;
 	int ACTION_RECHARGE = 12003;
 
-	void onStatusClick(int status);
+	void doStartGame();
 
-	void onRestart();
+	void doHoldGame();
 
-	void onDismiss();
+	void doStartGameFailure(int status);
 
-	void onStartGame();
+	void doHoldGameFailure(int status);
 
-	void onCloseWithType(int type);
+	void doCountDownFinish();
 
-	void onCancel();
+	void doClose();
 
 }

@@ -244,7 +244,8 @@ public class ClawStatusDialogNew extends FatherPop {
 
     /**
      * Teardown runs in this order: release images, query discount info unless maintenance is
-     * flagged, optionally open the lucky-draw popup, then drop context and listener and dismiss.
+     * flagged, optionally open the lucky-draw popup, tell the listener (doDisimiss), then drop
+     * context and listener and dismiss.
      * _context is cleared only after the lucky-draw popup has been built with it.
      */
     public void onDissmiss() {
@@ -271,7 +272,7 @@ public class ClawStatusDialogNew extends FatherPop {
                                 // been set.
                                 if (!UIUtils.isFinish(_context)) {
                                     PreTemp.putLong(_context, "discountTime", endTime);
-                                    BaseActReceiver.sendAction(_context, 1);
+                                    BaseActReceiver.sendDiscountBroadcast(_context, 1);
                                     // Once isMaintenance is set, later dismissals no longer send
                                     // the discount request.
                                     AppConfig.isMaintenance = true;
@@ -295,6 +296,9 @@ public class ClawStatusDialogNew extends FatherPop {
             {
                 new LuckyDrawPopupWindow(_context, mLuckyrResult.getScenesType(), FaseJsonUtils.toJSON(mLuckyrResult.getJs()), requestFlopLuckyDrawListener).showLuckyPopupWindow();
             }
+        }
+        if (_listener != null) {
+            _listener.doDisimiss();
         }
         // Nulled so the closed popup keeps no reference to the host screen or the listener.
         _context = null;
