@@ -16,6 +16,9 @@ public class Store {
     public volatile String advertUrl;
     public volatile int advertTime = 3000;
 
+    /** Rooms by id, as the room list and the room detail show them (roomId, toyId, machineName, price, ...). */
+    public final Map<Integer, JSONObject> rooms = new ConcurrentHashMap<>();
+
     /** Accounts by id, as the app reads them (id, nickName, mobile, balance, ...). */
     public final Map<Integer, JSONObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, Integer> sessions = new ConcurrentHashMap<>();

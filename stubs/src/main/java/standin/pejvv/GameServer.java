@@ -1,0 +1,249 @@
+/*
+ * Stand-in for pejvv's game server (the claw machines' control server; none exists here). It
+ * listens on loopback TCP, and the room detail names it (controlIp/controlPort from its own
+ * socket). Frames are the ones the app's socket classes make: a 7-byte header (0x5D 0x13, request,
+ * options, type, u16 length of the rest), then u16 key length, key, u16 side length, side and the
+ * payload; two-byte numbers are big-endian. Type 0 is the heartbeat, answered with one; any other
+ * frame carries one JSON command {customerId, roomId, command, gameUniqueCode}. It answers the same
+ * way, with a UTF-8 JSON payload.
+ * Per room it keeps a queue of players and plays one turn at a time: REG answers REG_STATE; JOIN
+ * answers QUEUE, then READY when the turn is the player's; CONFIRM charges the room's price from the
+ * account (SUCCESS with the new balance, or BALANCE_LOW); moves are taken; CATCH ends the game with
+ * RESULT from its own draw (winRate); PASS gives the turn on. Each game is kept for the history.
+ */
+package standin.pejvv;
+
+import org.json.JSONObject;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class GameServer {
+
+    /** The chance that a catch wins, 0 to 1: 1 always wins, 0 always loses. */
+    public volatile double winRate = 0.3;
+    /** True keeps RESULT back, as if it were lost; the result is still kept for the HTTP query. */
+    public volatile boolean resultLost;
+    /** The commands received, in order, as "customerId roomId COMMAND". */
+    public final List<String> received = new CopyOnWriteArrayList<>();
+    /** The games played, oldest first: roomId, toyId, customerId, nickName, portrait, startTime, code, result. */
+    public final List<JSONObject> games = new CopyOnWriteArrayList<>();
+
+    private final Store store;
+    private final ServerSocket socket;
+    private final Random random = new Random();
+    private final Map<Integer, Room> rooms = new HashMap<>();
+    private int lastCode;
+
+    private static class Player {
+        final OutputStream out;
+        int customerId;
+        int roomId;
+
+        Player(OutputStream out) {
+            this.out = out;
+        }
+    }
+
+    private static class Room {
+        final LinkedList<Player> queue = new LinkedList<>();
+        Player turn;
+        String offer;
+        JSONObject game;
+    }
+
+    GameServer(Store store) throws IOException {
+        this.store = store;
+        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (true) {
+                Socket client = socket.accept();
+                daemon(() -> serve(client));
+            }
+        });
+    }
+
+    public String host() {
+        return socket.getInetAddress().getHostAddress();
+    }
+
+    public int port() {
+        return socket.getLocalPort();
+    }
+
+    private interface Job {
+        void run() throws Exception;
+    }
+
+    private static void daemon(Job job) {
+        Thread thread = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Exception ignored) {
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void serve(Socket client) throws Exception {
+        Player player = new Player(client.getOutputStream());
+        try (DataInputStream in = new DataInputStream(client.getInputStream())) {
+            while (true) {
+                byte[] header = new byte[7];
+                in.readFully(header);
+                byte[] rest = new byte[((header[5] & 0xFF) << 8) | (header[6] & 0xFF)];
+                in.readFully(rest);
+                if (header[4] == 0) {
+                    send(player, (byte) 0, new byte[0]);
+                    continue;
+                }
+                ByteBuffer frame = ByteBuffer.wrap(rest);
+                for (int section = 0; section < 2; section++) {
+                    int length = frame.getShort();
+                    frame.position(frame.position() + length);
+                }
+                byte[] payload = new byte[frame.remaining()];
+                frame.get(payload);
+                JSONObject command = new JSONObject(new String(payload, StandardCharsets.UTF_8));
+                synchronized (this) {
+                    handle(player, command);
+                }
+            }
+        } catch (Exception closed) {
+            synchronized (this) {
+                leave(player);
+            }
+        }
+    }
+
+    private void handle(Player player, JSONObject command) throws Exception {
+        player.customerId = command.optInt("customerId");
+        player.roomId = command.optInt("roomId");
+        String name = command.optString("command");
+        received.add(player.customerId + " " + player.roomId + " " + name);
+        Room room = rooms.computeIfAbsent(player.roomId, id -> new Room());
+        switch (name) {
+            case "REG":
+                int index = room.queue.indexOf(player) + 1;
+                answer(player, "REG_STATE", new JSONObject().put("inQueue", index > 0).put("queueIndex", index));
+                break;
+            case "JOIN":
+                if (!room.queue.contains(player) && room.turn != player) {
+                    room.queue.add(player);
+                }
+                answer(player, "QUEUE", new JSONObject().put("queueIndex", room.queue.indexOf(player) + 1));
+                nextTurn(room);
+                break;
+            case "CONFIRM":
+                confirm(player, room, command.optString("gameUniqueCode"));
+                break;
+            case "PASS":
+                if (room.turn == player && room.game == null) {
+                    room.turn = null;
+                    nextTurn(room);
+                }
+                break;
+            case "CATCH":
+                if (room.turn == player && room.game != null) {
+                    boolean win = random.nextDouble() < winRate;
+                    room.game.put("result", win ? "CATCH_SUCCESS" : "CATCH_FAILED");
+                    if (!resultLost) {
+                        answer(player, "RESULT", new JSONObject().put("gameUniqueCode", room.game.getString("code"))
+                                .put("catchSuccess", win).put("showResult", true));
+                    }
+                    room.game = null;
+                    room.turn = null;
+                    nextTurn(room);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Offers the turn to the first in the queue when the machine is free. */
+    private void nextTurn(Room room) throws Exception {
+        if (room.turn == null && !room.queue.isEmpty()) {
+            room.turn = room.queue.removeFirst();
+            room.offer = "G" + (++lastCode);
+            answer(room.turn, "READY", new JSONObject().put("gameUniqueCode", room.offer));
+        }
+    }
+
+    private void confirm(Player player, Room room, String code) throws Exception {
+        if (room.turn != player || room.game != null || !code.equals(room.offer)) {
+            answer(player, "FAILED", new JSONObject().put("message", "这一局已经结束了"));
+            return;
+        }
+        JSONObject account = store.accounts.get(player.customerId);
+        JSONObject machine = store.rooms.get(player.roomId);
+        long balance = account == null ? 0 : account.optLong("balance");
+        long price = machine == null ? 0 : machine.optLong("price");
+        if (account == null || balance < price) {
+            answer(player, "BALANCE_LOW", new JSONObject().put("nowBalance", balance));
+            room.turn = null;
+            nextTurn(room);
+            return;
+        }
+        account.put("balance", balance - price);
+        room.game = new JSONObject().put("code", code).put("roomId", player.roomId)
+                .put("toyId", machine.optInt("toyId")).put("customerId", player.customerId)
+                .put("nickName", account.optString("nickName")).put("portrait", account.optString("portrait"))
+                .put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .put("result", "PLAYING");
+        games.add(room.game);
+        answer(player, "SUCCESS", new JSONObject().put("nowBalance", balance - price));
+    }
+
+    /** A player whose link closed leaves the queues; a turn not yet played goes on. */
+    private void leave(Player player) throws Exception {
+        for (Room room : new ArrayList<>(rooms.values())) {
+            room.queue.remove(player);
+            if (room.turn == player && room.game == null) {
+                room.turn = null;
+                nextTurn(room);
+            }
+        }
+    }
+
+    /** The result of a game by its code: PLAYING, CATCH_SUCCESS or CATCH_FAILED; null if unknown. */
+    public String result(String code) {
+        for (JSONObject game : games) {
+            if (game.optString("code").equals(code)) {
+                return game.optString("result");
+            }
+        }
+        return null;
+    }
+
+    private void answer(Player player, String command, JSONObject body) throws Exception {
+        body.put("command", command).put("timeStamp", String.valueOf(System.currentTimeMillis()));
+        send(player, (byte) 1, body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(Player player, byte type, byte[] payload) throws IOException {
+        ByteBuffer frame = ByteBuffer.allocate(11 + payload.length);
+        frame.put((byte) 0x5D).put((byte) 0x13).put((byte) 1).put((byte) 0x10).put(type)
+                .putShort((short) (4 + payload.length)).putShort((short) 0).putShort((short) 0).put(payload);
+        synchronized (player.out) {
+            player.out.write(frame.array());
+            player.out.flush();
+        }
+    }
+}
