@@ -38,7 +38,7 @@ public class HisBabyActivity extends BasePullRefreshActivity implements Response
 
 
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         return R.layout.act_his_baby_histroy;
     }
 
