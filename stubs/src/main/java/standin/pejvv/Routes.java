@@ -12,5 +12,6 @@ class Routes {
                 .putOpt("advertUrl", server.store.advertUrl)
                 .put("advertTime", server.store.advertTime));
         HomeRoutes.register(server);
+        GameRoutes.register(server);
     }
 }
