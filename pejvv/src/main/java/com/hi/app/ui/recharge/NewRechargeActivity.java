@@ -43,7 +43,7 @@ public class NewRechargeActivity extends BasePullRefreshActivity implements Rech
     private RechargeSwichClick switchClick;
 
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         return R.layout.act_recharge;
     }
 

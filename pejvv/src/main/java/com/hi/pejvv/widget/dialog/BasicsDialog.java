@@ -51,6 +51,15 @@ public class BasicsDialog {
     }
 
 
+    /**
+     * 按钮文字：取消、确定
+     */
+    public BasicsDialog setBtn(String cancel, String ok) {
+        mCancel.setText(cancel);
+        mOk.setText(ok);
+        return this;
+    }
+
     public BasicsDialog show(){
         // Does nothing until init has run, or while the dialog is already showing.
         if (mDialog == null || isShowing()) {

@@ -39,8 +39,7 @@ public class SignInPopup extends BaseDialog {
 
 
     /**
-     * json must carry a gradeawards array; gradeCode and successionDay read as 0 when absent. It
-     * is released once a dismiss listener is set.
+     * json must carry a gradeawards array; gradeCode and successionDay read as 0 when absent.
      */
     public SignInPopup(@NonNull Context context, JSONObject json, OnSignClick mSignClick) {
         super(context);
@@ -123,10 +122,6 @@ public class SignInPopup extends BaseDialog {
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
         super.setOnDismissListener(onDismissListener);
-        // Once cleared, initView can no longer run, since it reads mJson.
-        if (mJson != null){
-            mJson = null;
-        }
     }
 
     public interface OnSignClick{

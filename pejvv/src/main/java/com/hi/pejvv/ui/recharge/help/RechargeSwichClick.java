@@ -550,7 +550,7 @@ public class RechargeSwichClick implements View.OnClickListener, ResponseCallbac
 					params.put("errMsg", errMsg);
 				}
 
-				String reqContent = PaySignUtil.buildSignContent(params);
+				String reqContent = PaySignUtil.getSignContent(params);
 				String sign = info.getSign();
 				boolean rsaCheckContent = PaySignUtil.checkSign(reqContent, sign);
 				Log.e(logTag, "华为支付game pay: onResult: pay success and checksign="

@@ -764,7 +764,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
                 // 支付结果验签
                 String content = PaySignUtil.getSignContent(params);
                 String sign = payInfo.getSign();
-                boolean checkSign = PaySignUtil.verifySign(content, sign);
+                boolean checkSign = PaySignUtil.checkSign(content, sign);
                 Log.e(logTag, "华为支付game pay: onResult: pay success and checksign=" + checkSign);
                 queryOrderDelayed("HUAWEI", hwPayModel.getPayodid());
             } else if (returnCode != -1005 && returnCode != 30002 && returnCode != 30005) {

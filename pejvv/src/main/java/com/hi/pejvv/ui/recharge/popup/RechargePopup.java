@@ -10,7 +10,7 @@ import com.hi.pejvv.adpter.RechargeNewAdapter;
 import com.hi.pejvv.listener.FinishListener;
 import com.hi.pejvv.listener.RechargeListener;
 import com.hi.pejvv.debug.LogManager.Logger2;
-import com.hi.pejvv.config.UserData;
+import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.model.home.PBannerModel;
 import com.hi.pejvv.model.recharge.PReChargeModel;
 import com.hi.pejvv.model.recharge.PReChargeOutModel;
@@ -139,9 +139,9 @@ public class RechargePopup extends FatherPullPopwindow implements RechargeSwichC
         showBottomPopWindow(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Reports the cached UserData.balance on every dismiss, whether or not a payment
+                // Reports the cached UserSession.balance on every dismiss, whether or not a payment
                 // happened.
-                callback.onRecharge(UserData.balance, "", "");
+                callback.onRecharge(UserSession.balance, "", "");
                 release();
             }
         });
