@@ -62,7 +62,7 @@ public class ApiUrls {
     /**
      * 宝箱查询
      */
-    public static final String boxQueryUrl = serverUrl + "/mobile/box/user/query ";
+    public static final String boxQueryUrl = serverUrl + "/mobile/box/user/query";
 
     /**
      * 充值禁用

@@ -188,6 +188,11 @@ public class ApiClient {
         send(context, ApiUrls.boxOpenUrl, ApiUrls.boxOpenUrl, show, parame, callback);
     }
 
+    /** The account's boxes (MyBoxNewActivity). */
+    public static void requestBoxList(Context context, boolean show, BaseParame parame, ResponseCallback callback) {
+        send(context, ApiUrls.boxQueryUrl, ApiUrls.boxQueryUrl, show, parame, callback);
+    }
+
     /** The flop lucky draw of a scene. */
     public static void requestFlopLucky(Context context, boolean show, FlopLuckyParame parame, ResponseCallback callback) {
         send(context, ApiUrls.lotteryListUrl, ApiUrls.lotteryListUrl, show, parame, callback);
