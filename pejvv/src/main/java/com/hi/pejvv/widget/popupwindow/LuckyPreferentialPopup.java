@@ -119,10 +119,18 @@ public class LuckyPreferentialPopup extends FatherPop implements PopupWindow.OnD
     }
 
     @Override
+    public void showCenterPopWindow() {
+        showCenterPopWindow(this);
+    }
+
+    @Override
     public void onDismiss() {
         // The instance is single-use: mData is null after this runs.
         mData.clear();
         mRechargeSwichClick.release();
         mData = null;
+        if (onFinish != null) {
+            onFinish.onFinish(view);
+        }
     }
 }
