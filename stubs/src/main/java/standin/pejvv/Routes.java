@@ -13,5 +13,6 @@ class Routes {
                 .put("advertTime", server.store.advertTime));
         HomeRoutes.register(server);
         GameRoutes.register(server);
+        PayRoutes.register(server);
     }
 }
