@@ -33,7 +33,7 @@ import java.util.List;
  * 我的礼物列表
  */
 
-public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel> {
+public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder> {
     /**
      * Tags the log lines written from this adapter.
      */

@@ -36,7 +36,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
 
     @Override
     protected void initView() {
-        setContentView(getLayoutId());
+        setContentView(initReceivers());
     }
 
 
@@ -209,7 +209,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
      **/
     protected abstract int getEmptyTextId();
 
-    protected abstract int getLayoutId();
+    protected abstract int initReceivers();
 
     protected abstract void initPullRefreshViews();
 }

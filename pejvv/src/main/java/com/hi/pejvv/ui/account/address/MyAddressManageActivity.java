@@ -255,7 +255,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
                 		public void onRecharge(long balance,String OrderId, String Status) {
                 			// A zero balance from the recharge callback is not stored.
                 			if(balance!=0){
-		                		UserSession.updateBalance(context, balance);
+		                		UserSession.setBalance(context, balance);
 		                	}
                 		}  
                 	});

@@ -36,7 +36,7 @@ import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.bean.RecoveryParams;
 import com.hi.pejvv.volley.callback.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
-import com.hi.pejvv.volley.util.LuckyApiClient;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.debug.LogUtils;
 import com.hi.pejvv.widget.luckyDraw.RequestLuckyDraw;
 import com.hi.pejvv.widget.recyclerview.RecyclerCustomView;
@@ -131,7 +131,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
         setPage(1);
         request(1);
         if (id == 1) {
-            LuckyApiClient.getInstance().requestLuckyDraw(hostContext, 0, "5", false, new RequestLuckyDraw() {
+            CommonRequest.getInstance().requestLuckyDraw(hostContext, 0, "5", false, new RequestLuckyDraw() {
 
                 @Override
                 public void onSuccess() {
@@ -595,7 +595,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
 
 
     @Override
-    public void recycleReward(String rewordId, int position) {
+    public void onRecycle(String rewordId, int position) {
         // Saved for onSuccess, which removes this row once the server confirms.
         removePosition = position;
         RecoveryParams params = new RecoveryParams();
@@ -604,7 +604,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     }
 
     @Override
-    public void onGiftSelected(PMyGiftModel pMyGiftModel) {
+    public void onGiftChecked(PMyGiftModel pMyGiftModel) {
         selectedGift = pMyGiftModel;
     }
 }

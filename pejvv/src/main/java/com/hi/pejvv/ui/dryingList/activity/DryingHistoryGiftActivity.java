@@ -168,11 +168,11 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
     }
 
     @Override
-    public void onGiftAction(String content, int type) {
+    public void onRecycle(String content, int type) {
     }
 
     @Override
-    public void onGiftSelected(PMyGiftModel gift) {
+    public void onGiftChecked(PMyGiftModel gift) {
         //选择礼物
         selectedGift = gift;
     }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 宝粒列表-list adapter
  */
-public class DryingListAdapter extends BaseQuickAdapter<DryingListModel> {
+public class DryingListAdapter extends BaseQuickAdapter<DryingListModel, BaseViewHolder> {
     private int itemType;
     private boolean praised;
 
