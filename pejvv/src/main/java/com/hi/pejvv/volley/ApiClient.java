@@ -277,6 +277,11 @@ public class ApiClient {
         send(context, ApiUrls.rewardHistoryUrl, ApiUrls.rewardHistoryUrl, show, parame, callback);
     }
 
+    /** The user's balance records, a page at a time. */
+    public static void requestAccountDetail(Context context, boolean show, PageParame parame, ResponseCallback callback) {
+        send(context, ApiUrls.pointLogUrl, ApiUrls.pointLogUrl, show, parame, callback);
+    }
+
     /** The prizes a post may show: the prize history. */
     public static void requestGiftList(Context context, boolean show, PageParame parame, ResponseCallback callback) {
         getRewardHistory(context, show, parame, callback);
