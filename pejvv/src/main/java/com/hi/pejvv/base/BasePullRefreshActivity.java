@@ -36,7 +36,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
 
     @Override
     protected void initView() {
-        setContentView(initReceivers());
+        setContentView(getLayoutId());
     }
 
 
@@ -209,7 +209,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
      **/
     protected abstract int getEmptyTextId();
 
-    protected abstract int initReceivers();
+    protected abstract int getLayoutId();
 
     protected abstract void initPullRefreshViews();
 }

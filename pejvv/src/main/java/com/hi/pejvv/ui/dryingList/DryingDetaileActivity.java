@@ -48,7 +48,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     }
 
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         return R.layout.act_drying_detaile;
     }
 

@@ -99,7 +99,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     }
 
     @Override
-    public int initReceivers() {
+    public int getLayoutId() {
         return R.layout.act_drying_list;
     }
 

@@ -51,15 +51,6 @@ public class BasicsDialog {
     }
 
 
-    /**
-     * Sets the words of the cancel and OK buttons; call after init.
-     */
-    public BasicsDialog setBtn(String cancel, String ok) {
-        mCancel.setText(cancel);
-        mOk.setText(ok);
-        return this;
-    }
-
     public BasicsDialog show(){
         // Does nothing until init has run, or while the dialog is already showing.
         if (mDialog == null || isShowing()) {

@@ -28,7 +28,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     private Context activityContext;
 
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         return R.layout.act_my_coupon;
     }
 

@@ -167,7 +167,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
      * hostContext is set here. The requests, navigation and popups below all pass it.
      */
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         hostContext = this;
         return R.layout.activity_my_gift;
     }

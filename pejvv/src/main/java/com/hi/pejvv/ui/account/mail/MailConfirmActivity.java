@@ -87,7 +87,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
     private LinearLayout payLayout;
 
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         return R.layout.act_mail_confirm;
     }
 

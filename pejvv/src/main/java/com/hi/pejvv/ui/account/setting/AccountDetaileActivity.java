@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class AccountDetaileActivity extends BasePullRefreshActivity implements ResponseCallback {
 
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         return R.layout.act_account_detaile;
     }
 

@@ -42,7 +42,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
      * this must run before either of them.
      */
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         context = this;
         return R.layout.act_drying_history;
     }
