@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hi.pejvv.R;
 import com.hi.pejvv.adpter.MailConfirmAdapter;
 import com.hi.pejvv.app.ActivityNavigator;
+import com.hi.pejvv.app.ApiUrls;
 import com.hi.pejvv.app.DeviceConfig;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.base.BasePullRefreshActivity;
@@ -31,6 +32,8 @@ import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.util.StatisticsUtils;
 import com.hi.pejvv.util.UIUtils;
+import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.bean.BaseParame;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 
 import java.util.List;
@@ -338,6 +341,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
         // Uses selectNumText from initPullRefreshViews and giftNumber from getAdapter, so both
         // must have run before this.
         selectNumText.setText(mailHelp.getNumberSpannable(giftNumber));
+        ApiClient.postWithUrl(context7, false, ApiUrls.addressListUrl, new BaseParame(), mailHelp);
         mailHelp.requestSendGift(3, giftId);
         mailHelp.requestSendGift(4, giftId);
     }
