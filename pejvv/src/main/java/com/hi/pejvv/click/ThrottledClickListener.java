@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * Click listener that passes on at most one click per interval: a click within the given
- * milliseconds of the last one passed on is dropped.
+ * A click listener that ignores a tap coming sooner than the given interval after the last one it
+ * passed on.
  */
 public abstract class ThrottledClickListener implements View.OnClickListener {
     private final long interval;
@@ -15,6 +15,8 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
         this.interval = interval;
     }
 
+    public abstract void onThrottledClick(View v);
+
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
@@ -23,6 +25,4 @@ public abstract class ThrottledClickListener implements View.OnClickListener {
             onThrottledClick(v);
         }
     }
-
-    public abstract void onThrottledClick(View v);
 }
