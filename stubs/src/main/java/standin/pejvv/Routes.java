@@ -11,5 +11,6 @@ class Routes {
         server.on("/mobile/app/androidSplash", call -> new JSONObject()
                 .putOpt("advertUrl", server.store.advertUrl)
                 .put("advertTime", server.store.advertTime));
+        ShareRoutes.register(server);
     }
 }

@@ -25,7 +25,7 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
     private List<PushListModel> pushList;
 
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         return R.layout.act_push_list;
     }
 
@@ -42,7 +42,7 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    protected void initListeners() {
+    protected void initRecyclerView() {
         findViewById(R.id.roomHistroyClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    protected int[] getRecyclerViewIds() {
+    protected int[] getSpanCounts() {
         return new int[0];
     }
 

@@ -98,7 +98,7 @@ public class WebActivity extends AppCompatActivity{
                 try {
                     if (url.contains("actionType")) {
                         String subUrl = TextUtils.substring(url, url.indexOf("actionType"), url.indexOf("&"));
-                        if (subUrl.equals("questionnaire")) {
+                        if (subUrl.equals("actionType=questionnaire")) {
                             BaseActReceiver.sendQuestionnaireBroadcast(context, 4);
                         } else if (url.contains("actionId")) {
                             String index = TextUtils.substring(url, url.indexOf("actionId="), url.length());
@@ -179,7 +179,6 @@ public class WebActivity extends AppCompatActivity{
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheEnabled(false);
         //设置为true支持js
         webSettings.setJavaScriptEnabled(true);
 
