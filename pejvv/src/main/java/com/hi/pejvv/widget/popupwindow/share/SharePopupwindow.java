@@ -12,6 +12,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.app.GlideUtils;
 import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.model.home.PShareModel;
+import com.hi.pejvv.util.HandlerUtil;
 import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.widget.popupwindow.FatherPop;
 import com.umeng.socialize.ShareAction;
@@ -142,7 +143,12 @@ public class SharePopupwindow extends FatherPop implements View.OnClickListener 
                                .setCallback(umShareListener).share();
                    }
                }else{
-                   UIUtils.showToast("您还未安装微信客户端");
+                   HandlerUtil.runOnUiThread(new Runnable() {
+                       @Override
+                       public void run() {
+                           UIUtils.showToast("您还未安装微信客户端");
+                       }
+                   });
                    umShareListener = null;
                }
            }
