@@ -14,7 +14,7 @@ import java.util.List;
  * 推送列表
  */
 
-public class PushListAdapter extends BaseQuickAdapter<PushListModel> {
+public class PushListAdapter extends BaseQuickAdapter<PushListModel, BaseViewHolder> {
     public PushListAdapter(Context context, @Nullable List<PushListModel> data) {
         super(R.layout.item_push_list, data);
     }
