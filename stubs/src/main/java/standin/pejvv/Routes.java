@@ -15,5 +15,6 @@ class Routes {
         GameRoutes.register(server);
         PayRoutes.register(server);
         AccountRoutes.register(server);
+        ShareRoutes.register(server);
     }
 }
