@@ -45,7 +45,7 @@ import com.hi.pejvv.click.ThrottledClickListener;
 import com.hi.pejvv.socket.SocketThreadManager;
 import com.hi.pejvv.net.client.CacheUtils;
 import com.hi.pejvv.net.client.LongSocketClient;
-import com.hi.pejvv.core.util.ChannelHelper;
+import com.hi.pejvv.net.util.ChannelHelper;
 import com.hi.pejvv.debug.LogManager.Logger2;
 import com.hi.pejvv.listener.ConfirmListener;
 import com.hi.pejvv.listener.RechargeListener;

@@ -9,9 +9,15 @@ import com.hi.pejvv.model.room.SocketSendModel;
 
 /**
  * The room's registrations: REG and JOIN on the control link, IN and OUT on the long link, for
- * the user and the room they are in (AppConfig.lastErrorCode).
+ * the user and the room they are in (AppConfig.lastErrorCode); and this device's REG on the long
+ * link once the home knows the account.
  */
 public class ChannelHelper {
+
+    /** REG with no room, which sends this device's push id as its identity. */
+    public static void initChannel(Context context) {
+        SocketLongSendModel.sendCommandLongSocketCommand(context, UserSession.userId, -1, SocketLongSendModel.CMD_REG);
+    }
 
     public static void register(Context context) {
         SocketSendModel.sendJoinSocketCommand(UserSession.userId, AppConfig.lastErrorCode, SocketSendModel.CMD_REG);
