@@ -1,7 +1,7 @@
 /*
  * The stand-in server's paths for pejvv's logins, tourist home and home: SMS codes and the three
  * logins, the room lists by category (category 0 is the caller's favourites, its account's
- * "collections" of room ids), a room's detail, the notices, the praise reward, the recharge switch
+ * "collections" of room ids; the rooms are Store.rooms), the notices, the praise reward, the recharge switch
  * and the newest version. Server-wide data lives in Store.home; what an account has seen or got
  * lives in the account ("announced", "praised", "balance").
  */
@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.TreeMap;
 
 class HomeRoutes {
     private static final int PAGE_SIZE = 10;
@@ -44,19 +45,14 @@ class HomeRoutes {
         server.on("/mobile/appHWLogin", call -> login(server, "hwopenid", call.json.optString("hwopenid"),
                 call.json.optString("nickName"), call.json.optString("portrait")));
         server.on("/mobile/logout", call -> null);
-        server.on("/mobile/index/touristIndex", call -> index(home, call.json, null));
+        server.on("/mobile/index/touristIndex", call -> index(store, call.json, null));
         server.on("/mobile/index/index", call -> {
             JSONObject account = store.account(call);
-            JSONObject index = index(home, call.json, account.optJSONArray("collections")).put("account", account);
+            JSONObject index = index(store, call.json, account.optJSONArray("collections")).put("account", account);
             if (account.has("playing")) {
                 index.put("playing", new JSONObject().put("roomId", account.getInt("playing")));
             }
             return index;
-        });
-        server.on("/mobile/room/detail", call -> {
-            JSONObject account = store.account(call);
-            JSONObject room = room(home, call.json.optInt("roomId"));
-            return new JSONObject().put("detail", new JSONObject(room.toString()).put("myInfo", account));
         });
         server.on("/mobile/push/announce", call -> {
             JSONObject account = store.account(call);
@@ -113,16 +109,15 @@ class HomeRoutes {
     }
 
     /** A page of rooms of the category asked for (the first when none; 0 is the favourites). */
-    private static JSONObject index(JSONObject home, JSONObject request, JSONArray favourites) throws Exception {
+    private static JSONObject index(Store store, JSONObject request, JSONArray favourites) throws Exception {
+        JSONObject home = store.home;
         JSONArray categories = home.optJSONArray("categories");
         int category = request.optInt("categoryId", categories == null || categories.length() == 0
                 ? -1 : categories.getJSONObject(0).getInt("categoryId"));
         int page = Math.max(request.optInt("pageNum", 1), 1);
         int size = request.optInt("pageSize", PAGE_SIZE);
-        JSONArray rooms = home.optJSONArray("rooms");
         JSONArray chosen = new JSONArray();
-        for (int i = 0; rooms != null && i < rooms.length(); i++) {
-            JSONObject room = rooms.getJSONObject(i);
+        for (JSONObject room : new TreeMap<>(store.rooms).values()) {
             if (category == 0 ? contains(favourites, room.getInt("roomId")) : room.optInt("categoryId") == category) {
                 chosen.put(room);
             }
@@ -144,15 +139,5 @@ class HomeRoutes {
             }
         }
         return false;
-    }
-
-    private static JSONObject room(JSONObject home, int roomId) throws Exception {
-        JSONArray rooms = home.optJSONArray("rooms");
-        for (int i = 0; rooms != null && i < rooms.length(); i++) {
-            if (rooms.getJSONObject(i).getInt("roomId") == roomId) {
-                return rooms.getJSONObject(i);
-            }
-        }
-        throw new ApiServer.Refusal(0, "房间不存在");
     }
 }

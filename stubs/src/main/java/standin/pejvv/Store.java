@@ -17,13 +17,14 @@ public class Store {
     public volatile int advertTime = 3000;
 
     /**
-     * The home's data (HomeRoutes): "categories" [{categoryId, categoryName}], "rooms" [{roomId,
-     * categoryId, title, price, roomStatus, coverPic, ...}, the room's detail as the game room reads
-     * it], "banners", "announces" [{title, content}], "praiseReward", "version" {mayVersion,
+     * The home's data (HomeRoutes): "categories" [{categoryId, categoryName}], "banners", "announces" [{title, content}], "praiseReward", "version" {mayVersion,
      * mustVersion, downloadSrc, isAppStore}, and the SMS codes issued, "smsCodes" {mobile: code}.
      */
     public final JSONObject home = new JSONObject();
-    /** Rooms by id, as the room list and the room detail show them (roomId, toyId, machineName, price, ...). */
+    /**
+     * Rooms by id, as the room list and the room detail show them (roomId, categoryId, toyId,
+     * machineName, price, roomStatus, coverPic, ...).
+     */
     public final Map<Integer, JSONObject> rooms = new ConcurrentHashMap<>();
 
     /** Accounts by id, as the app reads them (id, nickName, mobile, balance, ...). */
