@@ -102,7 +102,10 @@ public abstract class AppTest {
 
     /** A user whose token the app has saved, as after an earlier login. */
     protected DollServer.Account signedIn(String nickname, int coin) {
-        DollServer.Account account = server.addAccount("token-" + nickname, nickname, coin);
+        DollServer.Account account = server.accountOf("token-" + nickname);
+        if (account == null) {
+            account = server.addAccount("token-" + nickname, nickname, coin);
+        }
         UserConfigConstant.setToken("token-" + nickname);
         return account;
     }
@@ -123,7 +126,7 @@ public abstract class AppTest {
                 tabs.getChildAt(i).performClick();
                 ShadowLooper.idleMainLooper();
                 for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                    if (!fragment.isHidden()) {
+                    if (fragment.getId() == R.id.fragmentContainer && !fragment.isHidden()) {
                         return fragment;
                     }
                 }
