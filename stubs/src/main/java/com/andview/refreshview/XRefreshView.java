@@ -1,7 +1,7 @@
 /*
  * Stand-in for XRefreshView (com.andview.refreshview), which no registry serves: a layout around
  * a list that refreshes when pulled down from the top, showing the custom header meanwhile, and
- * loads more when the list is scrolled to its last row, until the load is marked complete.
+ * loads more when the list is scrolled down to its last row, until the load is marked complete.
  */
 package com.andview.refreshview;
 
@@ -167,7 +167,7 @@ public class XRefreshView extends LinearLayout {
     private void loadMoreIfAtEnd(RecyclerView recyclerView) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (!mAutoLoadMore || !mPullLoadEnable || mLoadComplete || mLoadingMore || mRefreshing
-                || adapter == null || adapter.getItemCount() == 0 || recyclerView.canScrollVertically(1)) {
+                || adapter == null || !recyclerView.canScrollVertically(-1) || recyclerView.canScrollVertically(1)) {
             return;
         }
         View last = recyclerView.getLayoutManager().findViewByPosition(adapter.getItemCount() - 1);
