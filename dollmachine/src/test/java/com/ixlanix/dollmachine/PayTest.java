@@ -19,8 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends AppTest {
 
-    /** The pay tab, its packages in, one of them chosen and paid for: the WeChat request that went out. */
-    private Intent order(MainActivity main) throws Exception {
+    /** The pay tab, its packages in, one of them chosen and paid for. */
+    private void order(MainActivity main) throws Exception {
         Fragment pay = tab(main, "充值");
         final RecyclerView packages = (RecyclerView) pay.getView().findViewById(R.id.recyclerView);
         waitFor(() -> packages.getAdapter().getItemCount() == 2);
@@ -31,6 +31,11 @@ public class PayTest extends AppTest {
 
         packages.findViewHolderForAdapterPosition(1).itemView.performClick();
         pay.getView().findViewById(R.id.tvPay).performClick();
+        waitFor(() -> server.payments().size() == 1);
+    }
+
+    /** The WeChat pay request that went out. */
+    private static Intent payRequest() throws Exception {
         waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return shadowOf(app()).getNextStartedActivity();
     }
@@ -48,7 +53,8 @@ public class PayTest extends AppTest {
         server.addCoinPackage(300, "25");
         installWeChat();
         MainActivity main = openMain("ann", 30);
-        Intent payRequest = order(main);
+        order(main);
+        Intent payRequest = payRequest();
         assertEquals("com.tencent.mm", payRequest.getComponent().getPackageName());
         assertEquals("prepay1", payRequest.getStringExtra("_wxapi_payreq_prepayid"));
         assertEquals("unpaid", server.payments().get(0).status);
@@ -65,9 +71,20 @@ public class PayTest extends AppTest {
         server.addCoinPackage(300, "25");
         installWeChat();
         order(openMain("ann", 30));
+        payRequest();
         answer(0);
         waitFor(() -> "订单支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(30, UserInfoManager.getInstance().getUserInfoBean().getCoin());
         assertEquals(30, server.accountOf("token-ann").coin);
+    }
+
+    @Test
+    public void withoutWeChatPayingSaysSo() throws Exception {
+        server.addCoinPackage(100, "10");
+        server.addCoinPackage(300, "25");
+        order(openMain("ann", 30));
+        waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        assertEquals("unpaid", server.payments().get(0).status);
     }
 }
