@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,7 +49,8 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         public String detailImage;
         /** Where the prize lies, in claw steps from the start (x to the right, y forward). */
         public int prizeX, prizeY;
-        int clawX, clawY;
+        /** Where the claw stands now. */
+        public int clawX, clawY;
         Account player;
         Map<String, Object> game;
         final List<Account> queue = new ArrayList<>();

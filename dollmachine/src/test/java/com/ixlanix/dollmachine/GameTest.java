@@ -44,7 +44,8 @@ public class GameTest extends AppTest {
 
     @Test
     public void aGameTakesCoinsCountsDownMovesGrabsAndShowsTheResult() throws Exception {
-        server.addMachine("bear", 10, 30).prizeX = 1;
+        final DollServer.Machine bear = server.addMachine("bear", 10, 30);
+        bear.prizeX = 1;
         final DollOperateActivity room = openRoom("ann", 30);
         room.findViewById(R.id.btnStart).performClick();
         waitForDialog(RxDialogReadyGo.class);
@@ -58,6 +59,7 @@ public class GameTest extends AppTest {
         assertEquals("29s", text(room, R.id.tvTime));
 
         rockRight(room.findViewById(R.id.rockerView));
+        waitFor(() -> bear.clawX == 1);
         later(1000);
         room.findViewById(R.id.btnDone).performClick();
         RxDialogSureCancel success = (RxDialogSureCancel) waitForDialog(RxDialogSureCancel.class);
