@@ -90,6 +90,10 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    public DollSocket socket() {
+        return socket;
+    }
+
     public void stop() {
         http.stop(0);
         socket.stop();

@@ -59,6 +59,11 @@ public class DollSocket {
         server.getRoomOperations(channel).sendEvent(event, channel, data);
     }
 
+    /** How many clients have joined the channel. */
+    public int members(String channel) {
+        return server.getRoomOperations(channel).getClients().size();
+    }
+
     public void stop() {
         server.stop();
     }

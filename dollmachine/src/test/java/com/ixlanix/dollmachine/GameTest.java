@@ -101,6 +101,7 @@ public class GameTest extends AppTest {
         room.findViewById(R.id.btnStart).performClick();
         waitFor(() -> room.findViewById(R.id.btnQueuing).getVisibility() == View.VISIBLE);
         assertEquals("30", text(room, R.id.tvCoin));
+        waitFor(() -> server.socket().members("presence-machines.1.player_queue") == 1);
 
         call("GET", "/api/game-records/doll-operate?machine_id=1&action=5", "token-bob", null);
         RxDialogTurn turn = (RxDialogTurn) waitForDialog(RxDialogTurn.class);
