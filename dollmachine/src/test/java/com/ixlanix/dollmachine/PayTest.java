@@ -77,14 +77,4 @@ public class PayTest extends AppTest {
         assertEquals(30, UserInfoManager.getInstance().getUserInfoBean().getCoin());
         assertEquals(30, server.accountOf("token-ann").coin);
     }
-
-    @Test
-    public void withoutWeChatPayingSaysSo() throws Exception {
-        server.addCoinPackage(100, "10");
-        server.addCoinPackage(300, "25");
-        order(openMain("ann", 30));
-        waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(app()).getNextStartedActivity());
-        assertEquals("unpaid", server.payments().get(0).status);
-    }
 }

@@ -8,7 +8,6 @@ import com.ixlanix.dollmachine.common.constant.ServerConstant;
 import com.ixlanix.dollmachine.model.entity.CoinBuyBean;
 import com.ixlanix.dollmachine.utils.Callback.MyStringCallback;
 import com.ixlanix.dollmachine.utils.JSONUtils;
-import com.ixlanix.dollmachine.utils.WXUtils;
 import com.ixlanix.dollmachine.utils.respone.PaymentRespone;
 import com.ixlanix.dollmachine.utils.respone.UserInfoRespone;
 import com.ixlanix.dollmachine.utils.respone.WXPaymentRespone;
@@ -110,10 +109,6 @@ public class PayDialogManager {
                 req.packageValue = "Sign=WXPay";
                 req.sign = wxPaymentRespone.getData().getSign();
                 // This opens WeChat. The payment result is not handled in this callback.
-                if (!WXUtils.isWXAppInstalled(BaseApp.getInstance())) {
-                    Toast.makeText(BaseApp.getInstance(), "您还未安装微信客户端", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 BaseApp.mWxApi.sendReq(req);
 
             }
