@@ -44,7 +44,8 @@ public class GameTest extends AppTest {
 
     @Test
     public void aGameTakesCoinsCountsDownMovesGrabsAndShowsTheResult() throws Exception {
-        server.addMachine("bear", 10, 30).prizeX = 1;
+        final DollServer.Machine bear = server.addMachine("bear", 10, 30);
+        bear.prizeX = 1;
         final DollOperateActivity room = openRoom("ann", 30);
         room.findViewById(R.id.btnStart).performClick();
         waitForDialog(RxDialogReadyGo.class);
@@ -58,6 +59,7 @@ public class GameTest extends AppTest {
         assertEquals("29s", text(room, R.id.tvTime));
 
         rockRight(room.findViewById(R.id.rockerView));
+        waitFor(() -> bear.clawX == 1);
         later(1000);
         room.findViewById(R.id.btnDone).performClick();
         RxDialogSureCancel success = (RxDialogSureCancel) waitForDialog(RxDialogSureCancel.class);
@@ -99,6 +101,7 @@ public class GameTest extends AppTest {
         room.findViewById(R.id.btnStart).performClick();
         waitFor(() -> room.findViewById(R.id.btnQueuing).getVisibility() == View.VISIBLE);
         assertEquals("30", text(room, R.id.tvCoin));
+        waitFor(() -> server.socket().members("presence-machines.1.player_queue") == 1);
 
         call("GET", "/api/game-records/doll-operate?machine_id=1&action=5", "token-bob", null);
         RxDialogTurn turn = (RxDialogTurn) waitForDialog(RxDialogTurn.class);
