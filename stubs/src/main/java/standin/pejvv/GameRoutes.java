@@ -40,10 +40,7 @@ public final class GameRoutes {
         server.on("/mobile/room/detail", call -> {
             JSONObject account = store.account(call);
             int roomId = call.json.optInt("roomId");
-            JSONObject room = store.rooms.get(roomId);
-            if (room == null) {
-                throw new ApiServer.Refusal(404, "没有这个房间");
-            }
+            JSONObject room = HomeRoutes.room(store.home, roomId);
             return new JSONObject().put("detail", new JSONObject(room.toString())
                     .put("controlIp", game.host()).put("controlPort", game.port())
                     .put("myInfo", account).put("collected", indexOf(collections(account), roomId) >= 0));
@@ -79,9 +76,9 @@ public final class GameRoutes {
                     && "CATCH_SUCCESS".equals(g.optString("result")));
             for (int i = 0; i < caught.length(); i++) {
                 JSONObject g = caught.getJSONObject(i);
-                JSONObject room = store.rooms.get(g.optInt("roomId"));
-                g.put("title", room == null ? "" : room.optString("machineName"))
-                        .put("pic", room == null ? "" : room.optString("coverPic")).put("timeString", g.optString("startTime"));
+                JSONObject room = HomeRoutes.room(store.home, g.optInt("roomId"));
+                g.put("title", room.optString("machineName")).put("pic", room.optString("coverPic"))
+                        .put("timeString", g.optString("startTime"));
             }
             return new JSONObject().put("list", caught);
         });

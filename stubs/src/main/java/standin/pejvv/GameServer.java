@@ -192,9 +192,9 @@ public class GameServer {
             return;
         }
         JSONObject account = store.accounts.get(player.customerId);
-        JSONObject machine = store.rooms.get(player.roomId);
+        JSONObject machine = HomeRoutes.room(store.home, player.roomId);
         long balance = account == null ? 0 : account.optLong("balance");
-        long price = machine == null ? 0 : machine.optLong("price");
+        long price = machine.optLong("price");
         if (account == null || balance < price) {
             answer(player, "BALANCE_LOW", new JSONObject().put("nowBalance", balance));
             room.turn = null;

@@ -1,7 +1,7 @@
 /*
  * The stand-in server's paths for pejvv's logins, tourist home and home: SMS codes and the three
  * logins, the room lists by category (category 0 is the caller's favourites, its account's
- * "collections" of room ids), a room's detail, the notices, the praise reward, the recharge switch
+ * "collections" of room ids), the notices, the praise reward, the recharge switch
  * and the newest version. Server-wide data lives in Store.home; what an account has seen or got
  * lives in the account ("announced", "praised", "balance").
  */
@@ -52,11 +52,6 @@ class HomeRoutes {
                 index.put("playing", new JSONObject().put("roomId", account.getInt("playing")));
             }
             return index;
-        });
-        server.on("/mobile/room/detail", call -> {
-            JSONObject account = store.account(call);
-            JSONObject room = room(home, call.json.optInt("roomId"));
-            return new JSONObject().put("detail", new JSONObject(room.toString()).put("myInfo", account));
         });
         server.on("/mobile/push/announce", call -> {
             JSONObject account = store.account(call);
@@ -146,7 +141,7 @@ class HomeRoutes {
         return false;
     }
 
-    private static JSONObject room(JSONObject home, int roomId) throws Exception {
+    static JSONObject room(JSONObject home, int roomId) throws Exception {
         JSONArray rooms = home.optJSONArray("rooms");
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
             if (rooms.getJSONObject(i).getInt("roomId") == roomId) {

@@ -23,9 +23,6 @@ public class Store {
      * mustVersion, downloadSrc, isAppStore}, and the SMS codes issued, "smsCodes" {mobile: code}.
      */
     public final JSONObject home = new JSONObject();
-    /** Rooms by id, as the room list and the room detail show them (roomId, toyId, machineName, price, ...). */
-    public final Map<Integer, JSONObject> rooms = new ConcurrentHashMap<>();
-
     /** Accounts by id, as the app reads them (id, nickName, mobile, balance, ...). */
     public final Map<Integer, JSONObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
