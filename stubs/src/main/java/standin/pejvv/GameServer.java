@@ -10,6 +10,8 @@
  * answers QUEUE, then READY when the turn is the player's; CONFIRM charges the room's price from the
  * account (SUCCESS with the new balance, or BALANCE_LOW); moves are taken; CATCH ends the game with
  * RESULT from its own draw (winRate); PASS gives the turn on. Each game is kept for the history.
+ * Given the long link (link), it tells each room's players the queue, who plays, each win (a
+ * barrage message) and whether the machine is on line.
  */
 package standin.pejvv;
 
@@ -41,6 +43,8 @@ public class GameServer {
     public volatile boolean resultLost;
     /** The commands received, in order, as "customerId roomId COMMAND". */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** The long link that the rooms' news go out on (queue, player, wins as barrage, machine state); null for none. */
+    public volatile LongLinkServer link;
     /** The games played, oldest first: roomId, toyId, customerId, nickName, portrait, startTime, code, result. */
     public final List<JSONObject> games = new CopyOnWriteArrayList<>();
 
@@ -149,6 +153,7 @@ public class GameServer {
                 }
                 answer(player, "QUEUE", new JSONObject().put("queueIndex", room.queue.indexOf(player) + 1));
                 nextTurn(room);
+                news(player.roomId, room, "");
                 break;
             case "CONFIRM":
                 confirm(player, room, command.optString("gameUniqueCode"));
@@ -170,6 +175,7 @@ public class GameServer {
                     room.game = null;
                     room.turn = null;
                     nextTurn(room);
+                    news(player.roomId, room, win ? store.accounts.get(player.customerId).optString("nickName") + " 抓中了娃娃" : "");
                 }
                 break;
             default:
@@ -213,12 +219,32 @@ public class GameServer {
 
     /** A player whose link closed leaves the queues; a turn not yet played goes on. */
     private void leave(Player player) throws Exception {
-        for (Room room : new ArrayList<>(rooms.values())) {
-            room.queue.remove(player);
-            if (room.turn == player && room.game == null) {
-                room.turn = null;
-                nextTurn(room);
+        for (Map.Entry<Integer, Room> room : new ArrayList<>(rooms.entrySet())) {
+            if (room.getValue().queue.remove(player) || room.getValue().turn == player && room.getValue().game == null) {
+                if (room.getValue().turn == player) {
+                    room.getValue().turn = null;
+                    nextTurn(room.getValue());
+                }
+                news(room.getKey(), room.getValue(), "");
             }
+        }
+    }
+
+    /** The room's news on the long link: the queue, who plays, and a message for the barrage. */
+    private void news(int roomId, Room room, String message) throws Exception {
+        JSONObject player = room.turn == null ? null : store.accounts.get(room.turn.customerId);
+        if (link != null) {
+            link.tell(roomId, new JSONObject().put("command", "NOTIFY").put("queueSize", room.queue.size())
+                    .put("playerId", player == null ? 0 : player.optInt("id"))
+                    .put("playerNickname", player == null ? "" : player.optString("nickName"))
+                    .put("playerPortrait", player == null ? "" : player.optString("portrait")).put("message", message));
+        }
+    }
+
+    /** Takes the room's machine off line (OFFLINE) or back (ONLINE), as its players hear on the long link. */
+    public void setOnline(int roomId, boolean online) throws Exception {
+        if (link != null) {
+            link.tell(roomId, new JSONObject().put("command", online ? "ONLINE" : "OFFLINE"));
         }
     }
 

@@ -128,11 +128,16 @@ public class LongLinkServer {
             send(client, notify(me.optInt("roomId")));
         } else if ("IN".equals(cmd) || "OUT".equals(cmd)) {
             me.put("roomId", "IN".equals(cmd) ? room : 0);
-            JSONObject notify = notify(room);
-            for (Map.Entry<Socket, JSONObject> member : clients.entrySet()) {
-                if (member.getValue().optInt("roomId") == room) {
-                    send(member.getKey(), notify);
-                }
+            tell(room, notify(room));
+        }
+    }
+
+    /** Sends the news to everyone in the room, with how many are in it (circuseeCount). */
+    public void tell(int room, JSONObject news) throws Exception {
+        news.put("roomId", room).put("circuseeCount", notify(room).get("circuseeCount"));
+        for (Map.Entry<Socket, JSONObject> member : clients.entrySet()) {
+            if (member.getValue().optInt("roomId") == room) {
+                send(member.getKey(), news);
             }
         }
     }
