@@ -40,7 +40,10 @@ public final class GameRoutes {
         server.on("/mobile/room/detail", call -> {
             JSONObject account = store.account(call);
             int roomId = call.json.optInt("roomId");
-            JSONObject room = HomeRoutes.room(store.home, roomId);
+            JSONObject room = store.rooms.get(roomId);
+            if (room == null) {
+                throw new ApiServer.Refusal(0, "房间不存在");
+            }
             return new JSONObject().put("detail", new JSONObject(room.toString())
                     .put("controlIp", game.host()).put("controlPort", game.port())
                     .put("myInfo", account).put("collected", indexOf(collections(account), roomId) >= 0));
@@ -76,7 +79,7 @@ public final class GameRoutes {
                     && "CATCH_SUCCESS".equals(g.optString("result")));
             for (int i = 0; i < caught.length(); i++) {
                 JSONObject g = caught.getJSONObject(i);
-                JSONObject room = HomeRoutes.room(store.home, g.optInt("roomId"));
+                JSONObject room = store.rooms.get(g.optInt("roomId"));
                 g.put("title", room.optString("machineName")).put("pic", room.optString("coverPic"))
                         .put("timeString", g.optString("startTime"));
             }

@@ -198,7 +198,7 @@ public class GameServer {
             return;
         }
         JSONObject account = store.accounts.get(player.customerId);
-        JSONObject machine = HomeRoutes.room(store.home, player.roomId);
+        JSONObject machine = store.rooms.get(player.roomId);
         long balance = account == null ? 0 : account.optLong("balance");
         long price = machine.optLong("price");
         if (account == null || balance < price) {
