@@ -11,6 +11,8 @@ class Routes {
         server.on("/mobile/app/androidSplash", call -> new JSONObject()
                 .putOpt("advertUrl", server.store.advertUrl)
                 .put("advertTime", server.store.advertTime));
+        HomeRoutes.register(server);
+        GameRoutes.register(server);
         PayRoutes.register(server);
     }
 }
