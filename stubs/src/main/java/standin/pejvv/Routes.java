@@ -14,5 +14,6 @@ class Routes {
         HomeRoutes.register(server);
         GameRoutes.register(server);
         PayRoutes.register(server);
+        AccountRoutes.register(server);
     }
 }

@@ -167,7 +167,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
      * hostContext is set here. The requests, navigation and popups below all pass it.
      */
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         hostContext = this;
         return R.layout.activity_my_gift;
     }
@@ -595,7 +595,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
 
 
     @Override
-    public void recycleReward(String rewordId, int position) {
+    public void onRecycle(String rewordId, int position) {
         // Saved for onSuccess, which removes this row once the server confirms.
         removePosition = position;
         RecoveryParams params = new RecoveryParams();
@@ -604,7 +604,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     }
 
     @Override
-    public void onGiftSelected(PMyGiftModel pMyGiftModel) {
+    public void onGiftChecked(PMyGiftModel pMyGiftModel) {
         selectedGift = pMyGiftModel;
     }
 }

@@ -42,7 +42,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
      * this must run before either of them.
      */
     @Override
-    protected int initReceivers() {
+    protected int getLayoutId() {
         context = this;
         return R.layout.act_drying_history;
     }
@@ -168,11 +168,11 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
     }
 
     @Override
-    public void onGiftAction(String content, int type) {
+    public void onRecycle(String content, int type) {
     }
 
     @Override
-    public void onGiftSelected(PMyGiftModel gift) {
+    public void onGiftChecked(PMyGiftModel gift) {
         //选择礼物
         selectedGift = gift;
     }
