@@ -3,8 +3,9 @@
  * lottery. The price list, the sign-in awards and the lottery rewards below are the server's
  * initial data; what each account has is kept in its account object: "balance", "orders" (by order
  * id, each {infoId, amount, diamonds, paid, credited}), "sign" ({days, last}), "box" ({grade, num,
- * next}) and "lottery" ({draws, rewards}). An order is created unpaid for each order request; the
- * query credits it only once something has set its "paid" (no pay stand-in does; a test may).
+ * next}), "lottery" ({draws, rewards}) and "limitedEnd" (when its time-limited discount ends, in
+ * ms). An order is created unpaid for each order request; the query credits it only once
+ * something has set its "paid" (no pay stand-in does; a test may).
  */
 package standin.pejvv;
 
@@ -31,6 +32,10 @@ class PayRoutes {
         server.on("/mobile/recharge/list", call -> prices(call.json.optInt("cheapenRecharge") == 1 ? 1 : 0)
                 .put("board", new JSONArray().put(new JSONObject().put("bannerId", 1).put("imageURI", "")
                         .put("bannerType", "BANNER_RECHARGE"))));
+        server.on("/mobile/recharge/cheapenIsShow", call -> {
+            long end = server.store.account(call).optLong("limitedEnd");
+            return new JSONObject().put("show", end > System.currentTimeMillis()).put("endTime", end);
+        });
         server.on("/mobile/recharge/lotteryList", call -> {
             JSONObject account = server.store.account(call);
             synchronized (account) {
