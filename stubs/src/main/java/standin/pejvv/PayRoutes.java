@@ -117,13 +117,12 @@ class PayRoutes {
                 }
                 int diamonds = 10 * (box.getInt("grade") + 1);
                 account.put("balance", account.optLong("balance") + diamonds);
-                JSONObject opened = userBox(box).put("rewardJson", new JSONObject().put("diamonds", diamonds)
-                        .put("balance", account.getLong("balance")).put("couponCode", 0).toString());
                 box.put("num", box.getInt("num") - 1).put("grade", 0);
                 if (box.getLong("next") == 0) {
                     box.put("next", System.currentTimeMillis() + BOX_PERIOD);
                 }
-                return new JSONObject().put("userBox", opened);
+                return new JSONObject().put("userBox", userBox(box).put("rewardJson", new JSONObject().put("diamonds", diamonds)
+                        .put("balance", account.getLong("balance")).put("couponCode", 0).toString()));
             }
         });
         server.on("/mobile/box/user/query", call -> {
