@@ -47,7 +47,7 @@ class AccountRoutes {
             long deadline = 0;
             for (int i = 0; i < held.length(); i++) {
                 long d = held.getJSONObject(i).optLong("deadline");
-                deadline = deadline == 0 || d < deadline ? d : deadline;
+                deadline = d > 0 && (deadline == 0 || d < deadline) ? d : deadline;
             }
             return new JSONObject().put("balance", account.optLong("balance"))
                     .put("ticketCount", account.optInt("couponCodeTotal")).put("rewards", held)
