@@ -17,6 +17,7 @@ import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.PEApplication;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
+import com.hi.pejvv.app.ApiUrls;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.util.DisplayUtil;
@@ -169,7 +170,7 @@ public class IntegralGameFloat {
                             // delimiter has no second element, the exception is caught and
                             // requestPrize is skipped for that click.
                             String[] urlArray = url.split("DiffrentString");
-                            String link = "http://service.toy-app.example/mobile/" + urlArray[0] + "?userId=" + UserSession.userId;
+                            String link = ApiUrls.defaultHostUrl + "/mobile/" + urlArray[0] + "?userId=" + UserSession.userId;
                             ActivityNavigator.getInstance().openWeb(context, urlArray[1], link);
                         }
                         requestPrize();

@@ -17,6 +17,7 @@ import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.PEApplication;
 import com.hi.pejvv.R;
 import com.hi.pejvv.app.ActivityNavigator;
+import com.hi.pejvv.app.ApiUrls;
 import com.hi.pejvv.app.GlideUtils;
 import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.util.DisplayUtil;
@@ -157,12 +158,12 @@ public class QuestionnaireFloat {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // Gated on AppConfig.isUpdating, unlike setState, which uses isCameraOpen.
-                        // jumpUrl is appended to the fixed base address, with shareTitle passed as
+                        // Gated on AppConfig.isCameraOpen, as setState is.
+                        // jumpUrl is appended to the server address, with shareTitle passed as
                         // the page title.
-                        if (AppConfig.isUpdating) {
+                        if (AppConfig.isCameraOpen) {
                             if (!TextUtils.isEmpty(jumpUrl)) {
-                                String link = "http://service.toy-app.example/mobile/" + jumpUrl;
+                                String link = ApiUrls.defaultHostUrl + "/mobile/" + jumpUrl;
                                 LogManager.log("Quesition", "url02:" + link);
                                 ActivityNavigator.getInstance().openWeb(context, shareTitle, link);
                             }
