@@ -68,7 +68,9 @@ public class SocketWriteThread extends Thread {
 
 
     /**
-     * The notify wakes writeQueue() from its wait so the new message is sent without polling.
+     * The notify wakes writeQueue() from its wait so the new message is sent without polling. A
+     * message added while writeQueue() is still sending misses that wake-up; its wait ends after a
+     * second anyway and sends it then.
      */
     public void enqueue(SocketMessage socketMsg) {
         synchronized (this) {
@@ -163,7 +165,7 @@ public class SocketWriteThread extends Thread {
 
             synchronized (this) {
                 try {
-                    wait();
+                    wait(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -1222,8 +1222,8 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
     private void finishStartGameReady() {
         showGameStatus(gameState);
         gameStarting = false;
-        // startClicked stays true until RESULT arrives or the result dialog closes, and it blocks
-        // showClawResultDialog meanwhile.
+        // startClicked stays true until RESULT (or the result query's answer) arrives or the result
+        // dialog closes, and it blocks showClawResultDialog meanwhile.
         startClicked = true;
         resetGameState();
         stopSwitchMusic();
@@ -1601,6 +1601,8 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         Logger.debug(TAG, "游戏结果处理 roomResult code is " + method);
         saveGameStart(0);
         saveGameResult(0);
+        // The answer stands in for RESULT, which also clears startClicked so that its dialog shows.
+        startClicked = false;
         // Both flags are cleared before the reply is checked, whatever the reply says.
         if (method != 1) {
             onGameResultError("获取游戏结果异常", 1);

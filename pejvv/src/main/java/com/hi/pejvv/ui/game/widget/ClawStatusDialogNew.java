@@ -249,6 +249,10 @@ public class ClawStatusDialogNew extends FatherPop {
      * _context is cleared only after the lucky-draw popup has been built with it.
      */
     public void onDissmiss() {
+        // dismiss() below runs the dismiss listener, which calls this again: the teardown runs once.
+        if (_context == null) {
+            return;
+        }
         releaseImageView();
         if (_type == 1) {
             _successImageLayout.removeAllViews();
