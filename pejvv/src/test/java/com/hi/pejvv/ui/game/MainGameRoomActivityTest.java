@@ -1,0 +1,409 @@
+package com.hi.pejvv.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.hi.pejvv.R;
+import com.hi.pejvv.Screens;
+import com.hi.pejvv.app.UserSession;
+import com.hi.pejvv.model.home.PAccountModel;
+import com.hi.pejvv.model.room.PGameRoomOutModel;
+import com.hi.pejvv.net.ServerConfig;
+import com.hi.pejvv.net.client.CacheUtils;
+import com.hi.pejvv.socket.PacketDecoder;
+import com.hi.pejvv.socket.PacketFactory;
+import com.hi.pejvv.socket.SocketPacket;
+import com.hi.pejvv.socket.SocketThreadManager;
+import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
+import com.hi.pejvv.ui.game.widget.ClawStatusDialogNew;
+import com.hi.pejvv.ui.game.widget.GameRoomStatusDialogMain;
+import com.hi.pejvv.ui.game.widget.RoomDetailePopupWindow;
+import com.hi.pejvv.ui.game.widget.RoomHistroyPopwindow;
+import com.hi.pejvv.ui.recharge.popup.RechargePopup;
+import com.hi.pejvv.util.ButtonUtils;
+import com.hi.pejvv.util.PreTemp;
+import com.hi.pejvv.volley.ApiClient;
+import com.hi.pejvv.volley.bean.GameRoomParame;
+import com.hi.pejvv.volley.callback.ResponseCallback;
+import com.hi.pejvv.volley.util.ApiConstants;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.pejvv.ApiServer;
+import standin.pejvv.GameRoutes;
+import standin.pejvv.GameServer;
+import standin.pejvv.LongLinkServer;
+import standin.pejvv.Sessions;
+
+/** The game room (issue 5): entering, playing, the room's popups and its long-link notices. */
+@RunWith(RobolectricTestRunner.class)
+public class MainGameRoomActivityTest {
+
+    private static final int ROOM = 7;
+    private static final int ME = 5;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer api;
+    private GameServer game;
+    private ActivityController<MainGameRoomActivity> controller;
+    private MainGameRoomActivity room;
+
+    @Before
+    public void setUp() throws Exception {
+        api = Screens.server();
+        game = GameRoutes.game(api);
+        // A tap elsewhere: no double-tap window is left over from an earlier test's taps.
+        ButtonUtils.isFastDoubleClick(View.NO_ID);
+        JSONObject me = account(ME, "小五", 100);
+        api.store.rooms.put(ROOM, new JSONObject().put("roomId", ROOM).put("toyId", 31)
+                .put("machineName", "粉色兔子").put("price", 20).put("gameDuration", 30000).put("roomStatus", "FREE")
+                .put("videoAUrl", "http://video.example/7a").put("videoBUrl", "http://video.example/7b")
+                .put("coverPic", "").put("pics", new JSONArray()));
+        UserSession.saveAccount(app, JSON.parseObject(me.toString(), PAccountModel.class));
+        PreTemp.putString(app, ApiConstants.COOKIE_KEY, Sessions.open(api, ME));
+        UserSession.loadAccount(app);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !room.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        api.stop();
+    }
+
+    /** Job 1: the room's info, price and balance; the player chosen by the stream; back leaves, asking first when queued. */
+    @Test
+    public void entersShowsTheRoomAndLeavesWithBack() throws Exception {
+        enter();
+        String shown = Screens.texts(room);
+        assertTrue(shown, shown.contains("粉色兔子") && shown.contains(ROOM + " - 31") && shown.contains("20") && shown.contains("100"));
+        ViewGroup video = room.findViewById(R.id.main_game_room_video_root_view);
+        assertTrue(video.getChildAt(video.getChildCount() - 1) instanceof WebView);
+        assertEquals(View.GONE, room.findViewById(R.id.main_game_room_new_live_video_view).getVisibility());
+        room.findViewById(R.id.game_room_go_back_layout).performClick();
+        assertTrue(room.isFinishing());
+
+        controller.pause().stop().destroy();
+        setRoom("videoAUrl", "rtmp://video.example/7a");
+        account(6, "阿六", 100);
+        Other other = new Other(6).say("JOIN");
+        enter();
+        PLVideoTextureView player = room.findViewById(R.id.main_game_room_new_live_video_view);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        room.findViewById(R.id.game_room_operate_new_join_but).performClick();
+        until(() -> room.findViewById(R.id.game_room_operate_new_wait_layout).getVisibility() == View.VISIBLE);
+        room.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(room.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_or_watch_dialog_new_finish_but).performClick();
+        assertTrue(room.isFinishing());
+        other.socket.close();
+    }
+
+    /** Job 2: play a game to a win, moving and clawing; one more to a loss; the balance follows the server. */
+    @Test
+    public void playsAGameAndOneMore() throws Exception {
+        enter();
+        game.winRate = 1;
+        startGame();
+        assertEquals("80", text(R.id.game_room_title_remain_gold));
+        View up = room.findViewById(R.id.main_game_room_operate_new_up_but);
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        until(() -> game.received.contains(ME + " " + ROOM + " UP"));
+        up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
+        PopupWindow result = until(ClawStatusDialogNew.class);
+        assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_success_content_layout).getVisibility());
+
+        game.winRate = 0;
+        result.getContentView().findViewById(R.id.claw_status_watch_new_focus_box).performClick();
+        assertFalse(result.isShowing());
+        Thread.sleep(1600);
+        startGame();
+        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
+        result = until(ClawStatusDialogNew.class);
+        assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_failure_content_layout).getVisibility());
+        assertEquals("60", text(R.id.game_room_title_remain_gold));
+        assertEquals(60, api.store.accounts.get(ME).getLong("balance"));
+    }
+
+    /** Job 2: too little balance for the price opens the recharge popup, and nothing is asked of the game server. */
+    @Test
+    public void tooLittleBalanceOpensTheRecharge() throws Exception {
+        api.store.accounts.get(ME).put("balance", 10);
+        enter();
+        room.findViewById(R.id.game_room_operate_new_join_but).performClick();
+        until(RechargePopup.class);
+        assertFalse(game.received.toString().contains("JOIN"));
+    }
+
+    /** The server's word on the balance wins: a CONFIRM it refuses for the balance ends in the recharge popup. */
+    @Test
+    public void theServerRefusingTheChargeOpensTheRecharge() throws Exception {
+        enter();
+        api.store.accounts.get(ME).put("balance", 10);
+        room.findViewById(R.id.game_room_operate_new_join_but).performClick();
+        until(GameRoomStatusDialogMain.class).getContentView().findViewById(R.id.game_room_status_start_but).performClick();
+        until(RechargePopup.class);
+        assertEquals("10", text(R.id.game_room_title_remain_gold));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.game_room_operate_new_join_but).getVisibility());
+    }
+
+    /** Giving up the offered turn sends PASS and the room is free again for the next player. */
+    @Test
+    public void cancellingTheOfferPassesTheTurn() throws Exception {
+        enter();
+        account(6, "阿六", 100);
+        room.findViewById(R.id.game_room_operate_new_join_but).performClick();
+        PopupWindow offer = until(GameRoomStatusDialogMain.class);
+        Other other = new Other(6).say("JOIN");
+        offer.getContentView().findViewById(R.id.game_room_status_cancel_but).performClick();
+        until(() -> game.received.contains(ME + " " + ROOM + " PASS"));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.game_room_operate_new_join_but).getVisibility());
+        assertTrue(other.read("READY") != null);
+        other.socket.close();
+    }
+
+    /** Job 5: with RESULT lost, the 18 s fallback asks the server for the result and shows it. */
+    @Test
+    public void withoutResultTheRoomAsksTheServerAfter18Seconds() throws Exception {
+        enter();
+        game.winRate = 1;
+        game.resultLost = true;
+        startGame();
+        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
+        until(() -> game.received.contains(ME + " " + ROOM + " CATCH"));
+        Screens.idle(17000);
+        assertFalse(shadowOf(app).getLatestPopupWindow() instanceof ClawStatusDialogNew);
+        Screens.idle(1000);
+        PopupWindow result = until(ClawStatusDialogNew.class);
+        assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_success_content_layout).getVisibility());
+    }
+
+    /** Job 3: collect and uncollect; the history, a player's catches and a catch's detail; the gift; the camera. */
+    @Test
+    public void collectsShowsHistoryGiftAndSwitchesCamera() throws Exception {
+        enter();
+        View collect = room.findViewById(R.id.game_room_operate_new_collect_but);
+        collect.performClick();
+        until(() -> api.store.accounts.get(ME).optJSONArray("collections") != null
+                && api.store.accounts.get(ME).getJSONArray("collections").length() == 1);
+        Thread.sleep(1100);
+        collect.performClick();
+        until(() -> api.store.accounts.get(ME).getJSONArray("collections").length() == 0);
+
+        account(6, "阿六", 100);
+        game.winRate = 1;
+        new Other(6).say("JOIN", "CONFIRM", "CATCH").socket.close();
+        room.findViewById(R.id.game_room_histroy).performClick();
+        RoomHistroyPopwindow history = until(RoomHistroyPopwindow.class);
+        until(() -> history.mRecycler.getChildCount() == 1);
+        history.mRecycler.getChildAt(0).performClick();
+        HisBabyActivity baby = Screens.follow();
+        until(() -> Screens.texts(baby).contains("粉色兔子"));
+        ((android.support.v7.widget.RecyclerView) baby.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        RoomDetailePopupWindow detail = until(RoomDetailePopupWindow.class);
+        assertTrue(shadowOf((WebView) detail.getContentView().findViewById(R.id.room_detail_web)).getLastLoadedUrl()
+                .endsWith("/mobile/toy/detail/31"));
+
+        room.findViewById(R.id.game_room_operate_new_gift_but).performClick();
+        WebView gift = ShadowDialog.getLatestDialog().findViewById(R.id.room_gift_show_web);
+        assertTrue(shadowOf(gift).getLastLoadedUrl().endsWith("/mobile/toy/detail/Real_Toy/31"));
+
+        room.findViewById(R.id.game_room_operate_new_switch_but).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.main_game_room_aim).getVisibility());
+        ViewGroup video = room.findViewById(R.id.main_game_room_video_root_view);
+        WebView web = (WebView) video.getChildAt(video.getChildCount() - 1);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("http://video.example/7b"));
+    }
+
+    /** Job 4: the long link's notices: queue size and watchers, the player, a win's barrage, the machine off line. */
+    @Test
+    public void showsTheLongLinkNotices() throws Exception {
+        LongLinkServer link = LongLinkServer.begin();
+        game.link = link;
+        ServerConfig.host = InetAddress.getLoopbackAddress().getHostAddress();
+        ServerConfig.port = link.port();
+        SocketThreadManager.getInstance().startOutThreads();
+        until(() -> SocketThreadManager.outConnected);
+        enter();
+        until(() -> link.received.toString().contains("\"IN\""));
+        account(6, "阿六", 100);
+        game.winRate = 1;
+        account(8, "阿八", 100);
+        Other six = new Other(6).say("JOIN", "CONFIRM");
+        until(() -> "阿六".equals(text(R.id.main_game_room_new_current_gamer)));
+        assertEquals("1", text(R.id.main_game_room_new_watch_num));
+        Other eight = new Other(8).say("JOIN");
+        List<String> barrage = new ArrayList<>();
+        ((ViewGroup) room.findViewById(R.id.main_game_room_danmaku02)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                barrage.add(((TextView) child).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        until(() -> "1".equals(text(R.id.main_game_room_new_wait_num)));
+        six.say("CATCH");
+        until(() -> barrage.contains("阿六 抓中了娃娃"));
+        game.setOnline(ROOM, false);
+        until(() -> room.findViewById(R.id.main_game_room_maintain_image).getVisibility() == View.VISIBLE);
+        game.setOnline(ROOM, true);
+        until(() -> room.findViewById(R.id.main_game_room_maintain_image).getVisibility() == View.GONE);
+        six.socket.close();
+        eight.socket.close();
+        CacheUtils.clear();
+        link.stop();
+    }
+
+    // ---- helpers ----
+
+    private JSONObject account(int id, String name, long balance) throws Exception {
+        JSONObject account = new JSONObject().put("id", id).put("nickName", name).put("portrait", "").put("balance", balance);
+        api.store.accounts.put(id, account);
+        return account;
+    }
+
+    private void setRoom(String key, Object value) throws Exception {
+        api.store.rooms.get(ROOM).put(key, value);
+    }
+
+    /** Opens the room as the home does: its detail from the server, then the room with it. */
+    private void enter() throws Exception {
+        GameRoomParame parame = new GameRoomParame();
+        parame.setRoomId(String.valueOf(ROOM));
+        final JSONObject[] detail = new JSONObject[1];
+        ApiClient.requestGameRoom(app, parame, false, new ResponseCallback() {
+            @Override
+            public void onSuccess(int code, boolean fromCache, String url, String msg, JSONObject data) {
+                detail[0] = data;
+            }
+
+            @Override
+            public void onError(int code, boolean fromCache, String url, String msg) {
+            }
+        });
+        Screens.waitFor(() -> detail[0] != null);
+        Intent intent = new Intent(app, MainGameRoomActivity.class).putExtra("gameInfoModel", PGameRoomOutModel.parserJson(detail[0]));
+        controller = Robolectric.buildActivity(MainGameRoomActivity.class, intent).setup();
+        room = controller.get();
+    }
+
+    /** Joins, takes the offered turn and waits for the game to start. */
+    private void startGame() throws Exception {
+        room.findViewById(R.id.game_room_operate_new_join_but).performClick();
+        until(GameRoomStatusDialogMain.class).getContentView().findViewById(R.id.game_room_status_start_but).performClick();
+        until(() -> room.findViewById(R.id.game_room_operate_new_claw_but).isEnabled() && game.games.size() > 0
+                && "PLAYING".equals(game.games.get(game.games.size() - 1).optString("result"))
+                && text(R.id.game_room_title_remain_gold).equals(String.valueOf(api.store.accounts.get(ME).getLong("balance"))));
+    }
+
+    private String text(int id) {
+        return ((TextView) room.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper in step with real time, as a device does, until the condition holds (15 s at most). */
+    private static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Screens.idle(10);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits until a popup of the type shows, and hands it back. */
+    @SuppressWarnings("unchecked")
+    private <T extends PopupWindow> T until(Class<T> type) throws Exception {
+        until(() -> type.isInstance(shadowOf(app).getLatestPopupWindow()) && shadowOf(app).getLatestPopupWindow().isShowing());
+        return (T) shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** Another player on the game server, speaking the app's frames. */
+    private class Other {
+        final Socket socket;
+        final int id;
+        String code = "";
+
+        Other(int id) throws Exception {
+            this.id = id;
+            socket = new Socket(game.host(), game.port());
+        }
+
+        /** Sends each command and waits for its answer: READY after JOIN, SUCCESS after CONFIRM, RESULT after CATCH. */
+        Other say(String... commands) throws Exception {
+            for (String command : commands) {
+                JSONObject sent = new JSONObject().put("customerId", id).put("roomId", ROOM).put("command", command)
+                        .put("gameUniqueCode", code);
+                socket.getOutputStream().write(PacketFactory.createTyped((byte) 1, sent.toString().getBytes(StandardCharsets.UTF_8)).toBytes());
+                JSONObject answer = read("JOIN".equals(command) ? "READY" : "CONFIRM".equals(command) ? "SUCCESS" : "RESULT");
+                if (answer != null && answer.has("gameUniqueCode")) {
+                    code = answer.getString("gameUniqueCode");
+                }
+            }
+            return this;
+        }
+
+        /** Reads the answers until the one named; null if none comes within 2 s. */
+        JSONObject read(String command) throws Exception {
+            socket.setSoTimeout(2000);
+            InputStream in = socket.getInputStream();
+            ByteBuffer buffer = ByteBuffer.allocate(4096);
+            PacketDecoder decoder = new PacketDecoder();
+            try {
+                for (int b = in.read(); b >= 0; b = in.read()) {
+                    buffer.put((byte) b).flip();
+                    SocketPacket packet = (SocketPacket) decoder.decode(buffer);
+                    buffer.compact();
+                    JSONObject answer = packet == null || packet.getType() == 0 ? null
+                            : new JSONObject(new String(packet.getPayload(), StandardCharsets.UTF_8));
+                    if (answer != null && command.equals(answer.optString("command"))) {
+                        return answer;
+                    }
+                }
+            } catch (SocketTimeoutException none) {
+                // nothing more came
+            }
+            return null;
+        }
+    }
+}
