@@ -42,7 +42,7 @@ public final class GameRoutes {
             int roomId = call.json.optInt("roomId");
             JSONObject room = store.rooms.get(roomId);
             if (room == null) {
-                throw new ApiServer.Refusal(404, "没有这个房间");
+                throw new ApiServer.Refusal(0, "房间不存在");
             }
             return new JSONObject().put("detail", new JSONObject(room.toString())
                     .put("controlIp", game.host()).put("controlPort", game.port())
@@ -80,8 +80,8 @@ public final class GameRoutes {
             for (int i = 0; i < caught.length(); i++) {
                 JSONObject g = caught.getJSONObject(i);
                 JSONObject room = store.rooms.get(g.optInt("roomId"));
-                g.put("title", room == null ? "" : room.optString("machineName"))
-                        .put("pic", room == null ? "" : room.optString("coverPic")).put("timeString", g.optString("startTime"));
+                g.put("title", room.optString("machineName")).put("pic", room.optString("coverPic"))
+                        .put("timeString", g.optString("startTime"));
             }
             return new JSONObject().put("list", caught);
         });
