@@ -815,6 +815,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private void requestBalanceAndPay() {
         CommonRequest.getInstance().requestQuestionnaire(context2,FLAG_DISABLED, MODE_NORMAL);
         ApiClient.requestBalance(context2, new BaseParame(), this);
+        ApiClient.requestDiscountInfo(context2, FLAG_DISABLED, new BaseParame(), this);
     }
 
     /**

@@ -1,0 +1,68 @@
+package com.hi.pejvv.ui.account.box;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.hi.pejvv.PayFixture;
+import com.hi.pejvv.R;
+import com.hi.pejvv.Screens;
+import com.hi.pejvv.ui.account.MyAccountActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The treasure box: the home's box icon, and the account's box list. */
+@RunWith(RobolectricTestRunner.class)
+public class BoxTest {
+    @Rule
+    public final PayFixture fixture = new PayFixture();
+
+    @Before
+    public void setUp() throws Exception {
+        // a box of grade AAA (3), the next one ready in 10 minutes; signed in today, so no sign-in popup
+        fixture.account.put("box", new JSONObject().put("grade", 3).put("num", 0).put("next", System.currentTimeMillis() + 600000))
+                .put("sign", new JSONObject().put("days", 1).put("last", java.time.LocalDate.now().toString()));
+    }
+
+    @Test
+    public void theHomeBoxCountsDownThenOpensWithItsBonus() throws Exception {
+        Activity home = PayFixture.openHome();
+        TextView action = home.findViewById(R.id.main_bottom_treasure_time_show_view);
+        Screens.idle(500);
+        home.findViewById(R.id.main_bottom_box_type_view).performClick();
+        assertEquals("宝箱还未到开启时间", ShadowToast.getTextOfLatestToast());
+        // the ten minutes pass, on the server and on the home's countdown
+        fixture.account.getJSONObject("box").put("next", System.currentTimeMillis());
+        Screens.idle(600000);
+        Screens.waitFor(() -> "开宝箱 X1".equals(action.getText().toString()));
+        home.findViewById(R.id.main_bottom_box_type_view).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
+        Dialog bonus = ShadowDialog.getLatestDialog();
+        assertEquals("钻石 X 40", ((TextView) bonus.findViewById(R.id.openBoxReward)).getText().toString());
+        bonus.findViewById(R.id.openBoxOk).performClick();
+        assertEquals("140", ((TextView) home.findViewById(R.id.main_bottom_balance_show_view)).getText().toString());
+        assertEquals(140, fixture.account.getLong("balance"));
+    }
+
+    @Test
+    public void theAccountsBoxRowOpensTheBoxList() throws Exception {
+        Activity account = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class));
+        account.findViewById(R.id.my_account_my_box_but).performClick();
+        MyBoxNewActivity boxes = Screens.follow();
+        RecyclerView list = boxes.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(0, boxes.getIntent().getIntExtra("type", -1));
+    }
+}
