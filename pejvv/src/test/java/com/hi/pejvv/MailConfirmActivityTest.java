@@ -1,0 +1,93 @@
+package com.hi.pejvv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.hi.pejvv.app.UserSession;
+import com.hi.pejvv.ui.account.gift.MyGiftActivity;
+import com.hi.pejvv.ui.account.mail.MailConfirmActivity;
+import com.hi.pejvv.widget.ConfirmAddressDialog;
+import com.hi.pejvv.widget.MailGiftSuccessDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import standin.pejvv.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailConfirmActivityTest {
+    private ApiServer server;
+    private JSONObject account;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Logs in with a prize and an address, and opens the mail screen from the prize list. */
+    private MailConfirmActivity mailFromGifts(int postagePayType) throws Exception {
+        server = Screens.server();
+        account = Accounts.login(server, 13).put("postagePayType", postagePayType)
+                .put("postageDiamonds", 20).put("postageMoney", "10");
+        Accounts.gift(account, "1", "小熊", true, 30);
+        Accounts.array(account, "addresses").put(new JSONObject().put("id", 1).put("receiver", "张三")
+                .put("mobile", "13800138000").put("province", "广东省").put("city", "深圳市").put("district", "南山区")
+                .put("addressDetail", "科技园1号").put("idCardNo", ""));
+        // The screen asks for postage and identity at once; the identity check acts on the postage,
+        // so its answer is held back a little, as a slower server would.
+        Field field = ApiServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        ApiServer.Route identity = ((Map<String, ApiServer.Route>) field.get(server)).get("/mobile/account/checkIdCarder");
+        server.on("/mobile/account/checkIdCarder", call -> {
+            Thread.sleep(500);
+            return identity.answer(call);
+        });
+        Bundle extras = new Bundle();
+        extras.putInt("type", 0);
+        MyGiftActivity gifts = Accounts.start(MyGiftActivity.class, extras);
+        Screens.waitFor(() -> Accounts.shows(gifts, "小熊"));
+        Accounts.click(gifts, R.id.my_gift_bottom_manage_mail_but);
+        Intent mail = Screens.nextStarted();
+        assertEquals(MailConfirmActivity.class.getName(), mail.getComponent().getClassName());
+        return Screens.open(mail);
+    }
+
+    @Test
+    public void mailsWithDiamonds() throws Exception {
+        MailConfirmActivity activity = mailFromGifts(0);
+        Screens.waitFor(() -> Accounts.shows(activity, "邮费：20钻"));
+        assertTrue(Accounts.shows(activity, "姓名:张三"));
+        assertTrue(Accounts.shows(activity, "小熊\nx1"));
+        Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_pop_sure_but).performClick();
+        MailGiftSuccessDialog success = Accounts.dialog(MailGiftSuccessDialog.class);
+        Screens.waitFor(() -> UserSession.balance == 480);
+        assertEquals(480, account.getLong("balance"));
+        assertEquals(0, Accounts.array(account, "gifts").getJSONObject(0).getInt("rewardStatus"));
+        success.findViewById(R.id.mail_gift_success_cancel_but).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void postageInMoneyGoesToThePayHelperAndStaysUnpaid() throws Exception {
+        MailConfirmActivity activity = mailFromGifts(1);
+        Screens.waitFor(() -> Accounts.array(account, "mailOrders").length() == 1);
+        Screens.idle(500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mainConfirmPay).getVisibility());
+        assertTrue(Accounts.shows(activity, "邮费：10元"));
+        JSONObject order = Accounts.array(account, "mailOrders").getJSONObject(0);
+        assertFalse(order.getBoolean("paid"));
+        assertEquals("WECHAT", order.getString("paymentTypeEnum"));
+        assertEquals(500, account.getLong("balance"));
+    }
+}
