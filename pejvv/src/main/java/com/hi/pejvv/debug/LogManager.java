@@ -21,7 +21,7 @@ public class LogManager {
             Log.i(tag, String.valueOf(msg));
         }
 
-        public static void debug(String tag, String msg) {
+        public static void debug(String tag, Object msg) {
             Log.d(tag, String.valueOf(msg));
         }
 

@@ -1,5 +1,7 @@
 package com.hi.pejvv.model;
 
+import com.hi.pejvv.model.home.PBannerModel;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  */
 public class MainInfoModel extends BaseModel {
     private User user;
-    private List<BannerModel> bannerList;
+    private List<PBannerModel> bannerList;
     private List<RoomOrderTypeModel> roomTypeList;
     private List<MainRoomModel> roomList;
     private HashMap<String, ShareTypeModel> shareMap;
@@ -29,7 +31,7 @@ public class MainInfoModel extends BaseModel {
                 // parsed between the two calls.
                 JSONObject dataJsonObject = getDataJsonObject();
                 if(dataJsonObject != null){
-                    model.setBannerList(BannerModel.getBannerList(dataJsonObject));
+                    model.setBannerList(PBannerModel.getBannerList(dataJsonObject));
                     // getJSONObject throws if chargeList is absent. The catch then leaves user,
                     // room types, rooms and share map unset, while banners are already set, so the
                     // order of these calls matters.
@@ -54,11 +56,11 @@ public class MainInfoModel extends BaseModel {
         this.user = user;
     }
 
-    public List<BannerModel> getBannerList() {
+    public List<PBannerModel> getBannerList() {
         return bannerList;
     }
 
-    public void setBannerList(List<BannerModel> bannerList) {
+    public void setBannerList(List<PBannerModel> bannerList) {
         this.bannerList = bannerList;
     }
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.hi.pejvv.AppConstants;
 import com.hi.pejvv.R;
+import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.type.GoldTextStyle;
-import com.hi.pejvv.config.ServerConfig;
 
 /**
  *描述: 金币
@@ -56,7 +56,7 @@ public class GoldUtils {
             // Only DEFAULT writes text; any other style leaves the view unchanged.
             switch (textViewStyle) {
                 case DEFAULT:
-                    view.setText(MoneyUtil.turnToMoney(ServerConfig.goldBalance));
+                    view.setText(MoneyUtil.turnToMoney(UserSession.balance));
                     break;
             }
         }

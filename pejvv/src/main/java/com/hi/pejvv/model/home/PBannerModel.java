@@ -1,5 +1,11 @@
 package com.hi.pejvv.model.home;
 
+import com.hi.pejvv.volley.util.FaseJsonUtils;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
 /**
  * One banner entry. bannerType is a plain String meant to hold one of the BANNER_* values below,
  * so compare it with equals rather than ==.
@@ -16,6 +22,17 @@ public class PBannerModel {
 	private String bannerType;
 	private String htmlTitle;
 	private int typeValue;
+
+	/**
+	 * The banners under the data object's "bannerList"; null when it is absent or does not read.
+	 */
+	public static List<PBannerModel> getBannerList(JSONObject mainJSONObject) {
+		try {
+			return FaseJsonUtils.toJsonList(mainJSONObject.toString(), "bannerList", PBannerModel.class);
+		} catch (Exception e) {
+			return null;
+		}
+	}
 
 	public String getImageURI() {
 		return imageURI;
