@@ -39,7 +39,9 @@ public class CloudRenderer {
         int width = canvas.getWidth();
         float left = width > 0 ? (x % width + width) % width : x;
         canvas.drawBitmap(cloud, left, top, paint);
-        canvas.drawBitmap(cloud, left - width, top, paint);
+        if (left + cloud.getWidth() > width) {
+            canvas.drawBitmap(cloud, left - width, top, paint);
+        }
     }
 
     public void update() {
