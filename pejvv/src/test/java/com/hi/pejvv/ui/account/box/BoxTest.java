@@ -40,7 +40,7 @@ public class BoxTest {
     public void theHomeBoxCountsDownThenOpensWithItsBonus() throws Exception {
         Activity home = PayFixture.openHome();
         TextView action = home.findViewById(R.id.main_bottom_treasure_time_show_view);
-        Screens.idle(500);
+        Screens.waitFor(() -> action.getText().toString().startsWith("00:09:5"));
         home.findViewById(R.id.main_bottom_box_type_view).performClick();
         assertEquals("宝箱还未到开启时间", ShadowToast.getTextOfLatestToast());
         // the ten minutes pass, on the server and on the home's countdown

@@ -230,7 +230,7 @@ public class BoxOpenHelper implements ResponseCallback {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (type == 1) {
-                    SimpleDateFormat formatter = new SimpleDateFormat("");
+                    SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
                     formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
                     String result = formatter.format(millisUntilFinished);
                     actionText.setText(result);
