@@ -136,13 +136,15 @@ public class MainGameRoomActivityTest {
         other.socket.close();
     }
 
-    /** Job 2: play a game to a win, moving and clawing; one more to a loss; the balance follows the server. */
+    /** Job 2: play a game to a win, with its countdown, a move and the claw; one more to a loss; the balance follows the server. */
     @Test
     public void playsAGameAndOneMore() throws Exception {
         enter();
         game.winRate = 1;
         startGame();
         assertEquals("80", text(R.id.game_room_title_remain_gold));
+        Screens.idle(2000);
+        assertTrue(text(R.id.main_game_room_new_live_time), text(R.id.main_game_room_new_live_time).matches("2[0-9]s"));
         View up = room.findViewById(R.id.main_game_room_operate_new_up_but);
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         until(() -> game.received.contains(ME + " " + ROOM + " UP"));
