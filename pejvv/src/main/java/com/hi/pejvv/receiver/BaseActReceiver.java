@@ -67,6 +67,7 @@ public class BaseActReceiver extends BroadcastReceiver {
 					0);
 
 			Logger2.debug("grandPrixUrl","广播更新 :"+integralText);
+			PEApplication.getInstance().getHomeHelper().setActivity(context);
 			PEApplication.getInstance().getHomeHelper().setState(integralText);
 		} else if(action.equals("questionnaireView")){
 
