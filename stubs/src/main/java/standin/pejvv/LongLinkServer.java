@@ -27,8 +27,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LongLinkServer {
     /** Every command received, in order. */
     public final List<JSONObject> received = new CopyOnWriteArrayList<>();
-    /** Each connection's registration: customerId, deviceIdentity, roomId. */
+    /** Each connection's customerId and roomId. */
     private final Map<Socket, JSONObject> clients = new ConcurrentHashMap<>();
+    /** The device each customer last registered from. */
+    private final Map<Integer, String> devices = new ConcurrentHashMap<>();
     private final ServerSocket server;
 
     private LongLinkServer() throws IOException {
@@ -111,16 +113,17 @@ public class LongLinkServer {
         String cmd = command.optString("command");
         if ("REG".equals(cmd)) {
             String device = command.optString("deviceIdentity");
-            if (!device.isEmpty()) {
+            String known = devices.get(customer);
+            if (!device.isEmpty() && known != null && !device.equals(known)) {
                 for (Map.Entry<Socket, JSONObject> other : clients.entrySet()) {
-                    JSONObject them = other.getValue();
-                    if (other.getKey() != client && them.optInt("customerId") == customer
-                            && !them.optString("deviceIdentity").isEmpty() && !device.equals(them.optString("deviceIdentity"))) {
+                    if (other.getKey() != client && other.getValue().optInt("customerId") == customer) {
                         send(other.getKey(), new JSONObject().put("command", "WARNING").put("customerId", customer)
                                 .put("deviceIdentity", device));
                     }
                 }
-                me.put("deviceIdentity", device);
+            }
+            if (!device.isEmpty()) {
+                devices.put(customer, device);
             }
             if (room > 0) {
                 me.put("roomId", room);

@@ -25,9 +25,12 @@ public class BaseActReceiver extends BroadcastReceiver {
 	 * unregistering.
 	 */
 	private SessionChecker helper=new SessionChecker();
+	/** The screen this receiver was registered on, which its actions work on. */
+	private Context registered;
 
 	 @Override
-     public void onReceive(final Context context, Intent intent) {
+     public void onReceive(Context received, Intent intent) {
+		final Context context = registered != null ? registered : received;
 
 		final String action =   intent.getAction();
 		if(action.equals("discountBtn")){
@@ -91,7 +94,7 @@ public class BaseActReceiver extends BroadcastReceiver {
 	 * The receiver argument, not this instance, is what gets registered.
 	 */
 	public void register(Context context,BroadcastReceiver receiver){
-
+		 registered = context;
 		 registerActions(context,receiver);
 	}
 	 public void registerActions(Context context,BroadcastReceiver receiver) {

@@ -190,7 +190,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     private BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() == "finishActivitylogin") {
+            if ("finishActivitylogin".equals(intent.getAction())) {
                 finish();
             }
         }

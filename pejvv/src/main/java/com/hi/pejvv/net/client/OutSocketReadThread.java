@@ -7,6 +7,7 @@ import com.hi.pejvv.debug.LogUtil;
 import com.hi.pejvv.model.room.SocketLongResultModel;
 import com.hi.pejvv.socket.PacketDecoder;
 import com.hi.pejvv.socket.SocketPacket;
+import com.hi.pejvv.ui.game.horserace.HorseRaceManager;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.NetworkUtil;
 
@@ -21,7 +22,8 @@ import java.nio.charset.Charset;
 /**
  * Reads the long link's frames. Each message goes to the game room as its socket broadcast with
  * socketType 0; a WARNING, which tells that this account signed in on another device, goes to
- * every screen as the other-login broadcast with that device's token. A closed link reconnects.
+ * every screen as the other-login broadcast with that device's token; a CATCHSUCESS, a prize won
+ * by a player, joins the horse-race lamp's queue. A closed link reconnects.
  */
 public class OutSocketReadThread extends Thread {
     private static final String TAG = "OutSocketReadThread";
@@ -90,10 +92,14 @@ public class OutSocketReadThread extends Thread {
         intent.putExtra("socketType", 0);
         intent.putExtra("socketMsg", packet);
         AppConfig.appContext.sendBroadcast(intent);
-        SocketLongResultModel result = SocketLongResultModel.parseJson(new String(packet.getPayload(), Charset.forName("UTF-8")));
+        String json = new String(packet.getPayload(), Charset.forName("UTF-8"));
+        SocketLongResultModel result = SocketLongResultModel.parseJson(json);
         if (result != null && SocketLongResultModel.CMD_WARNING.equals(result.getCommand())) {
             BroadCastUtils.sendBoradCast(AppConfig.appContext, "com.hi.pejvv.other.login.action", "deviceToken",
                     result.getDeviceIdentity());
+        } else if (result != null && SocketLongResultModel.CMD_CATCHSUCESS.equals(result.getCommand())) {
+            HorseRaceManager.getInstance().addMessage(json);
+            HorseRaceManager.getInstance().start();
         }
     }
 }
