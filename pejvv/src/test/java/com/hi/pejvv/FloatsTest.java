@@ -1,11 +1,13 @@
 package com.hi.pejvv;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.hi.pejvv.app.PreferenceConfig;
@@ -25,7 +27,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.pejvv.ApiServer;
 
-/** The grand-prix and questionnaire floats show when the server turns them on; a tap opens their page. */
+/**
+ * The grand-prix and questionnaire floats show when the server turns them on; a tap opens their
+ * page, and the finished questionnaire closes its float.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FloatsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -77,6 +82,10 @@ public class FloatsTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("问卷调查", page.getStringExtra("title"));
         assertEquals(server.url() + "/mobile/questionnaire/7", page.getStringExtra("url"));
+        // the page's link for a finished questionnaire closes the float
+        WebView web = Screens.<WebActivity>open(page).findViewById(R.id.agreement_web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getStringExtra("url") + "?actionType=questionnaire&done=1");
+        Screens.waitFor(() -> !questionnaire.isShown());
 
         View grandPrix = floatWith(R.id.integralText);
         assertEquals("88", ((TextView) grandPrix.findViewById(R.id.integralText)).getText().toString());
