@@ -16,12 +16,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.hi.pejvv.HomeData;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.model.room.PGameRoomOutModel;
-import com.hi.pejvv.net.ServerConfig;
 import com.hi.pejvv.net.client.CacheUtils;
 import com.hi.pejvv.socket.PacketDecoder;
 import com.hi.pejvv.socket.PacketFactory;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
@@ -258,14 +257,13 @@ public class MainGameRoomActivityTest {
     /** Job 4: the long link's notices: queue size and watchers, the player, a win's barrage, the machine off line. */
     @Test
     public void showsTheLongLinkNotices() throws Exception {
-        LongLinkServer link = LongLinkServer.begin();
+        LongLinkServer link = HomeData.longLink();
         game.link = link;
-        ServerConfig.host = InetAddress.getLoopbackAddress().getHostAddress();
-        ServerConfig.port = link.port();
+        int before = link.received.size();
         SocketThreadManager.getInstance().startOutThreads();
         until(() -> SocketThreadManager.outConnected);
         enter();
-        until(() -> link.received.toString().contains("\"IN\""));
+        until(() -> link.received.subList(before, link.received.size()).toString().contains("\"IN\""));
         account(6, "阿六", 100);
         game.winRate = 1;
         account(8, "阿八", 100);
@@ -294,7 +292,6 @@ public class MainGameRoomActivityTest {
         six.socket.close();
         eight.socket.close();
         CacheUtils.clear();
-        link.stop();
     }
 
     // ---- helpers ----
