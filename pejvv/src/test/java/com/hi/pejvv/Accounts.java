@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.util.PreTemp;
-import com.hi.pejvv.volley.util.ApiConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,8 +35,7 @@ final class Accounts {
     static JSONObject login(ApiServer server, int id) throws Exception {
         JSONObject account = new JSONObject().put("id", id).put("nickName", "玩家" + id)
                 .put("inviteCode", "INV" + id).put("balance", 500).put("portrait", "");
-        server.store.accounts.put(id, account);
-        PreTemp.putString(RuntimeEnvironment.getApplication(), ApiConstants.COOKIE_KEY, Sessions.open(server, id));
+        Sessions.signIn(server, account);
         UserSession.userId = id;
         UserSession.userName = account.getString("nickName");
         UserSession.inviteCode = account.getString("inviteCode");

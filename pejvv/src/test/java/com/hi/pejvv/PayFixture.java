@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.ui.MainActivity;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.util.PreTemp;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -37,10 +36,8 @@ public final class PayFixture extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = Screens.server();
-        account = new JSONObject().put("id", USER).put("balance", 100);
-        server.store.accounts.put(USER, account);
+        account = Sessions.signIn(server, new JSONObject().put("id", USER).put("balance", 100));
         Application app = RuntimeEnvironment.getApplication();
-        PreTemp.putString(app, "Set-Cookie", Sessions.open(server, USER));
         UserSession.setBalance(app, 100);
         // the last tapped button is kept across tests; start from another one
         ButtonUtils.isFastDoubleClick("test");

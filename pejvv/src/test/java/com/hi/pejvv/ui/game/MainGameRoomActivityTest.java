@@ -34,11 +34,9 @@ import com.hi.pejvv.ui.game.widget.RoomDetailePopupWindow;
 import com.hi.pejvv.ui.game.widget.RoomHistroyPopwindow;
 import com.hi.pejvv.ui.recharge.popup.RechargePopup;
 import com.hi.pejvv.util.ButtonUtils;
-import com.hi.pejvv.util.PreTemp;
 import com.hi.pejvv.volley.ApiClient;
 import com.hi.pejvv.volley.bean.GameRoomParame;
 import com.hi.pejvv.volley.callback.ResponseCallback;
-import com.hi.pejvv.volley.util.ApiConstants;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.json.JSONArray;
@@ -94,7 +92,7 @@ public class MainGameRoomActivityTest {
                 .put("videoAUrl", "http://video.example/7a").put("videoBUrl", "http://video.example/7b")
                 .put("coverPic", "").put("pics", new JSONArray()));
         UserSession.saveAccount(app, JSON.parseObject(me.toString(), PAccountModel.class));
-        PreTemp.putString(app, ApiConstants.COOKIE_KEY, Sessions.open(api, ME));
+        Sessions.signIn(api, me);
         UserSession.loadAccount(app);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
