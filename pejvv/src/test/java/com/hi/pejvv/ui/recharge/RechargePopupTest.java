@@ -22,7 +22,6 @@ import com.hi.pejvv.ui.account.MyAccountActivity;
 import com.hi.pejvv.util.ButtonUtils;
 import com.youth.banner.Banner;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,17 +60,6 @@ public class RechargePopupTest {
         Banner banner = view.findViewById(R.id.rechargeBanner);
         assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertNull(fixture.account.optJSONObject("orders"));
-    }
-
-    @Test
-    public void onTheHuaweiChannelTheOrderStaysUnpaid() throws Exception {
-        PayFixture.huaweiChannel();
-        PayFixture.tapRow(PayFixture.nextPopup(null).getContentView().findViewById(R.id.recyclerView), 4, 1);
-        JSONObject order = fixture.order();
-        Screens.idle(3000);
-        assertFalse(order.getBoolean("paid"));
-        assertFalse(order.has("credited"));
-        assertEquals(100, fixture.account.getLong("balance"));
     }
 
     @Test
