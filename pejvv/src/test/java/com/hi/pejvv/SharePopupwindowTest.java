@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -11,22 +12,61 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hi.pejvv.ui.account.gift.MyGiftActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.pejvv.ApiServer;
 
 /** A prize's share button offers WeChat and Moments; the share is handed to Umeng. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SharePopupwindowTest.Shared.class, instrumentedPackages = "com.umeng.socialize")
 public class SharePopupwindowTest {
     private ApiServer server;
+
+    /** Test shadow: keeps each ShareAction the app shares, then lets it share. */
+    @Implements(ShareAction.class)
+    public static class Shared {
+        static final List<ShareAction> actions = new ArrayList<>();
+        @RealObject
+        ShareAction action;
+
+        @Implementation
+        protected void share() {
+            actions.add(action);
+            reflector(Sharing.class, action).share();
+        }
+
+        @ForType(ShareAction.class)
+        interface Sharing {
+            @Direct
+            void share();
+        }
+    }
+
+    @Before
+    public void clear() {
+        Shared.actions.clear();
+    }
 
     @After
     public void stop() {
@@ -54,13 +94,14 @@ public class SharePopupwindowTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
-    private static boolean shared(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ShareAction")) {
-            if (item.msg.startsWith(text)) {
-                return true;
-            }
-        }
-        return false;
+    /** Asserts that the i-th share went to the platform with the prize's web page. */
+    private static void shared(int i, SHARE_MEDIA platform) {
+        ShareAction action = Shared.actions.get(i);
+        assertEquals(platform, ReflectionHelpers.getField(action, "platform"));
+        UMWeb web = ReflectionHelpers.getField(action, "media");
+        assertEquals("http://share.example/gift/1", ReflectionHelpers.getField(web, "url"));
+        assertEquals("小熊", ReflectionHelpers.getField(web, "title"));
+        assertEquals("抓到了", ReflectionHelpers.getField(web, "description"));
     }
 
     @Test
@@ -70,18 +111,20 @@ public class SharePopupwindowTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         View button = shareButton();
         share(button, R.id.share_pop_window_wx_layout);
-        Screens.waitFor(() -> shared("WEIXIN: UMWeb{http://share.example/gift/1, 小熊"));
+        Screens.waitFor(() -> Shared.actions.size() == 1);
+        shared(0, SHARE_MEDIA.WEIXIN);
         share(button, R.id.share_pop_window_wxc_layout);
-        Screens.waitFor(() -> shared("WEIXIN_CIRCLE: UMWeb{http://share.example/gift/1, 小熊"));
-        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg.endsWith("抓到了} null"));
+        Screens.waitFor(() -> Shared.actions.size() == 2);
+        shared(1, SHARE_MEDIA.WEIXIN_CIRCLE);
         share(button, R.id.share_pop_window_cancel_layout);
-        assertEquals(2, ShadowLog.getLogsForTag("ShareAction").size());
+        Screens.idle(100);
+        assertEquals(2, Shared.actions.size());
     }
 
     @Test
     public void withoutWeChatItSaysSo() throws Exception {
         share(shareButton(), R.id.share_pop_window_wx_layout);
         Screens.waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowLog.getLogsForTag("ShareAction").isEmpty());
+        assertTrue(Shared.actions.isEmpty());
     }
 }
