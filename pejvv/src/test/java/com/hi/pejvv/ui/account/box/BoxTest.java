@@ -1,17 +1,18 @@
 package com.hi.pejvv.ui.account.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hi.pejvv.PayFixture;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
-import com.hi.pejvv.ui.account.MyAccountActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -57,12 +58,20 @@ public class BoxTest {
     }
 
     @Test
-    public void theAccountsBoxRowOpensTheBoxList() throws Exception {
-        Activity account = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class));
-        account.findViewById(R.id.my_account_my_box_but).performClick();
-        MyBoxNewActivity boxes = Screens.follow();
+    public void theBoxListOpensAReadyBoxAndReloads() throws Exception {
+        fixture.account.getJSONObject("box").put("num", 1);
+        MyBoxNewActivity boxes = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyBoxNewActivity.class));
         RecyclerView list = boxes.findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(0, boxes.getIntent().getIntExtra("type", -1));
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        TextView open = list.getChildAt(0).findViewById(R.id.my_box_item_box_status_view);
+        assertEquals(boxes.getString(R.string.open_box_one), open.getText().toString());
+        list.getChildAt(0).findViewById(R.id.my_box_item_layout).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OpenBoxDialog);
+        Dialog bonus = ShadowDialog.getLatestDialog();
+        assertEquals("钻石 X 40", ((TextView) bonus.findViewById(R.id.openBoxReward)).getText().toString());
+        assertEquals(1011, shadowOf(boxes).getResultCode());
+        bonus.findViewById(R.id.openBoxOk).performClick();
+        Screens.waitFor(() -> list.getChildAt(0).findViewById(R.id.my_box_item_box_status_view).getVisibility() == View.GONE);
+        assertEquals(140, fixture.account.getLong("balance"));
     }
 }
