@@ -35,7 +35,6 @@ import com.hi.pejvv.update.UpdateDialog;
 import com.hi.pejvv.util.BroadCastUtils;
 import com.hi.pejvv.util.MediaUtils;
 import com.hi.pejvv.util.PreTemp;
-import com.hi.pejvv.widget.dialog.SignInPopup;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -145,14 +144,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheNoticeThePraiseAndTheSignInOffer() throws Exception {
+    public void showsTheNoticeAndThePraise() throws Exception {
         server.store.home.put("announces", new JSONArray().put(new JSONObject().put("title", "公告").put("content", "新娃娃上架")));
         server.store.home.put("praiseReward", 50);
         JSONObject account = HomeData.signIn(server);
         MainActivity home = open();
         Screens.waitFor(() -> popupText().contains("新娃娃上架"));
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignInPopup);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         PopupWindow notice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         notice.getContentView().findViewById(R.id.commonBackgroundOk).performClick();
         Screens.waitFor(() -> account.optInt("announced") == 1 && !notice.isShowing());

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.PayFixture;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
@@ -27,6 +28,8 @@ public class SignInPopupTest {
 
     @Test
     public void signingInShowsTheStreakAndRewardThenTheFlopLottery() throws Exception {
+        // the home offers the sign-in once per login; an earlier test's home may have shown it
+        AppConfig.isGameOver = false;
         PayFixture.openHome();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignInPopup);
         Dialog signIn = ShadowDialog.getLatestDialog();
