@@ -3,9 +3,11 @@
  * balance records, prizes (recycling, history), addresses, mailing with postage, and the players'
  * photo posts with their likes and views. What they keep lives in the caller's account (a
  * JSONObject in Store) under "coupons", "records", "gifts", "addresses", "mailOrders" and "posts";
- * the postage it pays is its "postagePayType" (0 diamonds, 1 money, 2 bond, 3 free),
- * "postageDiamonds" and "postageMoney". A gift with no "rewardStatus" is still held; 0 is mailed,
- * 1 recycled for diamonds, 2 mailed with its postage not yet paid. Money is never marked paid.
+ * the postage it pays is its "postagePayType" (0 diamonds, 1 money, 2 bond, 3 free; free too while
+ * "newcomerMail", the newcomer's one free mailing, is set), "postageDiamonds" and "postageMoney";
+ * the free mailing (/mobile/mail) is refused unless the postage is free. A gift with no
+ * "rewardStatus" is still held; 0 is mailed, 1 recycled for diamonds, 2 mailed with its postage not
+ * yet paid. Money is never marked paid.
  */
 package standin.pejvv;
 
@@ -85,13 +87,7 @@ class AccountRoutes {
         });
 
         // mailing
-        server.on("/mobile/check/countOrderMailFee", call -> {
-            JSONObject account = store.account(call);
-            long need = account.optLong("postageDiamonds");
-            return new JSONObject().put("payType", account.optInt("postagePayType")).put("needBalance", need)
-                    .put("neeDmoney", account.optString("postageMoney", "0"))
-                    .put("isFull", account.optLong("balance") >= need ? 1 : 0);
-        });
+        server.on("/mobile/check/countOrderMailFee", call -> postage(store.account(call)));
         server.on("/mobile/account/checkIdCarder", call -> {
             JSONArray held = gifts(store.account(call), true);
             boolean bonded = false;
@@ -102,7 +98,11 @@ class AccountRoutes {
         });
         server.on("/mobile/mail", call -> {
             JSONObject account = store.account(call);
-            mail(account, call, 0, true);
+            if (postage(account).getInt("payType") != 3) {
+                throw new ApiServer.Refusal(102, "这次邮寄需要支付邮费");
+            }
+            mail(account, call, 0, false);
+            account.remove("newcomerMail");
             return new JSONObject().put("balance", account.optLong("balance"))
                     .put("couponCodeTotal", account.optInt("couponCodeTotal"));
         });
@@ -263,6 +263,14 @@ class AccountRoutes {
             address.put(key, form.optString(key));
         }
         return address.put("addressDetail", form.optString("detail"));
+    }
+
+    /** The postage of the account's next mailing: free (payType 3) while its newcomer's free mailing is unused. */
+    private static JSONObject postage(JSONObject account) throws JSONException {
+        long need = account.optLong("postageDiamonds");
+        return new JSONObject().put("payType", account.optBoolean("newcomerMail") ? 3 : account.optInt("postagePayType"))
+                .put("needBalance", need).put("neeDmoney", account.optString("postageMoney", "0"))
+                .put("isFull", account.optLong("balance") >= need ? 1 : 0);
     }
 
     /** Mails the call's prizes (rewardIds) to its address: they get the status; the order is kept. */

@@ -35,8 +35,8 @@ public class MailConfirmActivityTest {
         server.stop();
     }
 
-    /** Logs in with a prize and an address, and opens the mail screen from the prize list. */
-    private MailConfirmActivity mailFromGifts(int postagePayType) throws Exception {
+    /** Logs in with a prize and an address, and opens the prize list. */
+    private MyGiftActivity gifts(int postagePayType) throws Exception {
         server = Screens.server();
         account = Accounts.login(server, 13).put("postagePayType", postagePayType)
                 .put("postageDiamonds", 20).put("postageMoney", "10");
@@ -57,30 +57,52 @@ public class MailConfirmActivityTest {
         extras.putInt("type", 0);
         MyGiftActivity gifts = Accounts.start(MyGiftActivity.class, extras);
         Screens.waitFor(() -> Accounts.shows(gifts, "小熊"));
+        return gifts;
+    }
+
+    /** Opens the mail screen from the prize list. */
+    private static MailConfirmActivity mail(MyGiftActivity gifts) throws Exception {
         Accounts.click(gifts, R.id.my_gift_bottom_manage_mail_but);
         Intent mail = Screens.nextStarted();
         assertEquals(MailConfirmActivity.class.getName(), mail.getComponent().getClassName());
         return Screens.open(mail);
     }
 
+    /** Closes the confirmation the screen offers on opening, submits the order and confirms it. */
+    private static MailGiftSuccessDialog submit(MailConfirmActivity activity) throws Exception {
+        Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_dialog_close_but).performClick();
+        Accounts.click(activity, R.id.mailConfirmSubmit);
+        Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_pop_sure_but).performClick();
+        return Accounts.dialog(MailGiftSuccessDialog.class);
+    }
+
     @Test
-    public void mailsWithDiamonds() throws Exception {
-        MailConfirmActivity activity = mailFromGifts(0);
+    public void aDuePostageIsChargedAndAFreeOneMailsFree() throws Exception {
+        MyGiftActivity gifts = gifts(0);
+        MailConfirmActivity activity = mail(gifts);
         Screens.waitFor(() -> Accounts.shows(activity, "邮费：20钻"));
         assertTrue(Accounts.shows(activity, "姓名:张三"));
         assertTrue(Accounts.shows(activity, "小熊\nx1"));
-        Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_pop_sure_but).performClick();
-        MailGiftSuccessDialog success = Accounts.dialog(MailGiftSuccessDialog.class);
+        MailGiftSuccessDialog success = submit(activity);
         Screens.waitFor(() -> UserSession.balance == 480);
         assertEquals(480, account.getLong("balance"));
         assertEquals(0, Accounts.array(account, "gifts").getJSONObject(0).getInt("rewardStatus"));
+        Accounts.gift(account, "2", "小兔", true, 30);
+        account.put("postagePayType", 3);
         success.findViewById(R.id.mail_gift_success_cancel_but).performClick();
         assertTrue(activity.isFinishing());
+        Screens.waitFor(() -> Accounts.shows(gifts, "小兔") && !Accounts.shows(gifts, "小熊"));
+
+        submit(mail(gifts)).findViewById(R.id.mail_gift_success_cancel_but).performClick();
+        assertEquals(0, Accounts.array(account, "gifts").getJSONObject(1).getInt("rewardStatus"));
+        // The free mailing took no postage: the first one's is the only balance record.
+        assertEquals(1, Accounts.array(account, "records").length());
+        Screens.waitFor(() -> !Accounts.shows(gifts, "小兔"));
     }
 
     @Test
     public void postageInMoneyGoesToThePayHelperAndStaysUnpaid() throws Exception {
-        MailConfirmActivity activity = mailFromGifts(1);
+        MailConfirmActivity activity = mail(gifts(1));
         Screens.waitFor(() -> Accounts.array(account, "mailOrders").length() == 1);
         Screens.idle(500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mainConfirmPay).getVisibility());

@@ -165,7 +165,7 @@ public class MailConfirmHelp implements ResponseCallback {
 
     @Override
     public void onSuccess(int state, boolean isCache, String url, String flag, JSONObject obj) {
-        if (url.equals("http://api.example/mobile/account/payPostage2")) {
+        if (url.equals("http://api.example/mobile/account/payPostage2") || url.equals("http://api.example/mobile/mail")) {
             Logger2.log("MailConfirmHelp", "邮寄全部:" + obj.toString());
             mMailConfirmDialog.showSuccessPopWindow();
             UserSession.updateBalance(mContext, obj.optLong("balance"), obj.optInt("ticketCount"));
