@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.hi.pejvv.app.UserSession;
+import com.hi.pejvv.ui.account.address.AddressDialog;
 import com.hi.pejvv.ui.account.gift.MyGiftActivity;
 import com.hi.pejvv.ui.account.mail.MailConfirmActivity;
 import com.hi.pejvv.widget.ConfirmAddressDialog;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -35,15 +37,17 @@ public class MailConfirmActivityTest {
         server.stop();
     }
 
-    /** Logs in with a prize and an address, and opens the prize list. */
-    private MyGiftActivity gifts(int postagePayType) throws Exception {
+    /** Logs in with a prize (and an address when asked), and opens the prize list. */
+    private MyGiftActivity gifts(int postagePayType, boolean address) throws Exception {
         server = Screens.server();
         account = Accounts.login(server, 13).put("postagePayType", postagePayType)
                 .put("postageDiamonds", 20).put("postageMoney", "10");
         Accounts.gift(account, "1", "小熊", true, 30);
-        Accounts.array(account, "addresses").put(new JSONObject().put("id", 1).put("receiver", "张三")
-                .put("mobile", "13800138000").put("province", "广东省").put("city", "深圳市").put("district", "南山区")
-                .put("addressDetail", "科技园1号").put("idCardNo", ""));
+        if (address) {
+            Accounts.array(account, "addresses").put(new JSONObject().put("id", 1).put("receiver", "张三")
+                    .put("mobile", "13800138000").put("province", "广东省").put("city", "深圳市").put("district", "南山区")
+                    .put("addressDetail", "科技园1号").put("idCardNo", ""));
+        }
         // The screen asks for postage and identity at once; the identity check acts on the postage,
         // so its answer is held back a little, as a slower server would.
         Field field = ApiServer.class.getDeclaredField("routes");
@@ -78,7 +82,7 @@ public class MailConfirmActivityTest {
 
     @Test
     public void aDuePostageIsChargedAndAFreeOneMailsFree() throws Exception {
-        MyGiftActivity gifts = gifts(0);
+        MyGiftActivity gifts = gifts(0, true);
         MailConfirmActivity activity = mail(gifts);
         Screens.waitFor(() -> Accounts.shows(activity, "邮费：20钻"));
         assertTrue(Accounts.shows(activity, "姓名:张三"));
@@ -101,8 +105,24 @@ public class MailConfirmActivityTest {
     }
 
     @Test
+    public void anAddressAddedHereShowsAtOnce() throws Exception {
+        MailConfirmActivity activity = mail(gifts(0, false));
+        Accounts.click(activity, R.id.mainConfirmAdd);
+        AddressDialog dialog = Accounts.dialog(AddressDialog.class);
+        MyAddressManageActivityTest.fill(dialog, R.id.add_or_modify_address_constacts, "李四");
+        MyAddressManageActivityTest.fill(dialog, R.id.add_or_modify_address_constacts_phone, "13900139000");
+        MyAddressManageActivityTest.fill(dialog, R.id.add_or_modify_address_constacts_address, "科技园2号");
+        dialog.findViewById(R.id.addressProvinceView).performClick();
+        MyAddressManageActivityTest.submit(ShadowDialog.getLatestDialog(), 2);
+        Accounts.forgetClicks();
+        dialog.findViewById(R.id.add_or_modify_address_save).performClick();
+        Screens.waitFor(() -> Accounts.shows(activity, "姓名:李四"));
+        assertEquals(View.GONE, activity.findViewById(R.id.mainConfirmAdd).getVisibility());
+    }
+
+    @Test
     public void postageInMoneyGoesToThePayHelperAndStaysUnpaid() throws Exception {
-        MailConfirmActivity activity = mail(gifts(1));
+        MailConfirmActivity activity = mail(gifts(1, true));
         Screens.waitFor(() -> Accounts.array(account, "mailOrders").length() == 1);
         Screens.idle(500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mainConfirmPay).getVisibility());

@@ -69,7 +69,7 @@ public class MyAddressManageActivityTest {
     }
 
     /** Chooses in the picker and presses its submit button (the second, after cancel). */
-    private static void submit(Dialog picker, int... indexes) throws Exception {
+    static void submit(Dialog picker, int... indexes) throws Exception {
         pick(picker, indexes);
         List<Button> buttons = new ArrayList<>();
         collect(picker.getWindow().getDecorView(), Button.class, buttons);
@@ -92,7 +92,7 @@ public class MyAddressManageActivityTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    private static void fill(Dialog dialog, int id, String text) {
+    static void fill(Dialog dialog, int id, String text) {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
