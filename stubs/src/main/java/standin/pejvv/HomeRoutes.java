@@ -1,8 +1,9 @@
 /*
  * The stand-in server's paths for pejvv's logins, tourist home and home: SMS codes and the three
- * logins, the room lists by category (category 0 is the caller's favourites, its account's
- * "collections" of room ids; the rooms are Store.rooms), the notices, the praise reward, the recharge switch
- * and the newest version. Server-wide data lives in Store.home; what an account has seen or got
+ * logins, the logout (which ends the caller's session), the room lists by category (category 0 is
+ * the caller's favourites, its account's "collections" of room ids; the rooms are Store.rooms), the
+ * notices, the praise reward, the recharge switch and the newest version. Server-wide data lives in
+ * Store.home; what an account has seen or got
  * lives in the account ("announced", "praised", "balance").
  */
 package standin.pejvv;
@@ -44,7 +45,10 @@ class HomeRoutes {
                 call.json.optString("nickName"), call.json.optString("portrait")));
         server.on("/mobile/appHWLogin", call -> login(server, "hwopenid", call.json.optString("hwopenid"),
                 call.json.optString("nickName"), call.json.optString("portrait")));
-        server.on("/mobile/logout", call -> null);
+        server.on("/mobile/logout", call -> {
+            store.endSession(call);
+            return null;
+        });
         server.on("/mobile/index/touristIndex", call -> index(store, call.json, null));
         server.on("/mobile/index/index", call -> {
             JSONObject account = store.account(call);

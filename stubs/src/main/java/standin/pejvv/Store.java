@@ -37,6 +37,13 @@ public class Store {
         return cookie;
     }
 
+    /** Ends the call's session: its cookie no longer names an account. */
+    void endSession(ApiServer.Call call) {
+        if (call.cookie != null) {
+            sessions.remove(call.cookie);
+        }
+    }
+
     /** The account of the call's session; an unknown session ends with code 10. */
     public JSONObject account(ApiServer.Call call) {
         Integer id = call.cookie == null ? null : sessions.get(call.cookie);
