@@ -2,8 +2,8 @@
  * The stand-in server's paths for pejvv's logins, tourist home and home: SMS codes and the three
  * logins, the logout (which ends the caller's session), the room lists by category (category 0 is
  * the caller's favourites, its account's "collections" of room ids; the rooms are Store.rooms), the
- * notices, the praise reward, the recharge switch and the newest version. Server-wide data lives in
- * Store.home; what an account has seen or got
+ * notices, the praise reward, the recharge switch ("rechargeShow" in Store.home) and the newest
+ * version. Server-wide data lives in Store.home; what an account has seen or got
  * lives in the account ("announced", "praised", "balance").
  */
 package standin.pejvv;
@@ -82,7 +82,7 @@ class HomeRoutes {
                 return new JSONObject().put("whether", reward).put("balance", account.optLong("balance"));
             }
         });
-        server.on("/mobile/recharge/enable", call -> new JSONObject().put("show", true));
+        server.on("/mobile/recharge/enable", call -> new JSONObject().put("show", home.optBoolean("rechargeShow", true)));
         server.on("/mobile/app/version/upToDate", call -> new JSONObject().put("appVersions",
                 home.has("version") ? new JSONArray().put(home.get("version")) : new JSONArray()));
     }

@@ -18,7 +18,7 @@ public class Store {
 
     /**
      * The home's data (HomeRoutes): "categories" [{categoryId, categoryName}], "banners", "announces" [{title, content}], "praiseReward", "version" {mayVersion,
-     * mustVersion, downloadSrc, isAppStore}, and the SMS codes issued, "smsCodes" {mobile: code}.
+     * mustVersion, downloadSrc, isAppStore}, "rechargeShow" (whether recharging shows; true when absent), and the SMS codes issued, "smsCodes" {mobile: code}.
      */
     public final JSONObject home = new JSONObject();
     /**
