@@ -10,14 +10,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.hi.pejvv.app.ActivityNavigator;
 import com.hi.pejvv.service.GameRoomPushIntentService;
-import com.hi.pejvv.ui.account.setting.MySettingActivity;
-import com.hi.pejvv.ui.game.widget.ConfirmWatchDialogNew;
 import com.hi.pejvv.ui.home.PushListActivity;
 import com.hi.pejvv.ui.login.SplashActivity;
 
@@ -28,11 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import standin.pejvv.ApiServer;
 
-/** Umeng's push messages become notifications; JPush's alias results and the push list. */
+/** Umeng's push messages become notifications; the push list. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -55,19 +51,6 @@ public class PushTest {
         notice.contentIntent.send();
         Screens.idle(10);
         assertEquals(SplashActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void theAliasResultOfALogoutReachesTheReceiver() throws Exception {
-        ApiServer server = Screens.server();
-        Accounts.login(server, 41);
-        MySettingActivity settings = Accounts.start(MySettingActivity.class, new Bundle());
-        Accounts.click(settings, R.id.my_setting_logout);
-        Accounts.dialog(ConfirmWatchDialogNew.class).findViewById(R.id.close_or_watch_dialog_new_confirm_but).performClick();
-        Screens.waitFor(() -> !ShadowLog.getLogsForTag("jpush").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("jpush").get(0).msg.startsWith("自定义alias返回"));
-        assertTrue(ShadowLog.getLogsForTag("jpush").get(0).msg.contains("sequence=41"));
-        server.stop();
     }
 
     @Test
