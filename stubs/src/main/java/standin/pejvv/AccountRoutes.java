@@ -5,7 +5,8 @@
  * JSONObject in Store) under "coupons", "records", "gifts", "addresses", "mailOrders" and "posts";
  * the postage it pays is its "postagePayType" (0 diamonds, 1 money, 2 bond, 3 free; free too while
  * "newcomerMail", the newcomer's one free mailing, is set), "postageDiamonds" and "postageMoney";
- * the free mailing (/mobile/mail) is refused unless the postage is free. A gift with no
+ * the free mailing (/mobile/mail) is refused unless the postage is free, and payPostage2 takes the
+ * diamonds unless it is. A gift with no
  * "rewardStatus" is still held; 0 is mailed, 1 recycled for diamonds, 2 mailed with its postage not
  * yet paid. Money is never marked paid.
  */
@@ -108,7 +109,7 @@ class AccountRoutes {
         });
         server.on("/mobile/account/payPostage2", call -> {
             JSONObject account = store.account(call);
-            long need = account.optLong("postageDiamonds");
+            long need = postage(account).getInt("payType") == 3 ? 0 : account.optLong("postageDiamonds");
             if (account.optLong("balance") < need) {
                 throw new ApiServer.Refusal(102, "钻石不足");
             }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -73,21 +74,27 @@ public class MailConfirmActivityTest {
     }
 
     /** Closes the confirmation the screen offers on opening, submits the order and confirms it. */
-    private static MailGiftSuccessDialog submit(MailConfirmActivity activity) throws Exception {
+    private static void submit(MailConfirmActivity activity) throws Exception {
         Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_dialog_close_but).performClick();
         Accounts.click(activity, R.id.mailConfirmSubmit);
         Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_pop_sure_but).performClick();
-        return Accounts.dialog(MailGiftSuccessDialog.class);
     }
 
     @Test
-    public void aDuePostageIsChargedAndAFreeOneMailsFree() throws Exception {
+    public void aDuePostageIsRefusedFreeOrChargedAndAFreeOneMailsFree() throws Exception {
         MyGiftActivity gifts = gifts(0, true);
+        MailConfirmActivity refused = mail(gifts);
+        Screens.waitFor(() -> Accounts.shows(refused, "邮费：20钻"));
+        assertTrue(Accounts.shows(refused, "姓名:张三"));
+        assertTrue(Accounts.shows(refused, "小熊\nx1"));
+        submit(refused);
+        Screens.waitFor(() -> "这次邮寄需要支付邮费".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Accounts.array(account, "gifts").getJSONObject(0).has("rewardStatus"));
+        refused.finish();
+
         MailConfirmActivity activity = mail(gifts);
-        Screens.waitFor(() -> Accounts.shows(activity, "邮费：20钻"));
-        assertTrue(Accounts.shows(activity, "姓名:张三"));
-        assertTrue(Accounts.shows(activity, "小熊\nx1"));
-        MailGiftSuccessDialog success = submit(activity);
+        Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_pop_sure_but).performClick();
+        MailGiftSuccessDialog success = Accounts.dialog(MailGiftSuccessDialog.class);
         Screens.waitFor(() -> UserSession.balance == 480);
         assertEquals(480, account.getLong("balance"));
         assertEquals(0, Accounts.array(account, "gifts").getJSONObject(0).getInt("rewardStatus"));
@@ -97,7 +104,8 @@ public class MailConfirmActivityTest {
         assertTrue(activity.isFinishing());
         Screens.waitFor(() -> Accounts.shows(gifts, "小兔") && !Accounts.shows(gifts, "小熊"));
 
-        submit(mail(gifts)).findViewById(R.id.mail_gift_success_cancel_but).performClick();
+        submit(mail(gifts));
+        Accounts.dialog(MailGiftSuccessDialog.class).findViewById(R.id.mail_gift_success_cancel_but).performClick();
         assertEquals(0, Accounts.array(account, "gifts").getJSONObject(1).getInt("rewardStatus"));
         // The free mailing took no postage: the first one's is the only balance record.
         assertEquals(1, Accounts.array(account, "records").length());
@@ -107,6 +115,7 @@ public class MailConfirmActivityTest {
     @Test
     public void anAddressAddedHereShowsAtOnce() throws Exception {
         MailConfirmActivity activity = mail(gifts(0, false));
+        Screens.waitFor(() -> Accounts.shows(activity, "邮费：20钻"));
         Accounts.click(activity, R.id.mainConfirmAdd);
         AddressDialog dialog = Accounts.dialog(AddressDialog.class);
         MyAddressManageActivityTest.fill(dialog, R.id.add_or_modify_address_constacts, "李四");

@@ -202,13 +202,13 @@ public class MailConfirmActivity extends BasePullRefreshActivity
     }
 
     /**
-     * Needs a selected address and a giftNumber above 0. Only then does it go on as the postage
-     * says (onBoxRefresh).
+     * Needs a selected address and a giftNumber above 0. Only then does it go on to the identity
+     * check with status 8.
      */
     private void submitOrder() {
         if (address != null) {
             if (giftNumber > 0) {
-                onBoxRefresh();
+                checkIdentity(8);
             } else {
                 UIUtils.showToast("因商品缺货，当前没有可以邮寄的商品，我们会尽快补充库存，给您带来不便，尽请谅解");
             }
@@ -280,9 +280,9 @@ public class MailConfirmActivity extends BasePullRefreshActivity
                 } else if (payType == 3) {
                     mailHelp.setPayType("PINKAGE");
                 }
-                // Free postage (3) confirms a free mailing (status 8); the others check status 0,
-                // and payTypes other than 2 and 3 keep the pay type set earlier.
-                checkIdentity(payType == 3 ? 8 : 0);
+                // For payTypes other than 2 and 3, the pay type set earlier is kept, but status 0
+                // is still checked.
+                checkIdentity(0);
             }
         } else {
             UIUtils.showToast("校验邮费信息失败，请检查网络");
