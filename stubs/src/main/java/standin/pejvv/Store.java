@@ -18,7 +18,7 @@ public class Store {
 
     /**
      * The home's data (HomeRoutes): "categories" [{categoryId, categoryName}], "banners", "announces" [{title, content}], "praiseReward", "version" {mayVersion,
-     * mustVersion, downloadSrc, isAppStore}, and the SMS codes issued, "smsCodes" {mobile: code}.
+     * mustVersion, downloadSrc, isAppStore}, "rechargeShow" (whether recharging shows; true when absent), and the SMS codes issued, "smsCodes" {mobile: code}.
      */
     public final JSONObject home = new JSONObject();
     /**
@@ -35,6 +35,13 @@ public class Store {
         String cookie = "SESSION=" + UUID.randomUUID();
         sessions.put(cookie, userId);
         return cookie;
+    }
+
+    /** Ends the call's session: its cookie no longer names an account. */
+    void endSession(ApiServer.Call call) {
+        if (call.cookie != null) {
+            sessions.remove(call.cookie);
+        }
     }
 
     /** The account of the call's session; an unknown session ends with code 10. */
