@@ -3,7 +3,8 @@
  * (ephemeral port) answering the app's /api calls as {code, message, data}, from what it keeps
  * (config, accounts and their tokens, machines and their games, coin packages, payments, coin and
  * game records) and the request. A game is kept as the claw's place on the machine: moves step
- * it, a grab wins where the prize lies. It never marks a payment paid by itself.
+ * it, a grab wins where the prize lies. It never marks a payment paid by itself. Each image
+ * address (a .png: avatars, ware, detail and banner images) answers one plain placeholder.
  */
 package standin.dollmachine;
 
@@ -20,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -64,6 +66,10 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         Map<String, Object> coinPackage;
         public String status = "unpaid";
     }
+
+    /** The plain placeholder (a grey square) served for every image address the server names. */
+    private static final byte[] IMAGE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAACAAAAAgCAIAAAD8GO2jAAAAJ0lE"
+            + "QVR42u3NMQ0AAAwDoPoXUa1VsWMJGCA9FoFAIBAIBAKBQPAlGC3HaGpSvNvUAAAAAElFTkSuQmCC");
 
     private final HttpServer http;
     private final DollSocket socket;
@@ -156,6 +162,14 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().endsWith(".png")) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, IMAGE.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(IMAGE);
+            }
+            return;
+        }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(read(exchange.getRequestBody())));
         String auth = exchange.getRequestHeaders().getFirst("Authorization");

@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.ixlanix.dollmachine.views.activity.DollOperateActivity;
 import com.ixlanix.dollmachine.views.activity.OperateDetailDialogActivity;
 
@@ -31,6 +32,8 @@ public class RoomDetailTest extends AppTest {
         assertEquals("娃娃详情", tabs.getTabAt(0).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.imageView).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tvEmpty).getVisibility());
+        // the server's detail image, downloaded and handed to the view
+        waitFor(() -> ((SubsamplingScaleImageView) detail.findViewById(R.id.imageView)).hasImage());
 
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) detail.findViewById(R.id.viewPager)).getCurrentItem());
