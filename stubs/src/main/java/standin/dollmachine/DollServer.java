@@ -55,6 +55,7 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         public int clawX, clawY;
         Account player;
         Map<String, Object> game;
+        /** Who joined the machine's player_queue channel, in turn order. */
         final List<Account> queue = new ArrayList<>();
         final List<Account> spectators = new ArrayList<>();
         final List<Map<String, Object>> gameRecords = new ArrayList<>();
@@ -172,11 +173,10 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(read(exchange.getRequestBody())));
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Object answer;
         int status = 200;
         synchronized (this) {
-            Account account = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
+            Account account = account(exchange.getRequestHeaders().getFirst("Authorization"));
             try {
                 answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, account);
             } catch (RuntimeException e) {
@@ -251,7 +251,7 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
                 if ("enter".equals(p.get("action"))) {
                     machine.spectators.add(me);
                 }
-                onSubscribe("presence-machines." + machine.id + ".spectators");
+                onSubscribe("presence-machines." + machine.id + ".spectators", null, true);
                 return ok(map());
             }
         }
@@ -308,15 +308,11 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
             return map("code", 1001, "message", "机器维护中", "data", map());
         }
         if (machine.status == 1 && machine.player != me) {
-            if (!machine.queue.contains(me)) {
-                machine.queue.add(me);
-            }
             return map("code", 1002, "message", "排队中", "data", map());
         }
         if (me.coin < machine.coin) {
             return map("code", 1001, "message", "娃娃币不足", "data", map());
         }
-        machine.queue.remove(me);
         me.coin -= machine.coin;
         me.coinRecords.add(0, map("recordable_type", "game_record", "created_at", now(), "coin", -machine.coin));
         machine.status = 1;
@@ -347,26 +343,43 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
             machine.player = null;
             socket.emit("machines." + machine.id, "machine.status.changed", map("device_status", 0,
                     "game_record", map("id", machine.game.get("id"), "operate_result", result)));
-            if (!machine.queue.isEmpty()) {
+            // the player, if still queued, waits behind the others; the first in the queue has the turn
+            if (machine.queue.remove(me)) {
+                machine.queue.add(me);
+            }
+            if (!machine.queue.isEmpty() && machine.queue.get(0) != me) {
                 socket.emit("presence-machines." + machine.id + ".player_queue", "game.next.turn",
-                        map("user_id", machine.queue.remove(0).id));
+                        map("user_id", machine.queue.get(0).id));
             }
         }
         return ok(map());
     }
 
-    /** A client joined a channel: a spectators channel learns who watches. */
+    /**
+     * A client joined or left a channel: a player_queue channel's members are the machine's queue;
+     * a spectators channel that one joins learns who watches.
+     */
     @Override
-    public synchronized void onSubscribe(String channel) {
-        Matcher m = Pattern.compile("presence-machines\\.(\\d+)\\.spectators").matcher(channel);
+    public synchronized void onSubscribe(String channel, String authorization, boolean joined) {
+        Matcher m = Pattern.compile("presence-machines\\.(\\d+)\\.(spectators|player_queue)").matcher(channel);
         Machine machine = m.matches() ? machineById(Integer.parseInt(m.group(1))) : null;
-        if (machine != null) {
+        Account account = account(authorization);
+        if (machine != null && m.group(2).equals("player_queue") && account != null) {
+            machine.queue.remove(account);
+            if (joined) {
+                machine.queue.add(account);
+            }
+        } else if (machine != null && m.group(2).equals("spectators") && joined) {
             List<String> avatars = new ArrayList<>();
             for (Account spectator : machine.spectators) {
                 avatars.add(spectator.avatar);
             }
             socket.emit(channel, "spectators.changed", map("count", machine.spectators.size(), "avatars", avatars));
         }
+    }
+
+    private Account account(String authorization) {
+        return authorization != null && authorization.startsWith("Bearer ") ? tokens.get(authorization.substring(7)) : null;
     }
 
     private Machine machineById(int id) {

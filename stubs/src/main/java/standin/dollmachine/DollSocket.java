@@ -1,8 +1,9 @@
 /*
  * Stand-in for dollmachine's Socket.IO server, which is not here: a netty-socketio server on
  * loopback speaking the protocol of socket.io-client 1.x. A client joins a channel with
- * "subscribe" {channel, auth} and leaves it with "unsubscribe"; events go out to a channel's
- * members as (event, channel, data), as the app reads them.
+ * "subscribe" {channel, auth} and leaves it with "unsubscribe", its auth carrying the user's
+ * token as headers.Authorization; events go out to a channel's members as (event, channel, data),
+ * as the app reads them.
  */
 package standin.dollmachine;
 
@@ -20,9 +21,12 @@ public class DollSocket {
     private final SocketIOServer server;
     private final int port;
 
-    /** Called when a client joins a channel, so the server can tell it the channel's state. */
+    /**
+     * Called when a client joins or leaves a channel, with the Authorization its auth carries, so
+     * the server can tell the channel its state and keep who waits in it.
+     */
     public interface SubscribeListener {
-        void onSubscribe(String channel);
+        void onSubscribe(String channel, String authorization, boolean joined);
     }
 
     public DollSocket(final SubscribeListener listener) throws IOException {
@@ -38,16 +42,25 @@ public class DollSocket {
             public void onData(SocketIOClient client, Map data, AckRequest ack) {
                 String channel = String.valueOf(data.get("channel"));
                 client.joinRoom(channel);
-                listener.onSubscribe(channel);
+                listener.onSubscribe(channel, authorization(data), true);
             }
         });
         server.addEventListener("unsubscribe", Map.class, new DataListener<Map>() {
             @Override
             public void onData(SocketIOClient client, Map data, AckRequest ack) {
-                client.leaveRoom(String.valueOf(data.get("channel")));
+                String channel = String.valueOf(data.get("channel"));
+                client.leaveRoom(channel);
+                listener.onSubscribe(channel, authorization(data), false);
             }
         });
         server.start();
+    }
+
+    private static String authorization(Map data) {
+        Object auth = data.get("auth");
+        Object headers = auth instanceof Map ? ((Map) auth).get("headers") : null;
+        Object authorization = headers instanceof Map ? ((Map) headers).get("Authorization") : null;
+        return authorization == null ? null : String.valueOf(authorization);
     }
 
     /** host:port, as /api/config hands it to the app. */

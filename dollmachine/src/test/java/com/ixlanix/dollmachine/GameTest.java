@@ -13,9 +13,15 @@ import com.ixlanix.dollmachine.views.widget.dialog.RxDialogReadyGo;
 import com.ixlanix.dollmachine.views.widget.dialog.RxDialogSureCancel;
 import com.ixlanix.dollmachine.views.widget.dialog.RxDialogTurn;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import standin.dollmachine.DollServer;
 
 import static org.junit.Assert.assertEquals;
@@ -91,20 +97,50 @@ public class GameTest extends AppTest {
         assertEquals(5, server.accountOf("token-ann").coin);
     }
 
+    /** Another user's booking, as their app sends it on 预定: the machine's queue channel, with their token. */
+    private Socket book(String token, final List<Integer> turns) throws Exception {
+        Socket socket = IO.socket("http://" + server.socket().host());
+        socket.on("game.next.turn", args -> turns.add(((JSONObject) args[1]).optInt("user_id")));
+        socket.connect();
+        JSONObject auth = new JSONObject().put("headers", new JSONObject().put("Authorization", "Bearer " + token));
+        socket.emit("subscribe", new JSONObject().put("channel", "presence-machines.1.player_queue").put("auth", auth));
+        return socket;
+    }
+
     @Test
-    public void aQueuedPlayerGetsTheTurn() throws Exception {
+    public void bookingsOnABusyMachineGetTheirTurnsInOrderAndACancelledOneNone() throws Exception {
         server.addMachine("bear", 10, 30);
         server.addAccount("token-bob", "bob", 100);
-        final DollOperateActivity room = openRoom("ann", 30);
+        final DollServer.Account cat = server.addAccount("token-cat", "cat", 100);
         call("POST", "/api/game-records", "token-bob", "machine_id=1");
-        waitFor(() -> "bob".equals(text(room, R.id.tvUserName)));
+        final DollOperateActivity room = openRoom("ann", 30);
+        final String queue = "presence-machines.1.player_queue";
+        // Start on the busy machine queues ann without taking coins; 排队中 cancels it
         room.findViewById(R.id.btnStart).performClick();
         waitFor(() -> room.findViewById(R.id.btnQueuing).getVisibility() == View.VISIBLE);
+        waitFor(() -> server.socket().members(queue) == 1);
         assertEquals("30", text(room, R.id.tvCoin));
-        waitFor(() -> server.socket().members("presence-machines.1.player_queue") == 1);
+        room.findViewById(R.id.btnQueuing).performClick();
+        waitFor(() -> server.socket().members(queue) == 0);
+        // cat books, then ann again with 预定
+        final List<Integer> turnsSeen = new CopyOnWriteArrayList<>();
+        Socket catsApp = book("token-cat", turnsSeen);
+        waitFor(() -> server.socket().members(queue) == 1);
+        room.findViewById(R.id.btnAppointment).performClick();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.btnQueuing).getVisibility());
+        waitFor(() -> server.socket().members(queue) == 2);
 
+        // bob's game ends: cat's turn; cat's game ends: ann's
         call("GET", "/api/game-records/doll-operate?machine_id=1&action=5", "token-bob", null);
+        waitFor(() -> turnsSeen.contains(cat.id));
+        play("token-cat", 1);
         RxDialogTurn turn = (RxDialogTurn) waitForDialog(RxDialogTurn.class);
+        catsApp.disconnect();
+        int turns = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            turns += dialog instanceof RxDialogTurn ? 1 : 0;
+        }
+        assertEquals(1, turns);
         turn.getSureView().performClick();
         waitForDialog(RxDialogReadyGo.class);
         assertEquals(20, server.accountOf("token-ann").coin);
