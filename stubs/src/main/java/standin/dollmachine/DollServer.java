@@ -149,18 +149,6 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         return new ArrayList<>(payments);
     }
 
-    /** Marks a payment paid, as the pay service would tell the server; only tests call this. */
-    public synchronized void markPaid(int paymentId) {
-        for (Payment payment : payments) {
-            if (payment.id == paymentId && !"paid".equals(payment.status)) {
-                payment.status = "paid";
-                int coin = (Integer) payment.coinPackage.get("coin");
-                payment.account.coin += coin;
-                payment.account.coinRecords.add(0, map("recordable_type", "payment", "created_at", now(), "coin", coin));
-            }
-        }
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().endsWith(".png")) {

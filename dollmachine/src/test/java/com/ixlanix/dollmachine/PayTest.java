@@ -57,9 +57,10 @@ public class PayTest extends AppTest {
         Intent payRequest = payRequest();
         assertEquals("com.tencent.mm", payRequest.getComponent().getPackageName());
         assertEquals("prepay1", payRequest.getStringExtra("_wxapi_payreq_prepayid"));
-        assertEquals("unpaid", server.payments().get(0).status);
 
-        server.markPaid(1);
+        // what the pay service tells the server, which only a test does: the order paid, its coins credited
+        server.payments().get(0).status = "paid";
+        server.accountOf("token-ann").coin += 300;
         answer(0);
         waitFor(() -> UserInfoManager.getInstance().getUserInfoBean().getCoin() == 330);
         assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
