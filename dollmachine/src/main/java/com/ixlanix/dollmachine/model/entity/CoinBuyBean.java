@@ -15,23 +15,11 @@ public class CoinBuyBean implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getCoin() {
         return coin;
     }
 
-    public void setCoin(String coin) {
-        this.coin = coin;
-    }
-
     public String getMoney() {
         return money;
-    }
-
-    public void setMoney(String money) {
-        this.money = money;
     }
 }

@@ -12,23 +12,11 @@ public class CoinRecordBean {
         return recordable_type;
     }
 
-    public void setRecordable_type(String recordable_type) {
-        this.recordable_type = recordable_type;
-    }
-
     public String getCreated_at() {
         return created_at;
     }
 
-    public void setCreated_at(String created_at) {
-        this.created_at = created_at;
-    }
-
     public int getCoin() {
         return coin;
-    }
-
-    public void setCoin(int coin) {
-        this.coin = coin;
     }
 }

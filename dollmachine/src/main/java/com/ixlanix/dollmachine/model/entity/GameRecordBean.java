@@ -19,55 +19,27 @@ public class GameRecordBean implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getOperate_result() {
         return operate_result;
-    }
-
-    public void setOperate_result(int operate_result) {
-        this.operate_result = operate_result;
     }
 
     public AssignBean getAssign_info() {
         return assign_info;
     }
 
-    public void setAssign_info(AssignBean assign_info) {
-        this.assign_info = assign_info;
-    }
-
     public SocketPlayer getUser() {
         return user;
-    }
-
-    public void setUser(SocketPlayer user) {
-        this.user = user;
     }
 
     public String getCreated_at() {
         return created_at;
     }
 
-    public void setCreated_at(String created_at) {
-        this.created_at = created_at;
-    }
-
     public String getWare_name() {
         return ware_name;
     }
 
-    public void setWare_name(String ware_name) {
-        this.ware_name = ware_name;
-    }
-
     public String getWare_image() {
         return ware_image;
-    }
-
-    public void setWare_image(String ware_image) {
-        this.ware_image = ware_image;
     }
 }

@@ -9,8 +9,4 @@ public class NextPlayerBean {
     public int getUser_id() {
         return user_id;
     }
-
-    public void setUser_id(int user_id) {
-        this.user_id = user_id;
-    }
 }

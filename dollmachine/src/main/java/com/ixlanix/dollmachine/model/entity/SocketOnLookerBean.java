@@ -13,15 +13,7 @@ public class SocketOnLookerBean {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<String> getAvatars() {
         return avatars;
-    }
-
-    public void setAvatars(List<String> avatars) {
-        this.avatars = avatars;
     }
 }
