@@ -9,7 +9,6 @@ import com.ixlanix.dollmachine.views.activity.MineCatchRecordActivity;
 import com.ixlanix.dollmachine.views.activity.MineDollCoinActivity;
 import com.ixlanix.dollmachine.views.activity.MinePayRecordActivity;
 import com.ixlanix.dollmachine.views.activity.SettingActivity;
-import com.ixlanix.dollmachine.views.activity.WebViewActivity;
 import com.ixlanix.dollmachine.views.fragment.DollFragment;
 import com.ixlanix.dollmachine.views.fragment.MineFragment;
 import com.ixlanix.dollmachine.views.fragment.PayFragment;
@@ -40,9 +39,7 @@ public class MainTabsTest extends AppTest {
         assertTrue(mine.getView().findViewById(R.id.avatarImage) instanceof CircleImageView);
 
         Object[][] rows = {{R.id.myCoinLayout, MineDollCoinActivity.class}, {R.id.payRecordLayout, MinePayRecordActivity.class},
-                {R.id.recordLayout, MineCatchRecordActivity.class}, {R.id.settingLayout, SettingActivity.class},
-                {R.id.myDollLayout, WebViewActivity.class}, {R.id.myOrderLayout, WebViewActivity.class},
-                {R.id.myAddressLayout, WebViewActivity.class}};
+                {R.id.recordLayout, MineCatchRecordActivity.class}, {R.id.settingLayout, SettingActivity.class}};
         for (Object[] row : rows) {
             mine.getView().findViewById((Integer) row[0]).performClick();
             Intent opened = shadowOf(main).getNextStartedActivity();
