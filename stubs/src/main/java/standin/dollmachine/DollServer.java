@@ -3,7 +3,8 @@
  * (ephemeral port) answering the app's /api calls as {code, message, data}, from what it keeps
  * (config, accounts and their tokens, machines and their games, coin packages, payments, coin and
  * game records) and the request. A game is kept as the claw's place on the machine: moves step
- * it, a grab wins where the prize lies. It never marks a payment paid by itself.
+ * it, a grab wins where the prize lies. It never marks a payment paid by itself. Each image
+ * address (a .png: avatars, ware, detail and banner images) answers one plain placeholder.
  */
 package standin.dollmachine;
 
@@ -20,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,6 +55,7 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         public int clawX, clawY;
         Account player;
         Map<String, Object> game;
+        /** Who joined the machine's player_queue channel, in turn order. */
         final List<Account> queue = new ArrayList<>();
         final List<Account> spectators = new ArrayList<>();
         final List<Map<String, Object>> gameRecords = new ArrayList<>();
@@ -64,6 +67,10 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         Map<String, Object> coinPackage;
         public String status = "unpaid";
     }
+
+    /** The plain placeholder (a grey square) served for every image address the server names. */
+    private static final byte[] IMAGE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAACAAAAAgCAIAAAD8GO2jAAAAJ0lE"
+            + "QVR42u3NMQ0AAAwDoPoXUa1VsWMJGCA9FoFAIBAIBAKBQPAlGC3HaGpSvNvUAAAAAElFTkSuQmCC");
 
     private final HttpServer http;
     private final DollSocket socket;
@@ -142,27 +149,22 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         return new ArrayList<>(payments);
     }
 
-    /** Marks a payment paid, as the pay service would tell the server; only tests call this. */
-    public synchronized void markPaid(int paymentId) {
-        for (Payment payment : payments) {
-            if (payment.id == paymentId && !"paid".equals(payment.status)) {
-                payment.status = "paid";
-                int coin = (Integer) payment.coinPackage.get("coin");
-                payment.account.coin += coin;
-                payment.account.coinRecords.add(0, map("recordable_type", "payment", "created_at", now(), "coin", coin));
-            }
-        }
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().endsWith(".png")) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, IMAGE.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(IMAGE);
+            }
+            return;
+        }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(read(exchange.getRequestBody())));
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
         Object answer;
         int status = 200;
         synchronized (this) {
-            Account account = auth != null && auth.startsWith("Bearer ") ? tokens.get(auth.substring(7)) : null;
+            Account account = account(exchange.getRequestHeaders().getFirst("Authorization"));
             try {
                 answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, account);
             } catch (RuntimeException e) {
@@ -237,7 +239,7 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
                 if ("enter".equals(p.get("action"))) {
                     machine.spectators.add(me);
                 }
-                onSubscribe("presence-machines." + machine.id + ".spectators");
+                onSubscribe("presence-machines." + machine.id + ".spectators", null, true);
                 return ok(map());
             }
         }
@@ -294,15 +296,11 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
             return map("code", 1001, "message", "机器维护中", "data", map());
         }
         if (machine.status == 1 && machine.player != me) {
-            if (!machine.queue.contains(me)) {
-                machine.queue.add(me);
-            }
             return map("code", 1002, "message", "排队中", "data", map());
         }
         if (me.coin < machine.coin) {
             return map("code", 1001, "message", "娃娃币不足", "data", map());
         }
-        machine.queue.remove(me);
         me.coin -= machine.coin;
         me.coinRecords.add(0, map("recordable_type", "game_record", "created_at", now(), "coin", -machine.coin));
         machine.status = 1;
@@ -333,26 +331,43 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
             machine.player = null;
             socket.emit("machines." + machine.id, "machine.status.changed", map("device_status", 0,
                     "game_record", map("id", machine.game.get("id"), "operate_result", result)));
-            if (!machine.queue.isEmpty()) {
+            // the player, if still queued, waits behind the others; the first in the queue has the turn
+            if (machine.queue.remove(me)) {
+                machine.queue.add(me);
+            }
+            if (!machine.queue.isEmpty() && machine.queue.get(0) != me) {
                 socket.emit("presence-machines." + machine.id + ".player_queue", "game.next.turn",
-                        map("user_id", machine.queue.remove(0).id));
+                        map("user_id", machine.queue.get(0).id));
             }
         }
         return ok(map());
     }
 
-    /** A client joined a channel: a spectators channel learns who watches. */
+    /**
+     * A client joined or left a channel: a player_queue channel's members are the machine's queue;
+     * a spectators channel that one joins learns who watches.
+     */
     @Override
-    public synchronized void onSubscribe(String channel) {
-        Matcher m = Pattern.compile("presence-machines\\.(\\d+)\\.spectators").matcher(channel);
+    public synchronized void onSubscribe(String channel, String authorization, boolean joined) {
+        Matcher m = Pattern.compile("presence-machines\\.(\\d+)\\.(spectators|player_queue)").matcher(channel);
         Machine machine = m.matches() ? machineById(Integer.parseInt(m.group(1))) : null;
-        if (machine != null) {
+        Account account = account(authorization);
+        if (machine != null && m.group(2).equals("player_queue") && account != null) {
+            machine.queue.remove(account);
+            if (joined) {
+                machine.queue.add(account);
+            }
+        } else if (machine != null && m.group(2).equals("spectators") && joined) {
             List<String> avatars = new ArrayList<>();
             for (Account spectator : machine.spectators) {
                 avatars.add(spectator.avatar);
             }
             socket.emit(channel, "spectators.changed", map("count", machine.spectators.size(), "avatars", avatars));
         }
+    }
+
+    private Account account(String authorization) {
+        return authorization != null && authorization.startsWith("Bearer ") ? tokens.get(authorization.substring(7)) : null;
     }
 
     private Machine machineById(int id) {
