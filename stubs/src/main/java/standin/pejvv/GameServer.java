@@ -11,7 +11,8 @@
  * account (SUCCESS with the new balance, or BALANCE_LOW); moves are taken; CATCH ends the game with
  * RESULT from its own draw (winRate); PASS gives the turn on. Each game is kept for the history.
  * Given the long link (link), it tells each room's players the queue, who plays, each win (a
- * barrage message) and whether the machine is on line.
+ * barrage message) and whether the machine is on line, and every customer of each win (the
+ * horse-race lamp).
  */
 package standin.pejvv;
 
@@ -175,7 +176,11 @@ public class GameServer {
                     room.game = null;
                     room.turn = null;
                     nextTurn(room);
-                    news(player.roomId, room, win ? store.accounts.get(player.customerId).optString("nickName") + " 抓中了娃娃" : "");
+                    JSONObject account = store.accounts.get(player.customerId);
+                    if (win && link != null) {
+                        link.caught(player.roomId, account, store.rooms.get(player.roomId).optString("machineName"));
+                    }
+                    news(player.roomId, room, win ? account.optString("nickName") + " 抓中了娃娃" : "");
                 }
                 break;
             default:

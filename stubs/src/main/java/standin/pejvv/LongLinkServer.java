@@ -5,8 +5,10 @@
  * command's payload is JSON. It keeps who registered from which device and who is in which room:
  * REG is answered with NOTIFY, and a REG of the same customer from another device warns the earlier
  * connection with WARNING and the new deviceIdentity; IN and OUT move the customer in and out of a
- * room, whose members all hear NOTIFY with the count. Heartbeats (type 0) are echoed. The app
- * reaches it because the start command and the tests set ServerConfig.host and port to it.
+ * room, whose members all hear NOTIFY with the count. Each win the game server reports goes to
+ * every registered customer as CATCHSUCESS (the player, the prize as message, the room).
+ * Heartbeats (type 0) are echoed. The app reaches it because the start command and the tests set
+ * ServerConfig.host and port to it.
  */
 package standin.pejvv;
 
@@ -141,6 +143,18 @@ public class LongLinkServer {
         for (Map.Entry<Socket, JSONObject> member : clients.entrySet()) {
             if (member.getValue().optInt("roomId") == room) {
                 send(member.getKey(), news);
+            }
+        }
+    }
+
+    /** Tells every registered customer that the player won the prize in the room. */
+    public void caught(int room, JSONObject player, String prize) throws Exception {
+        JSONObject news = new JSONObject().put("command", "CATCHSUCESS").put("roomId", room).put("playerId", player.optInt("id"))
+                .put("playerNickname", player.optString("nickName")).put("playerPortrait", player.optString("portrait"))
+                .put("message", prize);
+        for (Map.Entry<Socket, JSONObject> client : clients.entrySet()) {
+            if (client.getValue().has("customerId")) {
+                send(client.getKey(), news);
             }
         }
     }

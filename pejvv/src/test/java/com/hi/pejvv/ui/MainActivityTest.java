@@ -20,13 +20,14 @@ import android.widget.TextView;
 
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.HomeData;
+import com.hi.pejvv.OtherPlayer;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
 import com.hi.pejvv.app.PreferenceConfig;
 import com.hi.pejvv.ui.game.MainGameRoomActivity;
 import com.hi.pejvv.receiver.BGMusicBroadcastReceiver;
-import com.hi.pejvv.receiver.BaseActReceiver;
 import com.hi.pejvv.socket.PacketFactory;
+import com.hi.pejvv.ui.game.horserace.HorseRaceManager;
 import com.hi.pejvv.ui.login.InviteCodeActivity;
 import com.hi.pejvv.ui.login.OtherLoginDialog;
 import com.hi.pejvv.update.DownloadService;
@@ -56,8 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.util.List;
 
 import standin.pejvv.ApiServer;
+import standin.pejvv.GameRoutes;
+import standin.pejvv.GameServer;
 import standin.pejvv.LongLinkServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -234,7 +238,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void playsMusicFollowsTheVolumeKeysAndShowsPrizes() throws Exception {
+    public void playsMusicAndFollowsTheVolumeKeys() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         HomeData.signIn(server);
         MainActivity home = open();
@@ -247,10 +251,32 @@ public class MainActivityTest {
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(volume - 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 
-        BaseActReceiver.sendHorseRaceLampBroadcast(home, new JSONObject().put("command", "CATCHSUCESS")
-                .put("playerId", 9).put("playerNickname", "幸运的小明").put("playerPortrait", "").toString());
-        Screens.waitFor(() -> Screens.texts(home).contains("幸运的小明"));
+    /** Wins by other players come on the long link and show on the home's lamp one after another. */
+    @Test
+    public void showsEachWinOnTheLampInTurn() throws Exception {
+        GameServer game = GameRoutes.game(server);
+        game.link = HomeData.longLink();
+        game.winRate = 1;
+        int id = HomeData.signIn(server).getInt("id");
+        // A new process: no catch is left on the lamp from an earlier test.
+        List<String> shown = HorseRaceManager.getInstance().getMessages();
+        synchronized (shown) {
+            shown.clear();
+            shown.notify();
+        }
+        MainActivity home = open();
+        Screens.waitFor(() -> command(game.link, "REG", id) != null);
+        for (int winner = 6; winner <= 8; winner++) {
+            server.store.accounts.put(winner, new JSONObject().put("id", winner).put("nickName", "赢家" + winner)
+                    .put("portrait", "").put("balance", 100));
+            new OtherPlayer(game, winner, 1).say("JOIN", "CONFIRM", "CATCH").socket.close();
+        }
+        for (int winner = 6; winner <= 8; winner++) {
+            String name = "赢家" + winner;
+            Screens.waitFor(() -> Screens.texts(home).contains(name));
+        }
     }
 
     @SuppressWarnings("unchecked")

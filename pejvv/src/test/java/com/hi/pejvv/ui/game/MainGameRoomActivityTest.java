@@ -17,15 +17,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hi.pejvv.HomeData;
+import com.hi.pejvv.OtherPlayer;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.model.room.PGameRoomOutModel;
 import com.hi.pejvv.net.client.CacheUtils;
-import com.hi.pejvv.socket.PacketDecoder;
-import com.hi.pejvv.socket.PacketFactory;
-import com.hi.pejvv.socket.SocketPacket;
 import com.hi.pejvv.socket.SocketThreadManager;
 import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
 import com.hi.pejvv.ui.game.widget.ClawStatusDialogNew;
@@ -52,11 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -120,7 +113,7 @@ public class MainGameRoomActivityTest {
         controller.pause().stop().destroy();
         setRoom("videoAUrl", "rtmp://video.example/7a");
         account(6, "阿六", 100);
-        Other other = new Other(6).say("JOIN");
+        OtherPlayer other = new OtherPlayer(game, 6, ROOM).say("JOIN");
         enter();
         PLVideoTextureView player = room.findViewById(R.id.main_game_room_new_live_video_view);
         assertEquals(View.VISIBLE, player.getVisibility());
@@ -191,7 +184,7 @@ public class MainGameRoomActivityTest {
         account(6, "阿六", 100);
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
         PopupWindow offer = until(GameRoomStatusDialogMain.class);
-        Other other = new Other(6).say("JOIN");
+        OtherPlayer other = new OtherPlayer(game, 6, ROOM).say("JOIN");
         offer.getContentView().findViewById(R.id.game_room_status_cancel_but).performClick();
         until(() -> game.received.contains(ME + " " + ROOM + " PASS"));
         assertEquals(View.VISIBLE, room.findViewById(R.id.game_room_operate_new_join_but).getVisibility());
@@ -229,7 +222,7 @@ public class MainGameRoomActivityTest {
 
         account(6, "阿六", 100);
         game.winRate = 1;
-        new Other(6).say("JOIN", "CONFIRM", "CATCH").socket.close();
+        new OtherPlayer(game, 6, ROOM).say("JOIN", "CONFIRM", "CATCH").socket.close();
         room.findViewById(R.id.game_room_histroy).performClick();
         RoomHistroyPopwindow history = until(RoomHistroyPopwindow.class);
         until(() -> history.mRecycler.getChildCount() == 1);
@@ -265,10 +258,10 @@ public class MainGameRoomActivityTest {
         account(6, "阿六", 100);
         game.winRate = 1;
         account(8, "阿八", 100);
-        Other six = new Other(6).say("JOIN", "CONFIRM");
+        OtherPlayer six = new OtherPlayer(game, 6, ROOM).say("JOIN", "CONFIRM");
         until(() -> "阿六".equals(text(R.id.main_game_room_new_current_gamer)));
         assertEquals("1", text(R.id.main_game_room_new_watch_num));
-        Other eight = new Other(8).say("JOIN");
+        OtherPlayer eight = new OtherPlayer(game, 8, ROOM).say("JOIN");
         List<String> barrage = new ArrayList<>();
         ((ViewGroup) room.findViewById(R.id.main_game_room_danmaku02)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -353,54 +346,5 @@ public class MainGameRoomActivityTest {
     private <T extends PopupWindow> T until(Class<T> type) throws Exception {
         until(() -> type.isInstance(shadowOf(app).getLatestPopupWindow()) && shadowOf(app).getLatestPopupWindow().isShowing());
         return (T) shadowOf(app).getLatestPopupWindow();
-    }
-
-    /** Another player on the game server, speaking the app's frames. */
-    private class Other {
-        final Socket socket;
-        final int id;
-        String code = "";
-
-        Other(int id) throws Exception {
-            this.id = id;
-            socket = new Socket(game.host(), game.port());
-        }
-
-        /** Sends each command and waits for its answer: READY after JOIN, SUCCESS after CONFIRM, RESULT after CATCH. */
-        Other say(String... commands) throws Exception {
-            for (String command : commands) {
-                JSONObject sent = new JSONObject().put("customerId", id).put("roomId", ROOM).put("command", command)
-                        .put("gameUniqueCode", code);
-                socket.getOutputStream().write(PacketFactory.createTyped((byte) 1, sent.toString().getBytes(StandardCharsets.UTF_8)).toBytes());
-                JSONObject answer = read("JOIN".equals(command) ? "READY" : "CONFIRM".equals(command) ? "SUCCESS" : "RESULT");
-                if (answer != null && answer.has("gameUniqueCode")) {
-                    code = answer.getString("gameUniqueCode");
-                }
-            }
-            return this;
-        }
-
-        /** Reads the answers until the one named; null if none comes within 2 s. */
-        JSONObject read(String command) throws Exception {
-            socket.setSoTimeout(2000);
-            InputStream in = socket.getInputStream();
-            ByteBuffer buffer = ByteBuffer.allocate(4096);
-            PacketDecoder decoder = new PacketDecoder();
-            try {
-                for (int b = in.read(); b >= 0; b = in.read()) {
-                    buffer.put((byte) b).flip();
-                    SocketPacket packet = (SocketPacket) decoder.decode(buffer);
-                    buffer.compact();
-                    JSONObject answer = packet == null || packet.getType() == 0 ? null
-                            : new JSONObject(new String(packet.getPayload(), StandardCharsets.UTF_8));
-                    if (answer != null && command.equals(answer.optString("command"))) {
-                        return answer;
-                    }
-                }
-            } catch (SocketTimeoutException none) {
-                // nothing more came
-            }
-            return null;
-        }
     }
 }

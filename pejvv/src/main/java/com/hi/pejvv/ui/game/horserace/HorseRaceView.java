@@ -45,8 +45,8 @@ public class HorseRaceView {
     private View rootView;
 
     /**
-     * State 0 hides both views 2 s after the animation ends. State 1 hides them at once and
-     * returns to state 0. Both paths clear busy.
+     * State 0 hides both views 2 s after the animation ends and hands the lamp on to the next
+     * message. State 1 hides them at once and returns to state 0. Both paths clear busy.
      */
     private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
         @Override
@@ -68,6 +68,7 @@ public class HorseRaceView {
                             mainAnimView.setVisibility(View.GONE);
                         }
                         busy = false;
+                        reset();
                     }
                 }, 2 * 1000);
             } else if (state == 1) {
@@ -209,7 +210,7 @@ public class HorseRaceView {
     }
 
     /**
-     * Wakes the show thread waiting on the message list, then drops the head so its next pass
+     * Drops the shown head and wakes the show thread waiting on the message list, so its next pass
      * broadcasts the following message. notify must hold the list's monitor, or
      * IllegalMonitorStateException is thrown.
      */
@@ -221,9 +222,9 @@ public class HorseRaceView {
 
         if (HorseRaceManager.getInstance().getMessages().size() > 0) {
             synchronized (HorseRaceManager.getInstance().getMessages()) {
+                HorseRaceManager.getInstance().removeMessage(0);
                 HorseRaceManager.getInstance().getMessages().notify();
             }
-            HorseRaceManager.getInstance().removeMessage(0);
         }
         HorseRaceManager.getInstance().setPaused(false);
         state = 0;
