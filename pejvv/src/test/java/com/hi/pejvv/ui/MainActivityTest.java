@@ -24,6 +24,7 @@ import com.hi.pejvv.OtherPlayer;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
 import com.hi.pejvv.app.PreferenceConfig;
+import com.hi.pejvv.ui.account.setting.MySettingActivity;
 import com.hi.pejvv.ui.game.MainGameRoomActivity;
 import com.hi.pejvv.receiver.BGMusicBroadcastReceiver;
 import com.hi.pejvv.socket.PacketFactory;
@@ -256,27 +257,64 @@ public class MainActivityTest {
     /** Wins by other players come on the long link and show on the home's lamp one after another. */
     @Test
     public void showsEachWinOnTheLampInTurn() throws Exception {
-        GameServer game = GameRoutes.game(server);
-        game.link = HomeData.longLink();
-        game.winRate = 1;
-        int id = HomeData.signIn(server).getInt("id");
-        // A new process: no catch is left on the lamp from an earlier test.
-        List<String> shown = HorseRaceManager.getInstance().getMessages();
-        synchronized (shown) {
-            shown.clear();
-            shown.notify();
-        }
-        MainActivity home = open();
-        Screens.waitFor(() -> command(game.link, "REG", id) != null);
+        MainActivity home = openWithTheLamp();
         for (int winner = 6; winner <= 8; winner++) {
-            server.store.accounts.put(winner, new JSONObject().put("id", winner).put("nickName", "赢家" + winner)
-                    .put("portrait", "").put("balance", 100));
-            new OtherPlayer(game, winner, 1).say("JOIN", "CONFIRM", "CATCH").socket.close();
+            win(winner);
         }
         for (int winner = 6; winner <= 8; winner++) {
             String name = "赢家" + winner;
             Screens.waitFor(() -> Screens.texts(home).contains(name));
         }
+    }
+
+    /** A user who logs out and in again in one run still sees the wins on the lamp. */
+    @Test
+    public void showsWinsOnTheLampAfterLoggingOutAndIn() throws Exception {
+        MainActivity home = openWithTheLamp();
+        win(6);
+        Screens.waitFor(() -> Screens.texts(home).contains("赢家6"));
+        Screens.waitFor(() -> !Screens.texts(home).contains("赢家6"));
+
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        settings.findViewById(R.id.my_setting_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_or_watch_dialog_new_confirm_but).performClick();
+        Screens.follow();
+        Screens.waitFor(home::isFinishing);
+        controller.pause().stop().destroy();
+        // Logging in again takes longer than the lamp's dispatch interval (5 s): its loop has ended.
+        Thread.sleep(5500);
+
+        MainActivity again = openWithTheLamp();
+        win(7);
+        Screens.waitFor(() -> Screens.texts(again).contains("赢家7"));
+    }
+
+    /**
+     * Signs in and opens the home once it is registered on the long link, where the game server
+     * tells each win; no catch is left on the lamp from an earlier test.
+     */
+    private MainActivity openWithTheLamp() throws Exception {
+        LongLinkServer link = HomeData.longLink();
+        GameRoutes.game(server).link = link;
+        link.received.clear();
+        List<String> shown = HorseRaceManager.getInstance().getMessages();
+        synchronized (shown) {
+            shown.clear();
+            shown.notify();
+        }
+        int id = HomeData.signIn(server).getInt("id");
+        MainActivity home = open();
+        Screens.waitFor(() -> command(link, "REG", id) != null);
+        return home;
+    }
+
+    /** Another player plays a game in room 1 and wins it. */
+    private void win(int winner) throws Exception {
+        GameServer game = GameRoutes.game(server);
+        game.winRate = 1;
+        server.store.accounts.put(winner, new JSONObject().put("id", winner).put("nickName", "赢家" + winner)
+                .put("portrait", "").put("balance", 100));
+        new OtherPlayer(game, winner, 1).say("JOIN", "CONFIRM", "CATCH").socket.close();
     }
 
     @SuppressWarnings("unchecked")

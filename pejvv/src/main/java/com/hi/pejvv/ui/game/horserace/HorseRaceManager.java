@@ -62,7 +62,7 @@ public class HorseRaceManager {
     public void start() {
         running = true;
         paused = false;
-        if (dispatchThread == null) {
+        if (dispatchThread == null || !dispatchThread.isAlive()) {
             dispatchThread = new RaceDispatchThread();
             dispatchThread.start();
         }
