@@ -9,10 +9,12 @@
  * Per room it keeps a queue of players and plays one turn at a time: REG answers REG_STATE; JOIN
  * answers QUEUE, then READY when the turn is the player's; CONFIRM charges the room's price from the
  * account (SUCCESS with the new balance, or BALANCE_LOW); moves are taken; CATCH ends the game with
- * RESULT from its own draw (winRate); PASS gives the turn on. Each game is kept for the history.
- * Given the long link (link), it tells each room's players the queue, who plays, each win (a
- * barrage message) and whether the machine is on line, and every customer of each win (the
- * horse-race lamp).
+ * RESULT from its own draw (winRate); PASS gives the turn on. A loss's RESULT is not shown yet: the
+ * player is offered the machine again (SLOT with a new game code) for holdTime, and CONFIRM on it
+ * plays the next game at the room's price; given up (PASS) or run out, the turn goes on. Each game
+ * is kept for the history. Given the long link (link), it tells each room's players the queue, who
+ * plays, each win (a barrage message) and whether the machine is on line, and every customer of
+ * each win (the horse-race lamp).
  */
 package standin.pejvv;
 
@@ -40,6 +42,8 @@ public class GameServer {
 
     /** The chance that a catch wins, 0 to 1: 1 always wins, 0 always loses. */
     public volatile double winRate = 0.3;
+    /** How long, in ms, the player who has just lost holds the machine for one more game (SLOT). */
+    public volatile long holdTime = 10000;
     /** True keeps RESULT back, as if it were lost; the result is still kept for the HTTP query. */
     public volatile boolean resultLost;
     /** The commands received, in order, as "customerId roomId COMMAND". */
@@ -171,14 +175,18 @@ public class GameServer {
                     room.game.put("result", win ? "CATCH_SUCCESS" : "CATCH_FAILED");
                     if (!resultLost) {
                         answer(player, "RESULT", new JSONObject().put("gameUniqueCode", room.game.getString("code"))
-                                .put("catchSuccess", win).put("showResult", true));
+                                .put("catchSuccess", win).put("showResult", win));
                     }
                     room.game = null;
-                    room.turn = null;
-                    nextTurn(room);
                     JSONObject account = store.accounts.get(player.customerId);
-                    if (win && link != null) {
-                        link.caught(player.roomId, account, store.rooms.get(player.roomId).optString("machineName"));
+                    if (win) {
+                        room.turn = null;
+                        nextTurn(room);
+                        if (link != null) {
+                            link.caught(player.roomId, account, store.rooms.get(player.roomId).optString("machineName"));
+                        }
+                    } else {
+                        hold(room, player);
                     }
                     news(player.roomId, room, win ? account.optString("nickName") + " 抓中了娃娃" : "");
                 }
@@ -220,6 +228,23 @@ public class GameServer {
                 .put("result", "PLAYING");
         games.add(room.game);
         answer(player, "SUCCESS", new JSONObject().put("nowBalance", balance - price));
+    }
+
+    /** Offers the player who has just lost the machine again; when the hold runs out, the turn goes on. */
+    private void hold(Room room, Player player) throws Exception {
+        String code = room.offer = "G" + (++lastCode);
+        answer(player, "SLOT", new JSONObject().put("gameUniqueCode", code));
+        long time = holdTime;
+        daemon(() -> {
+            Thread.sleep(time);
+            synchronized (this) {
+                if (room.turn == player && room.game == null && code.equals(room.offer)) {
+                    room.turn = null;
+                    nextTurn(room);
+                    news(player.roomId, room, "");
+                }
+            }
+        });
     }
 
     /** A player whose link closed leaves the queues; a turn not yet played goes on. */

@@ -126,11 +126,14 @@ public class MainGameRoomActivityTest {
         other.socket.close();
     }
 
-    /** Job 2: play a game to a win, with its countdown, a move and the claw; one more to a loss; the balance follows the server. */
+    /**
+     * Job 2: play a game to a loss, with its countdown, a move and the claw; the hold offered after
+     * it plays one more game, to a win; each game takes the price once.
+     */
     @Test
-    public void playsAGameAndOneMore() throws Exception {
+    public void playsAGameAndHoldsTheMachineForOneMore() throws Exception {
         enter();
-        game.winRate = 1;
+        game.winRate = 0;
         startGame();
         assertEquals("80", text(R.id.game_room_title_remain_gold));
         Screens.idle(2000);
@@ -140,17 +143,14 @@ public class MainGameRoomActivityTest {
         until(() -> game.received.contains(ME + " " + ROOM + " UP"));
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
+        PopupWindow hold = until(GameRoomStatusDialogMain.class);
+        assertEquals("霸机续玩", ((TextView) hold.getContentView().findViewById(R.id.game_room_status_start_but)).getText().toString());
+
+        game.winRate = 1;
+        take(hold);
+        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
         PopupWindow result = until(ClawStatusDialogNew.class);
         assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_success_content_layout).getVisibility());
-
-        game.winRate = 0;
-        result.getContentView().findViewById(R.id.claw_status_watch_new_focus_box).performClick();
-        assertFalse(result.isShowing());
-        Thread.sleep(1600);
-        startGame();
-        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
-        result = until(ClawStatusDialogNew.class);
-        assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_failure_content_layout).getVisibility());
         assertEquals("60", text(R.id.game_room_title_remain_gold));
         assertEquals(60, api.store.accounts.get(ME).getLong("balance"));
     }
@@ -321,7 +321,12 @@ public class MainGameRoomActivityTest {
     /** Joins, takes the offered turn and waits for the game to start. */
     private void startGame() throws Exception {
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
-        until(GameRoomStatusDialogMain.class).getContentView().findViewById(R.id.game_room_status_start_but).performClick();
+        take(until(GameRoomStatusDialogMain.class));
+    }
+
+    /** Takes the offered turn or hold and waits for its game to start. */
+    private void take(PopupWindow offer) throws Exception {
+        offer.getContentView().findViewById(R.id.game_room_status_start_but).performClick();
         until(() -> room.findViewById(R.id.game_room_operate_new_claw_but).isEnabled() && game.games.size() > 0
                 && "PLAYING".equals(game.games.get(game.games.size() - 1).optString("result"))
                 && text(R.id.game_room_title_remain_gold).equals(String.valueOf(api.store.accounts.get(ME).getLong("balance"))));

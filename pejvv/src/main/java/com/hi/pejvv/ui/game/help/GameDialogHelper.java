@@ -36,9 +36,9 @@ public class GameDialogHelper {
 		FatherPop fatherPop = null;
 		if (AppConfig.retryTimes == 0) {
 			String hold = null;
-			// Only STATUS_LOSE gets the hold prompt; every other status gets the start prompt, and
+			// Only STATUS_HOLD gets the hold prompt; every other status gets the start prompt, and
 			// only the Main popup shows it.
-			if (status == GameStatusListener.STATUS_LOSE) {
+			if (status == GameStatusListener.STATUS_HOLD) {
 				hold = UIUtils.getString(R.string.click_my_hold_game);
 			} else {
 				hold = UIUtils.getString(R.string.click_my_start_game);
