@@ -11,10 +11,11 @@
  * account (SUCCESS with the new balance, or BALANCE_LOW); moves are taken; CATCH ends the game with
  * RESULT from its own draw (winRate); PASS gives the turn on. A loss's RESULT is not shown yet: the
  * player is offered the machine again (SLOT with a new game code) for holdTime, and CONFIRM on it
- * plays the next game at the room's price; given up (PASS) or run out, the turn goes on. Each game
- * is kept for the history. Given the long link (link), it tells each room's players the queue, who
- * plays, each win (a barrage message) and whether the machine is on line, and every customer of
- * each win (the horse-race lamp).
+ * plays the next game at the room's price; given up (PASS) or run out, the turn goes on. A player
+ * whose link dropped mid-game and who registers again gets RECONNECT with the game's seconds left.
+ * Each game is kept for the history. Given the long link (link), it tells each room's players the
+ * queue, who plays, each win (a barrage message) and whether the machine is on line, and every
+ * customer of each win (the horse-race lamp).
  */
 package standin.pejvv;
 
@@ -36,6 +37,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServer {
@@ -55,6 +58,7 @@ public class GameServer {
 
     private final Store store;
     private final ServerSocket socket;
+    private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
     private final Map<Integer, Room> rooms = new HashMap<>();
     private int lastCode;
@@ -74,6 +78,7 @@ public class GameServer {
         Player turn;
         String offer;
         JSONObject game;
+        long started;
     }
 
     GameServer(Store store) throws IOException {
@@ -110,7 +115,15 @@ public class GameServer {
         thread.start();
     }
 
+    /** Closes every player's link, as a network cut would; the apps connect and register again. */
+    public void drop() throws IOException {
+        for (Socket client : clients) {
+            client.close();
+        }
+    }
+
     private void serve(Socket client) throws Exception {
+        clients.add(client);
         Player player = new Player(client.getOutputStream());
         try (DataInputStream in = new DataInputStream(client.getInputStream())) {
             while (true) {
@@ -135,6 +148,7 @@ public class GameServer {
                 }
             }
         } catch (Exception closed) {
+            clients.remove(client);
             synchronized (this) {
                 leave(player);
             }
@@ -149,6 +163,13 @@ public class GameServer {
         Room room = rooms.computeIfAbsent(player.roomId, id -> new Room());
         switch (name) {
             case "REG":
+                if (room.game != null && room.turn.customerId == player.customerId) {
+                    room.turn = player;
+                    long left = store.rooms.get(player.roomId).optLong("gameDuration") - (System.currentTimeMillis() - room.started);
+                    answer(player, "RECONNECT", new JSONObject().put("gameUniqueCode", room.game.getString("code"))
+                            .put("leftTime", Math.max(left / 1000, 0)));
+                    break;
+                }
                 int index = room.queue.indexOf(player) + 1;
                 answer(player, "REG_STATE", new JSONObject().put("inQueue", index > 0).put("queueIndex", index));
                 break;
@@ -226,6 +247,7 @@ public class GameServer {
                 .put("nickName", account.optString("nickName")).put("portrait", account.optString("portrait"))
                 .put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                 .put("result", "PLAYING");
+        room.started = System.currentTimeMillis();
         games.add(room.game);
         answer(player, "SUCCESS", new JSONObject().put("nowBalance", balance - price));
     }

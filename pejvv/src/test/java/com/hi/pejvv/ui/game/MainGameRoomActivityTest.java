@@ -155,6 +155,24 @@ public class MainGameRoomActivityTest {
         assertEquals(60, api.store.accounts.get(ME).getLong("balance"));
     }
 
+    /** Job 2: a control link that drops mid-game comes back, and the game goes on with the time the server has left. */
+    @Test
+    public void aDroppedLinkResumesTheGameWithItsTimeLeft() throws Exception {
+        enter();
+        game.winRate = 1;
+        startGame();
+        // The game's time runs on the server while the room's clock (Robolectric's) stands still.
+        Thread.sleep(4000);
+        game.drop();
+        for (long end = System.currentTimeMillis() + 5000; !text(R.id.main_game_room_new_live_time).matches("2[0-6]s"); Thread.sleep(10)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Screens.idle(0);
+        }
+        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
+        PopupWindow result = until(ClawStatusDialogNew.class);
+        assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_success_content_layout).getVisibility());
+    }
+
     /** Job 2: too little balance for the price opens the recharge popup, and nothing is asked of the game server. */
     @Test
     public void tooLittleBalanceOpensTheRecharge() throws Exception {
