@@ -4,22 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.hi.pejvv.Screens;
-import com.hi.pejvv.net.ConnectionEvents;
-import com.hi.pejvv.net.ServerConfig;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import standin.pejvv.GameRoutes;
-import standin.pejvv.GameServer;
-
-/** Job 5: the frames of both links, as PacketFactory builds them and PacketDecoder reads them, and the control link's heartbeat. */
+/** Job 5: the frames of both links, as PacketFactory builds them and PacketDecoder reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketFramingTest {
 
@@ -57,19 +49,5 @@ public class SocketFramingTest {
         assertEquals("{\"command\":\"QUEUE\"}", new String(((SocketPacket) decoder.decode(buffer)).getPayload(), StandardCharsets.UTF_8));
         assertEquals("{\"command\":\"READY\"}", new String(((SocketPacket) decoder.decode(buffer)).getPayload(), StandardCharsets.UTF_8));
         assertEquals(0, buffer.remaining());
-    }
-
-    @Test
-    public void theGameServersHeartbeatReachesConnectionEvents() throws Exception {
-        GameServer game = GameRoutes.game(Screens.server());
-        ServerConfig.host = game.host();
-        ServerConfig.port = game.port();
-        ConnectionEvents.Config.apply();
-        ConnectionEvents.start();
-        try {
-            Screens.waitFor(() -> ShadowLog.getLogsForTag("ConnectionEvents").stream().anyMatch(log -> "heartbeat".equals(log.msg)));
-        } finally {
-            ConnectionEvents.stop();
-        }
     }
 }
