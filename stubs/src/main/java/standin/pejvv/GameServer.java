@@ -188,6 +188,7 @@ public class GameServer {
                 if (room.turn == player && room.game == null) {
                     room.turn = null;
                     nextTurn(room);
+                    news(player.roomId, room, "");
                 }
                 break;
             case "CATCH":
@@ -239,6 +240,7 @@ public class GameServer {
             answer(player, "BALANCE_LOW", new JSONObject().put("nowBalance", balance));
             room.turn = null;
             nextTurn(room);
+            news(player.roomId, room, "");
             return;
         }
         account.put("balance", balance - price);

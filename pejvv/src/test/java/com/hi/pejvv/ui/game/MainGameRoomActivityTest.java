@@ -263,23 +263,21 @@ public class MainGameRoomActivityTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("http://video.example/7b"));
     }
 
-    /** Job 4: the long link's notices: queue size and watchers, the player, a win's barrage, the machine off line. */
+    /** Job 4: the long link's notices: the queue and watchers on entering, a win's barrage, who plays, the machine off line. */
     @Test
     public void showsTheLongLinkNotices() throws Exception {
         LongLinkServer link = HomeData.longLink();
         game.link = link;
-        int before = link.received.size();
         SocketThreadManager.getInstance().startOutThreads();
         until(() -> SocketThreadManager.outConnected);
-        enter();
-        until(() -> link.received.subList(before, link.received.size()).toString().contains("\"IN\""));
         account(6, "阿六", 100);
         game.winRate = 1;
         account(8, "阿八", 100);
         OtherPlayer six = new OtherPlayer(game, 6, ROOM).say("JOIN", "CONFIRM");
-        until(() -> "阿六".equals(text(R.id.main_game_room_new_current_gamer)));
-        assertEquals("1", text(R.id.main_game_room_new_watch_num));
         OtherPlayer eight = new OtherPlayer(game, 8, ROOM).say("JOIN");
+        enter();
+        until(() -> "1".equals(text(R.id.main_game_room_new_wait_num)));
+        assertEquals("1", text(R.id.main_game_room_new_watch_num));
         List<String> barrage = new ArrayList<>();
         ((ViewGroup) room.findViewById(R.id.main_game_room_danmaku02)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -291,9 +289,9 @@ public class MainGameRoomActivityTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        until(() -> "1".equals(text(R.id.main_game_room_new_wait_num)));
         six.say("CATCH");
         until(() -> barrage.contains("阿六 抓中了娃娃"));
+        until(() -> "阿八".equals(text(R.id.main_game_room_new_current_gamer)));
         game.setOnline(ROOM, false);
         until(() -> room.findViewById(R.id.main_game_room_maintain_image).getVisibility() == View.VISIBLE);
         game.setOnline(ROOM, true);
