@@ -1,7 +1,8 @@
 /*
  * The game room's paths of pejvv's stand-in API server: the room detail (which names the game
- * server through controlIp/controlPort), the play permission, the result query, collecting, and
- * the histories of the games that the game server kept.
+ * server through controlIp/controlPort), the play permission (refused with a message while the
+ * balance is below the room's price), the result query, collecting, and the histories of the
+ * games that the game server kept.
  */
 package standin.pejvv;
 
@@ -49,7 +50,10 @@ public final class GameRoutes {
                     .put("myInfo", account).put("collected", indexOf(collections(account), roomId) >= 0));
         });
         server.on("/mobile/astrict/playGameEnable", call -> {
-            store.account(call);
+            JSONObject room = store.rooms.get(call.json.optInt("roomId"));
+            if (room != null && store.account(call).optLong("balance") < room.optLong("price")) {
+                return new JSONObject().put("success", false).put("message", "钻石不足，充值后再来玩吧");
+            }
             return new JSONObject().put("success", true);
         });
         server.on("/mobile/gameResult/query", call -> {

@@ -35,6 +35,7 @@ import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.volley.ApiClient;
 import com.hi.pejvv.volley.bean.GameRoomParame;
 import com.hi.pejvv.volley.callback.ResponseCallback;
+import com.hi.pejvv.widget.popupwindow.CommenBackgroundPopup;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.json.JSONArray;
@@ -173,12 +174,15 @@ public class MainGameRoomActivityTest {
         assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_success_content_layout).getVisibility());
     }
 
-    /** Job 2: too little balance for the price opens the recharge popup, and nothing is asked of the game server. */
+    /** Job 2: the server refuses a player short of coins with its message, whose recharge opens the recharge popup; nothing is asked of the game server. */
     @Test
-    public void tooLittleBalanceOpensTheRecharge() throws Exception {
+    public void tooLittleBalanceIsRefusedWithTheRecharge() throws Exception {
         api.store.accounts.get(ME).put("balance", 10);
         enter();
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
+        View refusal = until(CommenBackgroundPopup.class).getContentView();
+        assertEquals("钻石不足，充值后再来玩吧", ((TextView) refusal.findViewById(R.id.commonBackgroundText)).getText().toString());
+        refusal.findViewById(R.id.commonBackgroundOk).performClick();
         until(RechargePopup.class);
         assertFalse(game.received.toString().contains("JOIN"));
     }
@@ -187,9 +191,10 @@ public class MainGameRoomActivityTest {
     @Test
     public void theServerRefusingTheChargeOpensTheRecharge() throws Exception {
         enter();
-        api.store.accounts.get(ME).put("balance", 10);
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
-        until(GameRoomStatusDialogMain.class).getContentView().findViewById(R.id.game_room_status_start_but).performClick();
+        PopupWindow offer = until(GameRoomStatusDialogMain.class);
+        api.store.accounts.get(ME).put("balance", 10);
+        offer.getContentView().findViewById(R.id.game_room_status_start_but).performClick();
         until(RechargePopup.class);
         assertEquals("10", text(R.id.game_room_title_remain_gold));
         assertEquals(View.VISIBLE, room.findViewById(R.id.game_room_operate_new_join_but).getVisibility());
