@@ -9,9 +9,13 @@
  * Per room it keeps a queue of players and plays one turn at a time: REG answers REG_STATE; JOIN
  * answers QUEUE, then READY when the turn is the player's; CONFIRM charges the room's price from the
  * account (SUCCESS with the new balance, or BALANCE_LOW); moves are taken; CATCH ends the game with
- * RESULT from its own draw (winRate); PASS gives the turn on. Each game is kept for the history.
- * Given the long link (link), it tells each room's players the queue, who plays, each win (a
- * barrage message) and whether the machine is on line.
+ * RESULT from its own draw (winRate); PASS gives the turn on. A loss's RESULT is not shown yet: the
+ * player is offered the machine again (SLOT with a new game code) for holdTime, and CONFIRM on it
+ * plays the next game at the room's price; given up (PASS) or run out, the turn goes on. A player
+ * whose link dropped mid-game and who registers again gets RECONNECT with the game's seconds left.
+ * Each game is kept for the history. Given the long link (link), it tells each room's players the
+ * queue, who plays, each win (a barrage message) and whether the machine is on line, and every
+ * customer of each win (the horse-race lamp).
  */
 package standin.pejvv;
 
@@ -33,12 +37,16 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GameServer {
 
     /** The chance that a catch wins, 0 to 1: 1 always wins, 0 always loses. */
     public volatile double winRate = 0.3;
+    /** How long, in ms, the player who has just lost holds the machine for one more game (SLOT). */
+    public volatile long holdTime = 10000;
     /** True keeps RESULT back, as if it were lost; the result is still kept for the HTTP query. */
     public volatile boolean resultLost;
     /** The commands received, in order, as "customerId roomId COMMAND". */
@@ -50,6 +58,7 @@ public class GameServer {
 
     private final Store store;
     private final ServerSocket socket;
+    private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private final Random random = new Random();
     private final Map<Integer, Room> rooms = new HashMap<>();
     private int lastCode;
@@ -69,6 +78,7 @@ public class GameServer {
         Player turn;
         String offer;
         JSONObject game;
+        long started;
     }
 
     GameServer(Store store) throws IOException {
@@ -105,7 +115,15 @@ public class GameServer {
         thread.start();
     }
 
+    /** Closes every player's link, as a network cut would; the apps connect and register again. */
+    public void drop() throws IOException {
+        for (Socket client : clients) {
+            client.close();
+        }
+    }
+
     private void serve(Socket client) throws Exception {
+        clients.add(client);
         Player player = new Player(client.getOutputStream());
         try (DataInputStream in = new DataInputStream(client.getInputStream())) {
             while (true) {
@@ -130,6 +148,7 @@ public class GameServer {
                 }
             }
         } catch (Exception closed) {
+            clients.remove(client);
             synchronized (this) {
                 leave(player);
             }
@@ -144,6 +163,13 @@ public class GameServer {
         Room room = rooms.computeIfAbsent(player.roomId, id -> new Room());
         switch (name) {
             case "REG":
+                if (room.game != null && room.turn.customerId == player.customerId) {
+                    room.turn = player;
+                    long left = store.rooms.get(player.roomId).optLong("gameDuration") - (System.currentTimeMillis() - room.started);
+                    answer(player, "RECONNECT", new JSONObject().put("gameUniqueCode", room.game.getString("code"))
+                            .put("leftTime", Math.max(left / 1000, 0)));
+                    break;
+                }
                 int index = room.queue.indexOf(player) + 1;
                 answer(player, "REG_STATE", new JSONObject().put("inQueue", index > 0).put("queueIndex", index));
                 break;
@@ -162,6 +188,7 @@ public class GameServer {
                 if (room.turn == player && room.game == null) {
                     room.turn = null;
                     nextTurn(room);
+                    news(player.roomId, room, "");
                 }
                 break;
             case "CATCH":
@@ -170,12 +197,20 @@ public class GameServer {
                     room.game.put("result", win ? "CATCH_SUCCESS" : "CATCH_FAILED");
                     if (!resultLost) {
                         answer(player, "RESULT", new JSONObject().put("gameUniqueCode", room.game.getString("code"))
-                                .put("catchSuccess", win).put("showResult", true));
+                                .put("catchSuccess", win).put("showResult", win));
                     }
                     room.game = null;
-                    room.turn = null;
-                    nextTurn(room);
-                    news(player.roomId, room, win ? store.accounts.get(player.customerId).optString("nickName") + " 抓中了娃娃" : "");
+                    JSONObject account = store.accounts.get(player.customerId);
+                    if (win) {
+                        room.turn = null;
+                        nextTurn(room);
+                        if (link != null) {
+                            link.caught(player.roomId, account, store.rooms.get(player.roomId).optString("machineName"));
+                        }
+                    } else {
+                        hold(room, player);
+                    }
+                    news(player.roomId, room, win ? account.optString("nickName") + " 抓中了娃娃" : "");
                 }
                 break;
             default:
@@ -205,6 +240,7 @@ public class GameServer {
             answer(player, "BALANCE_LOW", new JSONObject().put("nowBalance", balance));
             room.turn = null;
             nextTurn(room);
+            news(player.roomId, room, "");
             return;
         }
         account.put("balance", balance - price);
@@ -213,8 +249,26 @@ public class GameServer {
                 .put("nickName", account.optString("nickName")).put("portrait", account.optString("portrait"))
                 .put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
                 .put("result", "PLAYING");
+        room.started = System.currentTimeMillis();
         games.add(room.game);
         answer(player, "SUCCESS", new JSONObject().put("nowBalance", balance - price));
+    }
+
+    /** Offers the player who has just lost the machine again; when the hold runs out, the turn goes on. */
+    private void hold(Room room, Player player) throws Exception {
+        String code = room.offer = "G" + (++lastCode);
+        answer(player, "SLOT", new JSONObject().put("gameUniqueCode", code));
+        long time = holdTime;
+        daemon(() -> {
+            Thread.sleep(time);
+            synchronized (this) {
+                if (room.turn == player && room.game == null && code.equals(room.offer)) {
+                    room.turn = null;
+                    nextTurn(room);
+                    news(player.roomId, room, "");
+                }
+            }
+        });
     }
 
     /** A player whose link closed leaves the queues; a turn not yet played goes on. */

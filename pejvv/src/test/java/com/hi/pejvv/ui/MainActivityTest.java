@@ -20,13 +20,15 @@ import android.widget.TextView;
 
 import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.HomeData;
+import com.hi.pejvv.OtherPlayer;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
 import com.hi.pejvv.app.PreferenceConfig;
+import com.hi.pejvv.ui.account.setting.MySettingActivity;
 import com.hi.pejvv.ui.game.MainGameRoomActivity;
 import com.hi.pejvv.receiver.BGMusicBroadcastReceiver;
-import com.hi.pejvv.receiver.BaseActReceiver;
 import com.hi.pejvv.socket.PacketFactory;
+import com.hi.pejvv.ui.game.horserace.HorseRaceManager;
 import com.hi.pejvv.ui.login.InviteCodeActivity;
 import com.hi.pejvv.ui.login.OtherLoginDialog;
 import com.hi.pejvv.update.DownloadService;
@@ -55,8 +57,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.Socket;
+import java.util.List;
 
 import standin.pejvv.ApiServer;
+import standin.pejvv.GameRoutes;
+import standin.pejvv.GameServer;
 import standin.pejvv.LongLinkServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -231,7 +236,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void playsMusicFollowsTheVolumeKeysAndShowsPrizes() throws Exception {
+    public void playsMusicAndFollowsTheVolumeKeys() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         HomeData.signIn(server);
         MainActivity home = open();
@@ -244,10 +249,69 @@ public class MainActivityTest {
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(volume - 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
 
-        BaseActReceiver.sendHorseRaceLampBroadcast(home, new JSONObject().put("command", "CATCHSUCESS")
-                .put("playerId", 9).put("playerNickname", "幸运的小明").put("playerPortrait", "").toString());
-        Screens.waitFor(() -> Screens.texts(home).contains("幸运的小明"));
+    /** Wins by other players come on the long link and show on the home's lamp one after another. */
+    @Test
+    public void showsEachWinOnTheLampInTurn() throws Exception {
+        MainActivity home = openWithTheLamp();
+        for (int winner = 6; winner <= 8; winner++) {
+            win(winner);
+        }
+        for (int winner = 6; winner <= 8; winner++) {
+            String name = "赢家" + winner;
+            Screens.waitFor(() -> Screens.texts(home).contains(name));
+        }
+    }
+
+    /** A user who logs out and in again in one run still sees the wins on the lamp. */
+    @Test
+    public void showsWinsOnTheLampAfterLoggingOutAndIn() throws Exception {
+        MainActivity home = openWithTheLamp();
+        win(6);
+        Screens.waitFor(() -> Screens.texts(home).contains("赢家6"));
+        Screens.waitFor(() -> !Screens.texts(home).contains("赢家6"));
+
+        MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        settings.findViewById(R.id.my_setting_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_or_watch_dialog_new_confirm_but).performClick();
+        Screens.follow();
+        Screens.waitFor(home::isFinishing);
+        controller.pause().stop().destroy();
+        // Logging in again takes longer than the lamp's dispatch interval (5 s): its loop has ended.
+        Thread.sleep(5500);
+
+        MainActivity again = openWithTheLamp();
+        win(7);
+        Screens.waitFor(() -> Screens.texts(again).contains("赢家7"));
+    }
+
+    /**
+     * Signs in and opens the home once it is registered on the long link, where the game server
+     * tells each win; no catch is left on the lamp from an earlier test.
+     */
+    private MainActivity openWithTheLamp() throws Exception {
+        LongLinkServer link = HomeData.longLink();
+        GameRoutes.game(server).link = link;
+        link.received.clear();
+        List<String> shown = HorseRaceManager.getInstance().getMessages();
+        synchronized (shown) {
+            shown.clear();
+            shown.notify();
+        }
+        int id = HomeData.signIn(server).getInt("id");
+        MainActivity home = open();
+        Screens.waitFor(() -> command(link, "REG", id) != null);
+        return home;
+    }
+
+    /** Another player plays a game in room 1 and wins it. */
+    private void win(int winner) throws Exception {
+        GameServer game = GameRoutes.game(server);
+        game.winRate = 1;
+        server.store.accounts.put(winner, new JSONObject().put("id", winner).put("nickName", "赢家" + winner)
+                .put("portrait", "").put("balance", 100));
+        new OtherPlayer(game, winner, 1).say("JOIN", "CONFIRM", "CATCH").socket.close();
     }
 
     @SuppressWarnings("unchecked")

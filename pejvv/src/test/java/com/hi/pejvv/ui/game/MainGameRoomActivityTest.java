@@ -17,15 +17,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.hi.pejvv.HomeData;
+import com.hi.pejvv.OtherPlayer;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.model.home.PAccountModel;
 import com.hi.pejvv.model.room.PGameRoomOutModel;
 import com.hi.pejvv.net.client.CacheUtils;
-import com.hi.pejvv.socket.PacketDecoder;
-import com.hi.pejvv.socket.PacketFactory;
-import com.hi.pejvv.socket.SocketPacket;
 import com.hi.pejvv.socket.SocketThreadManager;
 import com.hi.pejvv.ui.game.histroy.HisBabyActivity;
 import com.hi.pejvv.ui.game.widget.ClawStatusDialogNew;
@@ -37,6 +35,7 @@ import com.hi.pejvv.util.ButtonUtils;
 import com.hi.pejvv.volley.ApiClient;
 import com.hi.pejvv.volley.bean.GameRoomParame;
 import com.hi.pejvv.volley.callback.ResponseCallback;
+import com.hi.pejvv.widget.popupwindow.CommenBackgroundPopup;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.json.JSONArray;
@@ -52,11 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.InputStream;
-import java.net.Socket;
-import java.net.SocketTimeoutException;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -120,7 +114,7 @@ public class MainGameRoomActivityTest {
         controller.pause().stop().destroy();
         setRoom("videoAUrl", "rtmp://video.example/7a");
         account(6, "阿六", 100);
-        Other other = new Other(6).say("JOIN");
+        OtherPlayer other = new OtherPlayer(game, 6, ROOM).say("JOIN");
         enter();
         PLVideoTextureView player = room.findViewById(R.id.main_game_room_new_live_video_view);
         assertEquals(View.VISIBLE, player.getVisibility());
@@ -133,11 +127,14 @@ public class MainGameRoomActivityTest {
         other.socket.close();
     }
 
-    /** Job 2: play a game to a win, with its countdown, a move and the claw; one more to a loss; the balance follows the server. */
+    /**
+     * Job 2: play a game to a loss, with its countdown, a move and the claw; the hold offered after
+     * it plays one more game, to a win; each game takes the price once.
+     */
     @Test
-    public void playsAGameAndOneMore() throws Exception {
+    public void playsAGameAndHoldsTheMachineForOneMore() throws Exception {
         enter();
-        game.winRate = 1;
+        game.winRate = 0;
         startGame();
         assertEquals("80", text(R.id.game_room_title_remain_gold));
         Screens.idle(2000);
@@ -147,27 +144,45 @@ public class MainGameRoomActivityTest {
         until(() -> game.received.contains(ME + " " + ROOM + " UP"));
         up.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
+        PopupWindow hold = until(GameRoomStatusDialogMain.class);
+        assertEquals("霸机续玩", ((TextView) hold.getContentView().findViewById(R.id.game_room_status_start_but)).getText().toString());
+
+        game.winRate = 1;
+        take(hold);
+        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
         PopupWindow result = until(ClawStatusDialogNew.class);
         assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_success_content_layout).getVisibility());
-
-        game.winRate = 0;
-        result.getContentView().findViewById(R.id.claw_status_watch_new_focus_box).performClick();
-        assertFalse(result.isShowing());
-        Thread.sleep(1600);
-        startGame();
-        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
-        result = until(ClawStatusDialogNew.class);
-        assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_failure_content_layout).getVisibility());
         assertEquals("60", text(R.id.game_room_title_remain_gold));
         assertEquals(60, api.store.accounts.get(ME).getLong("balance"));
     }
 
-    /** Job 2: too little balance for the price opens the recharge popup, and nothing is asked of the game server. */
+    /** Job 2: a control link that drops mid-game comes back, and the game goes on with the time the server has left. */
     @Test
-    public void tooLittleBalanceOpensTheRecharge() throws Exception {
+    public void aDroppedLinkResumesTheGameWithItsTimeLeft() throws Exception {
+        enter();
+        game.winRate = 1;
+        startGame();
+        // The game's time runs on the server while the room's clock (Robolectric's) stands still.
+        Thread.sleep(4000);
+        game.drop();
+        for (long end = System.currentTimeMillis() + 5000; !text(R.id.main_game_room_new_live_time).matches("2[0-6]s"); Thread.sleep(10)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Screens.idle(0);
+        }
+        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
+        PopupWindow result = until(ClawStatusDialogNew.class);
+        assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_success_content_layout).getVisibility());
+    }
+
+    /** Job 2: the server refuses a player short of coins with its message, whose recharge opens the recharge popup; nothing is asked of the game server. */
+    @Test
+    public void tooLittleBalanceIsRefusedWithTheRecharge() throws Exception {
         api.store.accounts.get(ME).put("balance", 10);
         enter();
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
+        View refusal = until(CommenBackgroundPopup.class).getContentView();
+        assertEquals("钻石不足，充值后再来玩吧", ((TextView) refusal.findViewById(R.id.commonBackgroundText)).getText().toString());
+        refusal.findViewById(R.id.commonBackgroundOk).performClick();
         until(RechargePopup.class);
         assertFalse(game.received.toString().contains("JOIN"));
     }
@@ -176,9 +191,10 @@ public class MainGameRoomActivityTest {
     @Test
     public void theServerRefusingTheChargeOpensTheRecharge() throws Exception {
         enter();
-        api.store.accounts.get(ME).put("balance", 10);
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
-        until(GameRoomStatusDialogMain.class).getContentView().findViewById(R.id.game_room_status_start_but).performClick();
+        PopupWindow offer = until(GameRoomStatusDialogMain.class);
+        api.store.accounts.get(ME).put("balance", 10);
+        offer.getContentView().findViewById(R.id.game_room_status_start_but).performClick();
         until(RechargePopup.class);
         assertEquals("10", text(R.id.game_room_title_remain_gold));
         assertEquals(View.VISIBLE, room.findViewById(R.id.game_room_operate_new_join_but).getVisibility());
@@ -191,7 +207,7 @@ public class MainGameRoomActivityTest {
         account(6, "阿六", 100);
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
         PopupWindow offer = until(GameRoomStatusDialogMain.class);
-        Other other = new Other(6).say("JOIN");
+        OtherPlayer other = new OtherPlayer(game, 6, ROOM).say("JOIN");
         offer.getContentView().findViewById(R.id.game_room_status_cancel_but).performClick();
         until(() -> game.received.contains(ME + " " + ROOM + " PASS"));
         assertEquals(View.VISIBLE, room.findViewById(R.id.game_room_operate_new_join_but).getVisibility());
@@ -229,7 +245,7 @@ public class MainGameRoomActivityTest {
 
         account(6, "阿六", 100);
         game.winRate = 1;
-        new Other(6).say("JOIN", "CONFIRM", "CATCH").socket.close();
+        new OtherPlayer(game, 6, ROOM).say("JOIN", "CONFIRM", "CATCH").socket.close();
         room.findViewById(R.id.game_room_histroy).performClick();
         RoomHistroyPopwindow history = until(RoomHistroyPopwindow.class);
         until(() -> history.mRecycler.getChildCount() == 1);
@@ -252,23 +268,21 @@ public class MainGameRoomActivityTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("http://video.example/7b"));
     }
 
-    /** Job 4: the long link's notices: queue size and watchers, the player, a win's barrage, the machine off line. */
+    /** Job 4: the long link's notices: the queue and watchers on entering, a win's barrage, who plays, the machine off line. */
     @Test
     public void showsTheLongLinkNotices() throws Exception {
         LongLinkServer link = HomeData.longLink();
         game.link = link;
-        int before = link.received.size();
         SocketThreadManager.getInstance().startOutThreads();
         until(() -> SocketThreadManager.outConnected);
-        enter();
-        until(() -> link.received.subList(before, link.received.size()).toString().contains("\"IN\""));
         account(6, "阿六", 100);
         game.winRate = 1;
         account(8, "阿八", 100);
-        Other six = new Other(6).say("JOIN", "CONFIRM");
-        until(() -> "阿六".equals(text(R.id.main_game_room_new_current_gamer)));
+        OtherPlayer six = new OtherPlayer(game, 6, ROOM).say("JOIN", "CONFIRM");
+        OtherPlayer eight = new OtherPlayer(game, 8, ROOM).say("JOIN");
+        enter();
+        until(() -> "1".equals(text(R.id.main_game_room_new_wait_num)));
         assertEquals("1", text(R.id.main_game_room_new_watch_num));
-        Other eight = new Other(8).say("JOIN");
         List<String> barrage = new ArrayList<>();
         ((ViewGroup) room.findViewById(R.id.main_game_room_danmaku02)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -280,9 +294,9 @@ public class MainGameRoomActivityTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        until(() -> "1".equals(text(R.id.main_game_room_new_wait_num)));
         six.say("CATCH");
         until(() -> barrage.contains("阿六 抓中了娃娃"));
+        until(() -> "阿八".equals(text(R.id.main_game_room_new_current_gamer)));
         game.setOnline(ROOM, false);
         until(() -> room.findViewById(R.id.main_game_room_maintain_image).getVisibility() == View.VISIBLE);
         game.setOnline(ROOM, true);
@@ -328,7 +342,12 @@ public class MainGameRoomActivityTest {
     /** Joins, takes the offered turn and waits for the game to start. */
     private void startGame() throws Exception {
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
-        until(GameRoomStatusDialogMain.class).getContentView().findViewById(R.id.game_room_status_start_but).performClick();
+        take(until(GameRoomStatusDialogMain.class));
+    }
+
+    /** Takes the offered turn or hold and waits for its game to start. */
+    private void take(PopupWindow offer) throws Exception {
+        offer.getContentView().findViewById(R.id.game_room_status_start_but).performClick();
         until(() -> room.findViewById(R.id.game_room_operate_new_claw_but).isEnabled() && game.games.size() > 0
                 && "PLAYING".equals(game.games.get(game.games.size() - 1).optString("result"))
                 && text(R.id.game_room_title_remain_gold).equals(String.valueOf(api.store.accounts.get(ME).getLong("balance"))));
@@ -353,54 +372,5 @@ public class MainGameRoomActivityTest {
     private <T extends PopupWindow> T until(Class<T> type) throws Exception {
         until(() -> type.isInstance(shadowOf(app).getLatestPopupWindow()) && shadowOf(app).getLatestPopupWindow().isShowing());
         return (T) shadowOf(app).getLatestPopupWindow();
-    }
-
-    /** Another player on the game server, speaking the app's frames. */
-    private class Other {
-        final Socket socket;
-        final int id;
-        String code = "";
-
-        Other(int id) throws Exception {
-            this.id = id;
-            socket = new Socket(game.host(), game.port());
-        }
-
-        /** Sends each command and waits for its answer: READY after JOIN, SUCCESS after CONFIRM, RESULT after CATCH. */
-        Other say(String... commands) throws Exception {
-            for (String command : commands) {
-                JSONObject sent = new JSONObject().put("customerId", id).put("roomId", ROOM).put("command", command)
-                        .put("gameUniqueCode", code);
-                socket.getOutputStream().write(PacketFactory.createTyped((byte) 1, sent.toString().getBytes(StandardCharsets.UTF_8)).toBytes());
-                JSONObject answer = read("JOIN".equals(command) ? "READY" : "CONFIRM".equals(command) ? "SUCCESS" : "RESULT");
-                if (answer != null && answer.has("gameUniqueCode")) {
-                    code = answer.getString("gameUniqueCode");
-                }
-            }
-            return this;
-        }
-
-        /** Reads the answers until the one named; null if none comes within 2 s. */
-        JSONObject read(String command) throws Exception {
-            socket.setSoTimeout(2000);
-            InputStream in = socket.getInputStream();
-            ByteBuffer buffer = ByteBuffer.allocate(4096);
-            PacketDecoder decoder = new PacketDecoder();
-            try {
-                for (int b = in.read(); b >= 0; b = in.read()) {
-                    buffer.put((byte) b).flip();
-                    SocketPacket packet = (SocketPacket) decoder.decode(buffer);
-                    buffer.compact();
-                    JSONObject answer = packet == null || packet.getType() == 0 ? null
-                            : new JSONObject(new String(packet.getPayload(), StandardCharsets.UTF_8));
-                    if (answer != null && command.equals(answer.optString("command"))) {
-                        return answer;
-                    }
-                }
-            } catch (SocketTimeoutException none) {
-                // nothing more came
-            }
-            return null;
-        }
     }
 }
