@@ -8,7 +8,7 @@
  * room, whose members all hear NOTIFY with the count and the room's queue length as the game server
  * last told it. Each win the game server reports goes to every registered customer as CATCHSUCESS
  * (the player, the prize as message, the room). Heartbeats (type 0) are echoed. The app reaches it
- * because the start command and the tests set ServerConfig.host and port to it.
+ * because the tests set ServerConfig.host and port to it.
  */
 package standin.pejvv;
 
