@@ -54,6 +54,8 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         /** Where the claw stands now. */
         public int clawX, clawY;
         Account player;
+        /** Who was given the turn and has not started a game yet. */
+        Account turn;
         Map<String, Object> game;
         /** Who joined the machine's player_queue channel, in turn order. */
         final List<Account> queue = new ArrayList<>();
@@ -305,6 +307,7 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
         me.coinRecords.add(0, map("recordable_type", "game_record", "created_at", now(), "coin", -machine.coin));
         machine.status = 1;
         machine.player = me;
+        machine.turn = null;
         machine.clawX = 0;
         machine.clawY = 0;
         machine.game = map("id", nextGameId++, "operate_result", -1, "created_at", now(),
@@ -336,16 +339,23 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
                 machine.queue.add(me);
             }
             if (!machine.queue.isEmpty() && machine.queue.get(0) != me) {
-                socket.emit("presence-machines." + machine.id + ".player_queue", "game.next.turn",
-                        map("user_id", machine.queue.get(0).id));
+                nextTurn(machine);
             }
         }
         return ok(map());
     }
 
+    private void nextTurn(Machine machine) {
+        machine.turn = machine.queue.isEmpty() ? null : machine.queue.get(0);
+        if (machine.turn != null) {
+            socket.emit("presence-machines." + machine.id + ".player_queue", "game.next.turn",
+                    map("user_id", machine.turn.id));
+        }
+    }
+
     /**
-     * A client joined or left a channel: a player_queue channel's members are the machine's queue;
-     * a spectators channel that one joins learns who watches.
+     * A client joined or left a channel: a player_queue channel's members are the machine's queue,
+     * and one who leaves it holding an unplayed turn hands the turn on; a spectators channel that one joins learns who watches.
      */
     @Override
     public synchronized void onSubscribe(String channel, String authorization, boolean joined) {
@@ -356,6 +366,8 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
             machine.queue.remove(account);
             if (joined) {
                 machine.queue.add(account);
+            } else if (machine.turn == account) {
+                nextTurn(machine);
             }
         } else if (machine != null && m.group(2).equals("spectators") && joined) {
             List<String> avatars = new ArrayList<>();

@@ -2,8 +2,8 @@
  * Stand-in for dollmachine's Socket.IO server, which is not here: a netty-socketio server on
  * loopback speaking the protocol of socket.io-client 1.x. A client joins a channel with
  * "subscribe" {channel, auth} and leaves it with "unsubscribe", its auth carrying the user's
- * token as headers.Authorization; events go out to a channel's members as (event, channel, data),
- * as the app reads them.
+ * token as headers.Authorization; a client that disconnects leaves every channel it joined. Events
+ * go out to a channel's members as (event, channel, data), as the app reads them.
  */
 package standin.dollmachine;
 
@@ -12,9 +12,11 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.listener.DataListener;
+import com.corundumstudio.socketio.listener.DisconnectListener;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.Map;
 
 public class DollSocket {
@@ -42,6 +44,7 @@ public class DollSocket {
             public void onData(SocketIOClient client, Map data, AckRequest ack) {
                 String channel = String.valueOf(data.get("channel"));
                 client.joinRoom(channel);
+                joined(client).put(channel, authorization(data));
                 listener.onSubscribe(channel, authorization(data), true);
             }
         });
@@ -50,10 +53,27 @@ public class DollSocket {
             public void onData(SocketIOClient client, Map data, AckRequest ack) {
                 String channel = String.valueOf(data.get("channel"));
                 client.leaveRoom(channel);
+                joined(client).remove(channel);
                 listener.onSubscribe(channel, authorization(data), false);
             }
         });
+        server.addDisconnectListener(new DisconnectListener() {
+            @Override
+            public void onDisconnect(SocketIOClient client) {
+                for (Map.Entry<String, String> channel : joined(client).entrySet()) {
+                    listener.onSubscribe(channel.getKey(), channel.getValue(), false);
+                }
+            }
+        });
         server.start();
+    }
+
+    /** The channels the client joined, with the Authorization it joined each with. */
+    private static Map<String, String> joined(SocketIOClient client) {
+        if (!client.has("joined")) {
+            client.set("joined", new HashMap<String, String>());
+        }
+        return client.get("joined");
     }
 
     private static String authorization(Map data) {

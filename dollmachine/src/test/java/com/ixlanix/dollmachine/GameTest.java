@@ -145,4 +145,32 @@ public class GameTest extends AppTest {
         waitForDialog(RxDialogReadyGo.class);
         assertEquals(20, server.accountOf("token-ann").coin);
     }
+
+    @Test
+    public void aTurnRunOutOrDroppedGoesToTheNextInTheQueue() throws Exception {
+        server.addMachine("bear", 10, 30);
+        server.addAccount("token-bob", "bob", 100);
+        final DollServer.Account bea = server.addAccount("token-bea", "bea", 100);
+        final DollServer.Account cat = server.addAccount("token-cat", "cat", 100);
+        call("POST", "/api/game-records", "token-bob", "machine_id=1");
+        final DollOperateActivity room = openRoom("ann", 30);
+        final String queue = "presence-machines.1.player_queue";
+        room.findViewById(R.id.btnAppointment).performClick();
+        waitFor(() -> server.socket().members(queue) == 1);
+        final List<Integer> turnsSeen = new CopyOnWriteArrayList<>();
+        Socket beasApp = book("token-bea", turnsSeen);
+        waitFor(() -> server.socket().members(queue) == 2);
+        Socket catsApp = book("token-cat", turnsSeen);
+        waitFor(() -> server.socket().members(queue) == 3);
+
+        // bob's game ends: ann's turn, which she lets run out; bea's, whose app drops; cat's
+        call("GET", "/api/game-records/doll-operate?machine_id=1&action=5", "token-bob", null);
+        RxDialogTurn turn = (RxDialogTurn) waitForDialog(RxDialogTurn.class);
+        later(5000);
+        assertFalse(turn.isShowing());
+        waitFor(() -> turnsSeen.contains(bea.id));
+        beasApp.disconnect();
+        waitFor(() -> turnsSeen.contains(cat.id));
+        catsApp.disconnect();
+    }
 }
