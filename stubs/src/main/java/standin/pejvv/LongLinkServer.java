@@ -5,8 +5,8 @@
  * command's payload is JSON. It keeps who registered from which device and who is in which room:
  * REG is answered with NOTIFY, and a REG of the same customer from another device warns the earlier
  * connection with WARNING and the new deviceIdentity; IN and OUT move the customer in and out of a
- * room, whose members all hear NOTIFY with the count and the room's queue length as the game server
- * last told it. Each win the game server reports goes to every registered customer as CATCHSUCESS
+ * room, whose members all hear NOTIFY with the count and the room's queue length and current player
+ * as the game server last told them. Each win the game server reports goes to every registered customer as CATCHSUCESS
  * (the player, the prize as message, the room). Heartbeats (type 0) are echoed. The app reaches it
  * because the tests set ServerConfig.host and port to it.
  */
@@ -33,8 +33,8 @@ public class LongLinkServer {
     private final Map<Socket, JSONObject> clients = new ConcurrentHashMap<>();
     /** The device each customer last registered from. */
     private final Map<Integer, String> devices = new ConcurrentHashMap<>();
-    /** Each room's queue length, as the game server last told it. */
-    private final Map<Integer, Integer> queues = new ConcurrentHashMap<>();
+    /** Each room's last NOTIFY from the game server: its queue length and current player. */
+    private final Map<Integer, JSONObject> games = new ConcurrentHashMap<>();
     private final ServerSocket server;
 
     private LongLinkServer() throws IOException {
@@ -142,7 +142,7 @@ public class LongLinkServer {
     /** Sends the news to everyone in the room, with how many are in it (circuseeCount). */
     public void tell(int room, JSONObject news) throws Exception {
         if (news.has("queueSize")) {
-            queues.put(room, news.getInt("queueSize"));
+            games.put(room, news);
         }
         news.put("roomId", room).put("circuseeCount", notify(room).get("circuseeCount"));
         for (Map.Entry<Socket, JSONObject> member : clients.entrySet()) {
@@ -164,14 +164,16 @@ public class LongLinkServer {
         }
     }
 
-    /** The room's news: how many are in it, and its queue. */
+    /** The room's news: how many are in it, its queue and who plays. */
     private JSONObject notify(int room) throws Exception {
         int count = 0;
         for (JSONObject member : clients.values()) {
             count += member.optInt("roomId") == room ? 1 : 0;
         }
-        return new JSONObject().put("command", "NOTIFY").put("roomId", room).put("queueSize", queues.getOrDefault(room, 0))
-                .put("circuseeCount", count).put("message", "");
+        JSONObject game = games.getOrDefault(room, new JSONObject());
+        return new JSONObject().put("command", "NOTIFY").put("roomId", room).put("queueSize", game.optInt("queueSize"))
+                .put("playerId", game.optInt("playerId")).put("playerNickname", game.optString("playerNickname"))
+                .put("playerPortrait", game.optString("playerPortrait")).put("circuseeCount", count).put("message", "");
     }
 
     private void send(Socket client, JSONObject message) {

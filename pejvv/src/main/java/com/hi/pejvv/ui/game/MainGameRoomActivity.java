@@ -620,7 +620,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         playGameMusic(CODE_JOIN_QUEUE);
         if (gameUiHelper != null) {
             // The join button is disabled before the double-click check. It is re-enabled by the
-            // start popup, the dialogs, or the 5 s reconnectTimer.
+            // start popup, the dialogs, a refusal, or the 5 s reconnectTimer.
             gameUiHelper.setButtonEnabled(joinButton, false);
         }
         if (!ButtonUtils.isFastDoubleClick(view.getId())) {
@@ -649,12 +649,18 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(int method, boolean fromCache, String action, String error) {
+                    if (gameUiHelper != null) {
+                        gameUiHelper.setButtonEnabled(joinButton, true);
+                    }
                 }
             });
         }
     }
 
     private void showRechargeNotice(String message) {
+        if (gameUiHelper != null) {
+            gameUiHelper.setButtonEnabled(joinButton, true);
+        }
         new CommenBackgroundPopup(context13, getString(R.string.my_play_rechange_notifaction)).setType(4)
                 .setOk(getString(R.string.go_rechange))
                 .setCancel(getString(R.string.look_again)).setText(message)

@@ -16,8 +16,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.hi.app.ui.recharge.RechargeSuccessDialog;
 import com.hi.pejvv.HomeData;
 import com.hi.pejvv.OtherPlayer;
+import com.hi.pejvv.PaidHmsPay;
+import com.hi.pejvv.PayFixture;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
 import com.hi.pejvv.app.UserSession;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -174,17 +178,38 @@ public class MainGameRoomActivityTest {
         assertEquals(View.VISIBLE, result.getContentView().findViewById(R.id.claw_status_watch_new_success_content_layout).getVisibility());
     }
 
-    /** Job 2: the server refuses a player short of coins with its message, whose recharge opens the recharge popup; nothing is asked of the game server. */
+    /**
+     * Job 2: the server refuses a player short of coins with its message, whose recharge opens the
+     * recharge popup; nothing is asked of the game server. Once recharged, 我要玩 plays.
+     */
     @Test
-    public void tooLittleBalanceIsRefusedWithTheRecharge() throws Exception {
-        api.store.accounts.get(ME).put("balance", 10);
+    @Config(shadows = PaidHmsPay.class, instrumentedPackages = "com.huawei.android.hms.agent")
+    public void tooLittleBalanceIsRefusedWithTheRechargeAndPlaysOnceRecharged() throws Exception {
+        setRoom("price", 25);
+        api.store.accounts.get(ME).put("balance", 18);
+        PayFixture.huaweiChannel();
         enter();
         room.findViewById(R.id.game_room_operate_new_join_but).performClick();
         View refusal = until(CommenBackgroundPopup.class).getContentView();
         assertEquals("钻石不足，充值后再来玩吧", ((TextView) refusal.findViewById(R.id.commonBackgroundText)).getText().toString());
         refusal.findViewById(R.id.commonBackgroundOk).performClick();
-        until(RechargePopup.class);
+        PopupWindow recharge = until(RechargePopup.class);
         assertFalse(game.received.toString().contains("JOIN"));
+
+        PayFixture.tapRow(recharge.getContentView().findViewById(R.id.recyclerView), 4, 0);
+        JSONObject account = api.store.accounts.get(ME);
+        until(() -> account.optJSONObject("orders") != null);
+        account.getJSONObject("orders").getJSONObject(account.getJSONObject("orders").keys().next()).put("paid", true);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.recharge_success_cancel_button).performClick();
+        PopupWindow draw = PayFixture.nextPopup(recharge);
+        draw.getContentView().findViewById(R.id.popupFlop02).performClick();
+        PayFixture.nextPopup(draw).getContentView().findViewById(R.id.popupSuccessSucBtnOk).performClick();
+        until(() -> !recharge.isShowing() && !"18".equals(text(R.id.game_room_title_remain_gold)));
+        long recharged = account.getLong("balance");
+        assertTrue(room.findViewById(R.id.game_room_operate_new_join_but).isEnabled());
+        startGame();
+        assertEquals(recharged - 25, account.getLong("balance"));
     }
 
     /** The server's word on the balance wins: a CONFIRM it refuses for the balance ends in the recharge popup. */
@@ -283,6 +308,7 @@ public class MainGameRoomActivityTest {
         enter();
         until(() -> "1".equals(text(R.id.main_game_room_new_wait_num)));
         assertEquals("1", text(R.id.main_game_room_new_watch_num));
+        assertEquals("阿六", text(R.id.main_game_room_new_current_gamer));
         List<String> barrage = new ArrayList<>();
         ((ViewGroup) room.findViewById(R.id.main_game_room_danmaku02)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
