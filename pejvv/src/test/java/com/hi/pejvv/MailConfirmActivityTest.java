@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.hi.pejvv.app.UserSession;
 import com.hi.pejvv.ui.account.address.AddressDialog;
@@ -22,9 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import standin.pejvv.ApiServer;
 
@@ -49,15 +47,6 @@ public class MailConfirmActivityTest {
                     .put("mobile", "13800138000").put("province", "广东省").put("city", "深圳市").put("district", "南山区")
                     .put("addressDetail", "科技园1号").put("idCardNo", ""));
         }
-        // The screen asks for postage and identity at once; the identity check acts on the postage,
-        // so its answer is held back a little, as a slower server would.
-        Field field = ApiServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        ApiServer.Route identity = ((Map<String, ApiServer.Route>) field.get(server)).get("/mobile/account/checkIdCarder");
-        server.on("/mobile/account/checkIdCarder", call -> {
-            Thread.sleep(500);
-            return identity.answer(call);
-        });
         Bundle extras = new Bundle();
         extras.putInt("type", 0);
         MyGiftActivity gifts = Accounts.start(MyGiftActivity.class, extras);
@@ -113,9 +102,10 @@ public class MailConfirmActivityTest {
     }
 
     @Test
-    public void anAddressAddedHereShowsAtOnce() throws Exception {
+    public void anAddressAddedHereShowsAtOnceAndIsOfferedThePostage() throws Exception {
         MailConfirmActivity activity = mail(gifts(0, false));
-        Screens.waitFor(() -> Accounts.shows(activity, "邮费：20钻"));
+        // the offer on opening, which has no address to show
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmAddressDialog);
         Accounts.click(activity, R.id.mainConfirmAdd);
         AddressDialog dialog = Accounts.dialog(AddressDialog.class);
         MyAddressManageActivityTest.fill(dialog, R.id.add_or_modify_address_constacts, "李四");
@@ -127,6 +117,9 @@ public class MailConfirmActivityTest {
         dialog.findViewById(R.id.add_or_modify_address_save).performClick();
         Screens.waitFor(() -> Accounts.shows(activity, "姓名:李四"));
         assertEquals(View.GONE, activity.findViewById(R.id.mainConfirmAdd).getVisibility());
+        // then the postage confirmation, for the new address
+        TextView name = Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_pop_constats_name);
+        assertEquals("姓名: 李四", name.getText().toString());
     }
 
     @Test

@@ -341,9 +341,9 @@ public class MailConfirmActivity extends BasePullRefreshActivity
         // Uses selectNumText from initPullRefreshViews and giftNumber from getAdapter, so both
         // must have run before this.
         selectNumText.setText(mailHelp.getNumberSpannable(giftNumber));
+        // The address list's reply asks for the postage, whose reply asks for the identity check,
+        // which acts on both.
         ApiClient.postWithUrl(context7, false, ApiUrls.addressListUrl, new BaseParame(), mailHelp);
-        mailHelp.requestSendGift(3, giftId);
-        mailHelp.requestSendGift(4, giftId);
     }
 
     @Override
@@ -425,6 +425,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
         mailHelp.setPrice(freeMailModel.getNeeDmoney() + "");
         postageText.setText(getPostageText());
         updatePayViews(payType);
+        mailHelp.requestSendGift(4, giftId);
     }
 
     @Override
@@ -435,6 +436,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
             address = list.get(0);
         }
         refreshAddressView();
+        mailHelp.requestSendGift(3, giftId);
     }
 
     /**
@@ -468,12 +470,11 @@ public class MailConfirmActivity extends BasePullRefreshActivity
 
     @Override
     public void onConfirmUpdate(int type, Object o) {
-        // Type 1 (an added address, which the dialog hands back as null) reloads the address list
-        // and repeats request 4. Type 3 casts the object to an address, replaces the selection and
+        // Type 1 (an added address, which the dialog hands back as null) reloads the address list,
+        // whose reply repeats requests 3 and 4. Type 3 casts the object to an address, replaces the selection and
         // checks identity with status 6.
         if (type == 1) {
             ApiClient.postWithUrl(context7, false, ApiUrls.addressListUrl, new BaseParame(), mailHelp);
-            mailHelp.requestSendGift(4, giftId);
         }
         if (type == 3) {
             address = (PMyAddressModel) o;
