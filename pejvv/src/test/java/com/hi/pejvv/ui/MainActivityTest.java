@@ -3,6 +3,7 @@ package com.hi.pejvv.ui;
 import static com.hi.pejvv.ui.TouristActivityTest.drag;
 import static com.hi.pejvv.ui.TouristActivityTest.rooms;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -264,13 +265,31 @@ public class MainActivityTest {
         }
     }
 
-    /** A user who logs out and in again in one run still sees the wins on the lamp. */
+    /** Wins that come while the app is in the background show when the home comes back, and the next one too. */
+    @Test
+    public void showsTheWinsThatCameWhileTheHomeWasPaused() throws Exception {
+        MainActivity home = openWithTheLamp();
+        controller.pause().stop();
+        win(6);
+        // the lamp offers it to the paused home, which ignores it
+        Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(sent -> "horseRaceLampBroad".equals(sent.getAction())));
+        Screens.idle(100);
+        assertFalse(Screens.texts(home).contains("赢家6"));
+        controller.restart().resume();
+        win(7);
+        Screens.waitFor(() -> Screens.texts(home).contains("赢家6"));
+        Screens.waitFor(() -> Screens.texts(home).contains("赢家7"));
+    }
+
+    /** A user who logs out during a win's show and logs in again in one run still sees the wins on the lamp. */
     @Test
     public void showsWinsOnTheLampAfterLoggingOutAndIn() throws Exception {
         MainActivity home = openWithTheLamp();
-        win(6);
+        for (int winner = 6; winner <= 8; winner++) {
+            win(winner);
+        }
         Screens.waitFor(() -> Screens.texts(home).contains("赢家6"));
-        Screens.waitFor(() -> !Screens.texts(home).contains("赢家6"));
 
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         settings.findViewById(R.id.my_setting_logout).performClick();
@@ -281,24 +300,26 @@ public class MainActivityTest {
         // Logging in again takes longer than the lamp's dispatch interval (5 s): its loop has ended.
         Thread.sleep(5500);
 
-        MainActivity again = openWithTheLamp();
-        win(7);
-        Screens.waitFor(() -> Screens.texts(again).contains("赢家7"));
+        MainActivity again = signInAndOpen();
+        win(9);
+        Screens.waitFor(() -> Screens.texts(again).contains("赢家9"));
     }
 
-    /**
-     * Signs in and opens the home once it is registered on the long link, where the game server
-     * tells each win; no catch is left on the lamp from an earlier test.
-     */
+    /** No catch is left on the lamp from an earlier test; then signs in and opens the home. */
     private MainActivity openWithTheLamp() throws Exception {
-        LongLinkServer link = HomeData.longLink();
-        GameRoutes.game(server).link = link;
-        link.received.clear();
         List<String> shown = HorseRaceManager.getInstance().getMessages();
         synchronized (shown) {
             shown.clear();
             shown.notify();
         }
+        return signInAndOpen();
+    }
+
+    /** Signs in and opens the home once it is registered on the long link, where the game server tells each win. */
+    private MainActivity signInAndOpen() throws Exception {
+        LongLinkServer link = HomeData.longLink();
+        GameRoutes.game(server).link = link;
+        link.received.clear();
         int id = HomeData.signIn(server).getInt("id");
         MainActivity home = open();
         Screens.waitFor(() -> command(link, "REG", id) != null);

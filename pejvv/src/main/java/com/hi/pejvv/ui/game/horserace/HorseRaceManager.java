@@ -104,8 +104,9 @@ public class HorseRaceManager {
         @Override
         public void run() {
             // Broadcasts the head message, then waits on the list's monitor until
-            // HorseRaceView.reset notifies and removes that head. The thread ends once the list is
-            // empty.
+            // HorseRaceView.reset notifies and removes that head, or for intervalMs at most, after
+            // which the head is offered again (no screen could show it). The thread ends once the
+            // list is empty.
             while (true) {
                 if (messages.size() > 0) {
                     synchronized (messages) {
@@ -114,7 +115,7 @@ public class HorseRaceManager {
                             BaseActReceiver.sendHorseRaceLampBroadcast(UIUtils.getContext(), messages.get(0));
                             if (messages.size() > 0) {
                                 try {
-                                    messages.wait();
+                                    messages.wait(intervalMs);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
