@@ -125,10 +125,9 @@ public class MailConfirmActivityTest {
     @Test
     public void postageInMoneyGoesToThePayHelperAndStaysUnpaid() throws Exception {
         MailConfirmActivity activity = mail(gifts(1, true));
-        Screens.waitFor(() -> Accounts.array(account, "mailOrders").length() == 1);
-        Screens.idle(500);
+        Screens.waitFor(() -> Accounts.shows(activity, "邮费：10元"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mainConfirmPay).getVisibility());
-        assertTrue(Accounts.shows(activity, "邮费：10元"));
+        Screens.waitFor(() -> Accounts.array(account, "mailOrders").length() == 1);
         JSONObject order = Accounts.array(account, "mailOrders").getJSONObject(0);
         assertFalse(order.getBoolean("paid"));
         assertEquals("WECHAT", order.getString("paymentTypeEnum"));

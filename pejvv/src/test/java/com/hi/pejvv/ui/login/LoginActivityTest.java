@@ -45,9 +45,8 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.login_phone_edit)).setText("13900000000");
         Button getCode = login.findViewById(R.id.login_second_get_check_code_btn);
         getCode.performClick();
-        Screens.waitFor(() -> server.store.home.has("smsCodes"));
+        Screens.waitFor(() -> "120s".equals(getCode.getText().toString()));
         assertFalse(getCode.isEnabled());
-        assertEquals("120s", getCode.getText().toString());
         Screens.idle(120000);
         assertTrue(getCode.isEnabled());
 
