@@ -355,7 +355,8 @@ public class DollServer implements HttpHandler, DollSocket.SubscribeListener {
 
     /**
      * A client joined or left a channel: a player_queue channel's members are the machine's queue,
-     * and one who leaves it holding an unplayed turn hands the turn on; a spectators channel that one joins learns who watches.
+     * and one who leaves it holding an unplayed turn hands the turn on; a spectators channel that
+     * one joins learns who watches.
      */
     @Override
     public synchronized void onSubscribe(String channel, String authorization, boolean joined) {

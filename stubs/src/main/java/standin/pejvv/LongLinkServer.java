@@ -6,9 +6,9 @@
  * REG is answered with NOTIFY, and a REG of the same customer from another device warns the earlier
  * connection with WARNING and the new deviceIdentity; IN and OUT move the customer in and out of a
  * room, whose members all hear NOTIFY with the count and the room's queue length and current player
- * as the game server last told them. Each win the game server reports goes to every registered customer as CATCHSUCESS
- * (the player, the prize as message, the room). Heartbeats (type 0) are echoed. The app reaches it
- * because the tests set ServerConfig.host and port to it.
+ * as the game server last told them. Each win the game server reports goes to every registered
+ * customer as CATCHSUCESS (the player, the prize as message, the room). Heartbeats (type 0) are
+ * echoed. The app reaches it because the tests set ServerConfig.host and port to it.
  */
 package standin.pejvv;
 
@@ -141,10 +141,10 @@ public class LongLinkServer {
 
     /** Sends the news to everyone in the room, with how many are in it (circuseeCount). */
     public void tell(int room, JSONObject news) throws Exception {
+        news.put("roomId", room).put("circuseeCount", notify(room).get("circuseeCount"));
         if (news.has("queueSize")) {
             games.put(room, news);
         }
-        news.put("roomId", room).put("circuseeCount", notify(room).get("circuseeCount"));
         for (Map.Entry<Socket, JSONObject> member : clients.entrySet()) {
             if (member.getValue().optInt("roomId") == room) {
                 send(member.getKey(), news);

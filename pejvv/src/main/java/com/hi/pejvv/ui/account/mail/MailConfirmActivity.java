@@ -471,8 +471,8 @@ public class MailConfirmActivity extends BasePullRefreshActivity
     @Override
     public void onConfirmUpdate(int type, Object o) {
         // Type 1 (an added address, which the dialog hands back as null) reloads the address list,
-        // whose reply repeats requests 3 and 4. Type 3 casts the object to an address, replaces the selection and
-        // checks identity with status 6.
+        // whose reply repeats requests 3 and 4. Type 3 casts the object to an address, replaces
+        // the selection and checks identity with status 6.
         if (type == 1) {
             ApiClient.postWithUrl(context7, false, ApiUrls.addressListUrl, new BaseParame(), mailHelp);
         }
