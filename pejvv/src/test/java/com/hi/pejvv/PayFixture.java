@@ -76,6 +76,11 @@ public final class PayFixture extends ExternalResource {
 
     /** The only order of the account, once the server has made it. */
     public JSONObject order() throws Exception {
+        return order(account);
+    }
+
+    /** The only order of the given account, once the server has made it. */
+    public static JSONObject order(JSONObject account) throws Exception {
         Screens.waitFor(() -> account.optJSONObject("orders") != null && account.getJSONObject("orders").length() == 1);
         JSONObject orders = account.getJSONObject("orders");
         return orders.getJSONObject(orders.keys().next());

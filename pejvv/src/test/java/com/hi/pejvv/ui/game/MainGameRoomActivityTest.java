@@ -198,8 +198,7 @@ public class MainGameRoomActivityTest {
 
         PayFixture.tapRow(recharge.getContentView().findViewById(R.id.recyclerView), 4, 0);
         JSONObject account = api.store.accounts.get(ME);
-        until(() -> account.optJSONObject("orders") != null);
-        account.getJSONObject("orders").getJSONObject(account.getJSONObject("orders").keys().next()).put("paid", true);
+        PayFixture.order(account).put("paid", true);
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RechargeSuccessDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.recharge_success_cancel_button).performClick();
         PopupWindow draw = PayFixture.nextPopup(recharge);
