@@ -27,6 +27,16 @@ public abstract class BottomTabBaseActivity extends AppCompatActivity {
         ActivityManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_bottom_tab);
         mFragments = getFragments();
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < mFragments.size(); i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("tab_" + i);
+                if (restored != null) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commitAllowingStateLoss();
+        }
         BottomTabView bottomTabView = (BottomTabView) findViewById(R.id.bottomTabView);
         bottomTabView.setTabItemViews(getTabViews());
         bottomTabView.setOnTabItemSelectListener(new BottomTabView.OnTabItemSelectListener() {
@@ -44,7 +54,7 @@ public abstract class BottomTabBaseActivity extends AppCompatActivity {
             Fragment fragment = mFragments.get(i);
             if (i == position) {
                 if (!fragment.isAdded()) {
-                    transaction.add(R.id.fragmentContainer, fragment);
+                    transaction.add(R.id.fragmentContainer, fragment, "tab_" + i);
                 }
                 transaction.show(fragment);
             } else if (fragment.isAdded()) {
