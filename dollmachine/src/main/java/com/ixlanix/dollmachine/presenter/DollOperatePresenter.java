@@ -102,10 +102,11 @@ public class DollOperatePresenter extends BasePresenter{
             @Override
             public void onResponse(String response, int id) {
                 DollDetailRespone dollDetailRespone = JSONUtils.jsonString2Bean(response,DollDetailRespone.class);
-                // A response that fails to parse produces no callback at all, neither success nor
-                // failure.
+                // A response that fails to parse is reported through the failure callback.
                 if (dollDetailRespone!=null) {
                     ((PresenterCallbackCollection.DollOperateActivityCallBack)mCallback).onGetDollDetailSuccess(dollDetailRespone.getData());
+                } else {
+                    ((PresenterCallbackCollection.DollOperateActivityCallBack)mCallback).onGetDollDetailFail("response parse error");
                 }
             }
         });
@@ -125,9 +126,11 @@ public class DollOperatePresenter extends BasePresenter{
             @Override
             public void onResponse(String response, int id) {
                 GameResultRespone gameResultRespone = JSONUtils.jsonString2Bean(response,GameResultRespone.class);
-                // An unparsable response is dropped silently, with no callback at all.
+                // An unparsable response is reported through the failure callback.
                 if (gameResultRespone!=null) {
                     ((PresenterCallbackCollection.DollOperateActivityCallBack)mCallback).onStartDollGameSuccess(gameResultRespone);
+                } else {
+                    ((PresenterCallbackCollection.DollOperateActivityCallBack)mCallback).onStartDollGameFail("response parse error");
                 }
             }
         });
@@ -143,6 +146,10 @@ public class DollOperatePresenter extends BasePresenter{
             @Override
             public void onResponse(String response, int id) {
                 CoinBuyRespone coinBuyRespone = JSONUtils.jsonString2Bean(response,CoinBuyRespone.class);
+                if (coinBuyRespone == null) {
+                    ((PresenterCallbackCollection.DollOperateActivityCallBack)mCallback).onCoinBuyFail("response parse error");
+                    return;
+                }
                 ((PresenterCallbackCollection.DollOperateActivityCallBack)mCallback).onCoinBuySuccess(coinBuyRespone.getData());
             }
         });
