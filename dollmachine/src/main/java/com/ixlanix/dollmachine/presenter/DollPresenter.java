@@ -30,6 +30,10 @@ public class DollPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 BannerRespone bannerRespone = JSONUtils.jsonString2Bean(response,BannerRespone.class);
+                if (bannerRespone == null) {
+                    ((PresenterCallbackCollection.DollFragmentCallBack)mCallback).onGetBannerFail("请求轮播图失败");
+                    return;
+                }
                 ((PresenterCallbackCollection.DollFragmentCallBack)mCallback).onGetBannerSuccess(bannerRespone.getData());
             }
         });
@@ -54,6 +58,10 @@ public class DollPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 DollListRespone dollListRespone = JSONUtils.jsonString2Bean(response,DollListRespone.class);
+                if (dollListRespone == null) {
+                    ((PresenterCallbackCollection.DollFragmentCallBack)mCallback).onGetDollListFail("请求失败");
+                    return;
+                }
                 ((PresenterCallbackCollection.DollFragmentCallBack)mCallback).onGetDollListSuccess(dollListRespone.getData());
             }
         });
