@@ -35,6 +35,10 @@ public class GameRecordsListPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 GameRecordsListRespone mineCatchRecordRespone = JSONUtils.jsonString2Bean(response,GameRecordsListRespone.class);
+                if (mineCatchRecordRespone == null) {
+                    ((PresenterCallbackCollection.GameRecordsListActivity)mCallback).onGetGameRecordsListFail("response parse error");
+                    return;
+                }
                 ((PresenterCallbackCollection.GameRecordsListActivity)mCallback).onGetGameRecordsListSuccess(mineCatchRecordRespone.getData());
             }
         });
