@@ -42,6 +42,10 @@ public class LoginPresenter extends BasePresenter {
                     ((PresenterCallbackCollection.LoginActivity)mCallback).onGetTokenInvalid();
                 }else {
                     UserInfoRespone userInfoRespone = JSONUtils.jsonString2Bean(response,UserInfoRespone.class);
+                    if (userInfoRespone == null) {
+                        ((PresenterCallbackCollection.LoginActivity)mCallback).onGetUserInfoFail("请求用户信息失败");
+                        return;
+                    }
                     ((PresenterCallbackCollection.LoginActivity)mCallback).onGetUserInfoSuccess(userInfoRespone.getData());
                 }
             }
@@ -86,6 +90,10 @@ public class LoginPresenter extends BasePresenter {
                 // Logs the whole config response before it is parsed.
                 Timber.d("response:"+response);
                 ConfigRespone configRespone = JSONUtils.jsonString2Bean(response,ConfigRespone.class);
+                if (configRespone == null) {
+                    ((PresenterCallbackCollection.LoginActivity)mCallback).onConfigFail("请求配置失败");
+                    return;
+                }
                 ((PresenterCallbackCollection.LoginActivity)mCallback).onConfigSuccess(configRespone.getData());
             }
         });
