@@ -170,6 +170,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
     private int mGameRecordId; //游戏的记录的id
     private boolean isGameStart = false; //游戏开始，此时不能返回
     private boolean isPlayerModeSwitch = false; //操作时候，是否切换
+    private boolean mDestroyed = false; //页面是否已销毁
 
 
     @Override
@@ -257,7 +258,6 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                requestPermissions();
                 setLongConnect();
 
                 if (mMediaManager != null) {
@@ -265,6 +265,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
                 }
             }
         }).start();
+        requestPermissions();
         onLookerPlay();
 
     }
@@ -273,7 +274,10 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
     /**
      * 设置长链接
      */
-    private void setLongConnect() {
+    private synchronized void setLongConnect() {
+        if (mDestroyed) {
+            return;
+        }
 
         try {
             mSocket = IO.socket("http://" + ConfigManager.getInstance().getSocketServerHost());
@@ -625,7 +629,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
                 break;
             case R.id.btnStart: //点击开始
                 if (ViewClickUtil.canClick()) {
-                    if (UserInfoManager.getInstance().getUserInfoBean().getCoin() < mDollDetailBean.getCoin()) {
+                    if (mDollDetailBean != null && UserInfoManager.getInstance().getUserInfoBean().getCoin() < mDollDetailBean.getCoin()) {
                         doPayDialog();
                     } else {
                         doStartGame();
@@ -787,6 +791,10 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
 
         if (mDollBean != null) {
             mPresenter.enterOrExitRoom(mDollBean.getId(), "exit");
+        }
+
+        synchronized (this) {
+            mDestroyed = true;
         }
 
         if (mSocket != null) {
