@@ -104,6 +104,7 @@ public class MineCatchRecordActivity extends BaseActivity<MineCatchRecordPresent
         // object.
         if(pageNum == 1){
             mDollBeans.clear();
+            mXRefreshView.setLoadComplete(false);
         }
         mDollBeans.addAll(beans);
         mAdapter.notifyDataSetChanged();
