@@ -163,9 +163,13 @@ public class NewRechargeActivity extends BasePullRefreshActivity implements Rech
                 adapter = null;
             }
             rechargeModels.clear();
-            adapter.releaseContext();
+            if (adapter != null) {
+                adapter.releaseContext();
+            }
             bannerModels.clear();
-            switchClick.release();
+            if (switchClick != null) {
+                switchClick.release();
+            }
             adapter = null;
             bannerModels = null;
             switchClick = null;
@@ -187,9 +191,12 @@ public class NewRechargeActivity extends BasePullRefreshActivity implements Rech
         bannerModels.clear();
         List<PBannerModel> board = pReChargeOutModel.getBoard();
         if (board != null) {
+            banner.setVisibility(View.VISIBLE);
             bannerModels.addAll(board);
             banner.setImages(bannerModels);
             banner.start();
+        } else {
+            banner.setVisibility(View.GONE);
         }
 
     }
