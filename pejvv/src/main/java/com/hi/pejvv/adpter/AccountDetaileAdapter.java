@@ -37,6 +37,7 @@ public class AccountDetaileAdapter extends BaseQuickAdapter<PAccountDetailModel,
             helper.setText(R.id.itemADAvailable,"可用钻石:"+s2);
         }catch (Exception e){
             e.printStackTrace();
+            helper.setText(R.id.itemADAvailable,"");
 
         }
 
