@@ -111,15 +111,14 @@ public class ChargeAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(model.getOldPrice())) {
             holder.oldPriceLayout.setVisibility(View.VISIBLE);
             holder.oldPriceText.setText(model.getOldPrice() + " ￥");
-            // setFlags replaces the paint's whole flag set with the strike-through flag; it does
-            // not add to the existing flags.
-            holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds the strike-through flag to the paint's existing flags, keeping the others.
+            holder.oldPriceText.getPaint().setFlags(holder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.oldPriceNameText.setTypeface(AppConfig.typefaceBold);
         } else {
             holder.oldPriceLayout.setVisibility(View.GONE);
         }
         // Runs on every bind, including when the old-price layout is hidden.
-        holder.oldPriceNameText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.oldPriceNameText.getPaint().setFlags(holder.oldPriceNameText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.nowPriceText.setTypeface(AppConfig.typefaceBold);
         holder.nowPriceNameText.setTypeface(AppConfig.typefaceBold);
         holder.nowPriceText.setText(model.getNowPrice() + " ￥");
