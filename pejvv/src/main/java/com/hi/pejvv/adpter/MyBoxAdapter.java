@@ -124,6 +124,9 @@ public class MyBoxAdapter extends RecyclerView.Adapter {
             holder.tvBoxStatus.setVisibility(View.VISIBLE);
             holder.tvMemo.setVisibility(View.GONE);
             holder.boxLayout.setEnabled(true);
+            CountDownTimer oldTimer = timers.get(holder.tvMemo.hashCode());
+            if (oldTimer != null)
+                oldTimer.cancel();
             String text = "";
             if (boxType == TYPE_COUNTDOWN) {
                 if (mayOpenNum == 1) {
