@@ -124,6 +124,8 @@ public class MyBoxNewAdapter extends BaseQuickAdapter {
             frameLayout.setEnabled(true);
 
             String buttonTxt = "";
+            // A timeout of 0 only cancels a timer left on this view by an earlier row.
+            startCountDown(0, openBoxStatusView, boxType, mayOpenNum);
 
             //显示X
             if (boxType == 1) {
@@ -250,6 +252,7 @@ public class MyBoxNewAdapter extends BaseQuickAdapter {
         if (boxType == DAILY_BOX_TYPE || boxType == 1) {//签到宝箱背景
             boxBackgroundView.setImageResource(R.mipmap.box_daily);
         } else if (boxType == SHARE_BOX_TYPE) {//赠送宝箱背景
+            boxBackgroundView.setImageDrawable(null);
             if (mayOpenNum == 0) {
                 boxBackgroundView.setBackgroundResource(R.mipmap.share_box_bg);
             } else if (mayOpenNum == 1) {//关闭状态
@@ -258,6 +261,7 @@ public class MyBoxNewAdapter extends BaseQuickAdapter {
                 boxBackgroundView.setBackgroundResource(R.mipmap.share_box_open_bg);
             }
         } else if (boxType == PUBLIC_BOX_TYPE) {//公益宝箱背景
+            boxBackgroundView.setImageDrawable(null);
             if (mayOpenNum == 0) {
                 boxBackgroundView.setBackgroundResource(R.mipmap.public_box_bg);
             } else if (mayOpenNum == 1) {//关闭状态
