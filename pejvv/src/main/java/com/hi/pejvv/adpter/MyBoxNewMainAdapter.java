@@ -103,13 +103,15 @@ public class MyBoxNewMainAdapter extends BaseQuickAdapter {
 
         //进行宝箱名字的设置
         if (boxType == 1 ){
-            // Only the raw codes 1 and 2 set a title; other types keep the text of a recycled
-            // view.
+            // Only the raw codes 1 and 2 set a title; other types show an empty title.
             boxTypeView.setText("倒计时宝箱");
             boxLevelView.setVisibility(View.VISIBLE);
         }else if(boxType==2){
             boxTypeView.setText("充值宝箱");
             boxLevelView.setVisibility(View.INVISIBLE);
+        }else{
+            boxTypeView.setText("");
+            boxLevelView.setVisibility(View.VISIBLE);
         }
 
         //设置宝箱等级
@@ -124,6 +126,11 @@ public class MyBoxNewMainAdapter extends BaseQuickAdapter {
             freeNumView.setVisibility(View.VISIBLE);
             openBoxStatusView.setVisibility(View.GONE);
             frameLayout.setEnabled(true);
+            CountDownTimer oldTimer = countDownTimers.get(openBoxStatusView.hashCode());
+            if (oldTimer != null) {
+                oldTimer.cancel();
+                countDownTimers.remove(openBoxStatusView.hashCode());
+            }
 
             String buttonTxt = "";
 
