@@ -158,14 +158,16 @@ public class RechargeNewAdapter extends BaseQuickAdapter<PReChargeModel, BaseVie
         moneyParam.setMargins(0, priceTopMargin, 0, 0);
         reallyRecharge.setLayoutParams(moneyParam);
 
-        // Compared as text, not as a number: "0" and "0.0" keep the badge hidden, while "0.5"
+        // Compared as a number: "0", "0.0" and "0.00" keep the badge hidden, while "0.5"
         // shows it.
-        if (!TextUtils.isEmpty(model.getCutdownMoney()) && model.getCutdownMoney().compareTo("0.0") > 0) {
+        if (!TextUtils.isEmpty(model.getCutdownMoney()) && hasCutdown(model.getCutdownMoney())) {
             fullRuduction.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams fullParam = CustomViewUtils.setLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, largeTextSize);
             fullParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             fullParam.setMargins(0, 0, 0, bagTopMargin);
             fullRuduction.setLayoutParams(fullParam);
+        } else {
+            fullRuduction.setVisibility(View.GONE);
         }
     }
 
@@ -200,6 +202,14 @@ public class RechargeNewAdapter extends BaseQuickAdapter<PReChargeModel, BaseVie
         builder2.setSpan(new StrikethroughSpan(), oldRaw.length(), old.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         builder2.append(" 现价:" + getRechargeText() + newP);
         return builder2;
+    }
+
+    private boolean hasCutdown(String money) {
+        try {
+            return Double.parseDouble(money.trim()) > 0;
+        } catch (NumberFormatException e) {
+            return money.compareTo("0.0") > 0;
+        }
     }
 
     private String getRechargeText() {
