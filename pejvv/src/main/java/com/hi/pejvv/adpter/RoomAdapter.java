@@ -102,12 +102,14 @@ public class RoomAdapter extends RecyclerView.Adapter {
         });
         // roomStatus must be non-null. "300003" shows the flag on a blue background. Any status
         // other than "300001" sets the red background without touching visibility. For "300001"
-        // neither branch runs.
+        // the flag background is hidden.
         if (room.getRoomStatus().equals("300003")) {
             holder.flagBg.setVisibility(View.VISIBLE);
             holder.flagBg.setBackgroundResource(R.mipmap.m_item_top_blue_bg);
         }else if (!room.getRoomStatus().equals("300001")){
             holder.flagBg.setBackgroundResource(R.mipmap.m_item_top_red_bg);
+        } else {
+            holder.flagBg.setVisibility(View.INVISIBLE);
         }
         GlideUtils.loadAnimatedImage(context, room.getCornerPic(), (View) holder.iconImage, R.mipmap.default_icon, 1);
 
