@@ -243,10 +243,10 @@ public class GlideUtils {
                     LogManager.Logger2.log("flopText", "1.width:" + resource.getMinimumWidth() + "\t" + resource.getMinimumHeight());
                     LogManager.Logger2.log("flopText", "2.width:" + imageWidth + "\t" + imageHeight);
                     // Portrait image: keeps the layout height and scales the width by
-                    // height/width. For example, a 200×600 drawable with a 100 px layout height
-                    // gives a width of 3 × 100 = 300.
+                    // width/height. For example, a 200×600 drawable with a 100 px layout height
+                    // gives a width of 100 × 200 / 600 = 33.
                     if (minHeight > minWidth) {
-                        pLayoutParams.width = minHeight / minWidth * imageHeight;
+                        pLayoutParams.width = imageHeight * minWidth / minHeight;
                         pLayoutParams.height = imageHeight;
                         LogManager.Logger2.log("flopText", "3.小于高:" + minHeight / minWidth * imageWidth + "\t" + imageHeight);
                     } else if (minHeight == minWidth) {
