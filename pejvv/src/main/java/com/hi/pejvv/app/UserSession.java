@@ -132,5 +132,12 @@ public class UserSession {
         PreTemp.putLong(context,"balance",0);
         PreTemp.putInt(context,"couponCodeTotal",0);
         PreTemp.putString(context,"hostUrl","");
+        userName = "";
+        userId = 0;
+        portrait = "";
+        mobile = "";
+        inviteCode = "";
+        balance = 0;
+        couponCodeTotal = 0;
     }
 }
