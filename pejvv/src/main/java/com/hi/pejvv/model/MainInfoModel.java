@@ -32,10 +32,9 @@ public class MainInfoModel extends BaseModel {
                 JSONObject dataJsonObject = getDataJsonObject();
                 if(dataJsonObject != null){
                     model.setBannerList(PBannerModel.getBannerList(dataJsonObject));
-                    // getJSONObject throws if chargeList is absent. The catch then leaves user,
-                    // room types, rooms and share map unset, while banners are already set, so the
-                    // order of these calls matters.
-                    model.setChargeList(dataJsonObject.getJSONObject("chargeList"));
+                    // optJSONObject leaves chargeList null if it is absent, so user, room types,
+                    // rooms and share map are still read.
+                    model.setChargeList(dataJsonObject.optJSONObject("chargeList"));
                     model.setUser(User.parseUserMain(dataJsonObject));
                     model.setRoomTypeList(RoomOrderTypeModel.getRoomOrderTypeModelList(dataJsonObject));
                     model.setRoomList(MainRoomModel.getMainRoomList(dataJsonObject));
