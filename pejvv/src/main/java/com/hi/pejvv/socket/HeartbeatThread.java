@@ -16,7 +16,7 @@ public class HeartbeatThread extends Thread {
     /**
      * 心跳线程是否停止
      */
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     boolean active = false;
 
