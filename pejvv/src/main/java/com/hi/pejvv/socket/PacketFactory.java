@@ -31,7 +31,7 @@ public final class PacketFactory {
 
 	public static SocketPacket createTypedWithExtras(byte type, byte[] buffer,
 			byte[] keyData, byte[] sideData) {
-		return buildPacket(type, buffer, null, null, true);
+		return buildPacket(type, buffer, keyData, sideData, true);
 	}
 
 	/**
