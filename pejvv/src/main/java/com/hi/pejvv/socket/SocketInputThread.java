@@ -21,7 +21,7 @@ import java.nio.channels.SocketChannel;
 public class SocketInputThread extends Thread {
 
     private static String TAG = "SocketInputThread";
-    private boolean running = true;
+    private volatile boolean running = true;
     private PacketDecoder decoder = new PacketDecoder();
 
     public SocketInputThread(){
@@ -113,6 +113,7 @@ public class SocketInputThread extends Thread {
                                                     }
                                                 }catch (Exception e){
                                                     e.printStackTrace();
+                                                    throw new IOException(e);
                                                 }
                                             }
                                         }
