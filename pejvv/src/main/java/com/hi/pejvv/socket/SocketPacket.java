@@ -132,10 +132,10 @@ public class SocketPacket implements Packet {
 			sb.append(this.header.toString());
 		
 		if (keyData != null)
-			sb.append(keyData.toString());
+			sb.append(Arrays.toString(keyData));
 		
 		if (sideData != null)
-			sb.append(sideData.toString());
+			sb.append(Arrays.toString(sideData));
 		
 		if (payload != null)
 			sb.append(Arrays.toString(payload));
