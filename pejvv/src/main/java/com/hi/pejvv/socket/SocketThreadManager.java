@@ -118,6 +118,9 @@ public class SocketThreadManager {
         // unreachable.
         if (instance != null) {
             instance.stopThreads();
+            if (instance.executor != null) {
+                instance.executor.shutdown();
+            }
             instance = null;
         }
     }
@@ -141,13 +144,15 @@ public class SocketThreadManager {
      * 启动线程
      */
     public void startOutThreads() {
-        // Each call creates a new executor and new Out threads, replacing the static references.
+        // Each call stops the Out threads of the call before and starts new ones, on an executor
+        // that ends after this one task.
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         singleThreadExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 if (instance != null) {
                     try {
+                        stopOutThreads();
                         outMonitorThread = new OutSocketMonitorThread();
                         outMonitorThread.start();
 
@@ -170,6 +175,7 @@ public class SocketThreadManager {
                 }
             }
         });
+        singleThreadExecutor.shutdown();
 
     }
 
@@ -192,10 +198,10 @@ public class SocketThreadManager {
     }
 
     public static void destroyOut() {
-        // This also clears the shared instance, so references to the in-app threads are lost too.
+        // This also stops the in-app threads and clears the shared instance, through destroy().
         if (instance != null) {
             instance.stopOutThreads();
-            instance = null;
+            destroy();
         }
     }
 
