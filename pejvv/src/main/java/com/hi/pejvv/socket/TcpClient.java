@@ -93,7 +93,7 @@ public class TcpClient {
         try {
             if (NetworkUtil.isConnected()) {
                 connect(TYPE_CONNECT);
-                // connect() catches its own failures, so connected only means connect() returned.
+                // connect() throws on failure, so connected means connect() succeeded.
                 // checkConnected() queries the channel for the real state.
                 connected = true;
             } else {
@@ -149,6 +149,7 @@ public class TcpClient {
         } catch (Exception e) {
             Logger2.d(TAG, "[initialize] ConnectException ： failed " + "connect to " + host
                     + "(port " + port + ")");
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (!success) {
                 if (selector != null) {
@@ -191,7 +192,9 @@ public class TcpClient {
         readBuffer = ByteBuffer.wrap(mesBytes);
 
         Logger2.d(TAG, "1.客户端向服务器端发送数据--- isConnected \n" + Arrays.toString(mesBytes));
-        socketChannel.write(readBuffer);
+        while (readBuffer.hasRemaining()) {
+            socketChannel.write(readBuffer);
+        }
 
     }
 
@@ -291,6 +294,7 @@ public class TcpClient {
         // never a half-set one.
         if (socketChannel != null) {
             try {
+                if (selector != null) selector.close();
                 selector = Selector.open();
                 socketChannel.register(selector, SelectionKey.OP_READ);
             } catch (ClosedChannelException e) {
