@@ -48,7 +48,7 @@ public class UdpRelayThread extends Thread {
             e.printStackTrace();
         }
         // If the socket could not be created, the loop never runs and the thread ends.
-        while (receiveSocket != null) {// 接收指令
+        while (receiveSocket != null && !receiveSocket.isClosed()) {// 接收指令
             try {
                 // Blocks until a datagram arrives; close() unblocks it with an exception.
                 receiveSocket.receive(receivePacket);// 阻塞接收方式
@@ -75,6 +75,14 @@ public class UdpRelayThread extends Thread {
             prop.load(in);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         serverIp = prop.getProperty("serverip");
         serverPort = Integer.parseInt(prop.getProperty("serverudp.port"));
@@ -102,6 +110,10 @@ public class UdpRelayThread extends Thread {
             sendSocket.send(sendPacket);// 发送消息
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (sendSocket != null) {
+                sendSocket.close();
+            }
         }
 
     }
