@@ -200,6 +200,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private String praiseReward;
     private boolean praiseWaiting;
     private boolean signInPending;
+    private boolean announceRetried;
 
     @Override
     protected void initView() {
@@ -208,8 +209,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         } else if (AppConfig.isFirstRun == MODE_SPECIAL) {
             setContentView(R.layout.activity_main2);
         }
-        StatisticsUtils.newInstance().initAnalysis(context2);
         context2 = this;
+        StatisticsUtils.newInstance().initAnalysis(context2);
         PermissionUtils.requestPermisstion(this);
         UserSession.loadAccount(context2);
         PreferenceConfig.loadFlags(context2);
@@ -413,6 +414,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     requestRoomList(MODE_NORMAL, LoadType.INIT, currentPageNum, pageSize, FLAG_DISABLED);
                     StatisticsUtils.newInstance().collectionRoomClick(context2);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -642,6 +644,10 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     && mData.getCategory() != null && mData.getCategory().size() > 0) {
                 currentCategoryId = mData.getCategory().get(0).getCategoryId();
             }
+        } else {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            return;
         }
         if (currentCategoryId == categoryId) {
             switch (loadType) {
@@ -701,7 +707,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private void setupCategories(PMainOutModel mData) {
         if (reloadCategories) {
             categoryList = mData.getCategory();
-            if (categoryList != null && categoryList.size() > 1) {
+            if (categoryList != null && categoryList.size() > 0) {
                 categoryList.get(0).setSelected("1");
             }
             categoryAdapter = new PCategoryAdapter(categoryList);
@@ -732,6 +738,9 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             refreshLayout.finishRefresh();
             if (roomList != null && roomList.size() > 0) {
                 roomsAdapter.setNewData(roomList);
+            } else {
+                roomsAdapter.replaceData(new ArrayList<PRoomModel>());
+                networkStateView.showEmpty();
             }
         } else if (LoadType.INIT == loadType) {
             roomsAdapter.setNewData(roomList);
@@ -1040,7 +1049,10 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 treasureTimeView.setEnabled(true);
                 boxTypeView.setEnabled(true);
             } else if (url.equals("http://api.example/mobile/push/announce")) {
-                requestAnnounce();
+                if (!announceRetried) {
+                    announceRetried = true;
+                    requestAnnounce();
+                }
             }
         } catch (Exception e) {
 
@@ -1084,6 +1096,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
      * 公告回调接口
      */
     private void handleAnnounce(JSONObject data) {
+        announceRetried = false;
         boolean hasMsg = data.optInt("size")==1;
         if(hasMsg) {
             AppConfig.isVideoReady = true;
@@ -1095,8 +1108,6 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     requestAnnounce();
                 }
             });
-        } else {
-            requestAnnounce();
         }
     }
 
@@ -1126,7 +1137,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
 
     private void handleReputationEnable(JSONObject mData) {
         try {
-            praiseReward = "" + mData.optInt("reward");
+            praiseReward = "" + mData.getInt("reward");
         } catch (Exception e) {
             praiseReward = mData.optString("reward");
         }
@@ -1311,6 +1322,10 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         super.onDestroy();
         try {
             releaseGameSound();
+            if (soundPool != null) {
+                soundPool.release();
+                soundPool = null;
+            }
             if(mediaUtils != null) {
                 mediaUtils.audioManager = null;
                 mediaUtils = null;
