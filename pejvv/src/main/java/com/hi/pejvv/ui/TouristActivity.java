@@ -346,6 +346,12 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         ActivityNavigator.getInstance().openInviteCode(context3, 5);
     }
 
+    private void rollbackPage(MainActivity.LoadType loadType, int page) {
+        if (loadType == MainActivity.LoadType.LOAD_MORE && page == pageNum) {
+            pageNum = page - 1;
+        }
+    }
+
     @Override
     protected void initArgs(Bundle bundle) {
         requestMainData();
@@ -398,6 +404,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                 if (1 == code) {
                     // Ignore responses that belong to a category that is no longer selected
                     if (params.length != 2 || Integer.valueOf(params[1]) != categoryId) {
+                        rollbackPage(loadType, page);
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         return;
@@ -407,10 +414,12 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                             PMainOutModel.class);
                     handleMainData(mainModel, category, loadType);
                 } else if (5 == code) {
+                    rollbackPage(loadType, page);
                     stateView.showNoNetwork();
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 } else {
+                    rollbackPage(loadType, page);
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 }
@@ -418,6 +427,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
             @Override
             public void onError(int code, boolean cache, String url, String msg) {
+                rollbackPage(loadType, page);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 if (5 == code) {
@@ -594,7 +604,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         stateView = new NetworkStateView(context3);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         stateView.setLayoutParams(layoutParams);
-        stateView.setmContainerHeight(DisplayUtil.dip2px(context3, getResources().getDimension(R.dimen.value_60dp)));
+        stateView.setmContainerHeight(getResources().getDimensionPixelSize(R.dimen.value_60dp));
         stateView.setmEmptyText(getResources().getString(R.string.no_room));
         roomsAdapter.setEmptyView(stateView);
         roomsAdapter.setHeaderAndEmpty(true);
@@ -696,8 +706,8 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     @Override
     public void onSuccess(int code, boolean cache, String url, String msg, JSONObject jBodyT) {
-        // Only the tourist index response is handled here; any other url, and every error, is
-        // ignored by this callback.
+        // Only the tourist index response is handled here; any other url is ignored by this
+        // callback.
         if (url.equals("http://service.app.example/mobile/index/touristIndex,0")) {
             handleTouristIndex(code, url, msg, jBodyT);
         }
@@ -705,7 +715,13 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     @Override
     public void onError(int code, boolean cache, String url, String msg) {
-
+        if (url.equals("http://service.app.example/mobile/index/touristIndex,0")) {
+            if (5 == code) {
+                stateView.showNoNetwork();
+            } else {
+                stateView.showError();
+            }
+        }
     }
 
     private void handleTouristIndex(int code, String url, String msg, JSONObject jBodyT) {
