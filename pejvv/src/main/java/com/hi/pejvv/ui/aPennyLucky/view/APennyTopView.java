@@ -64,7 +64,7 @@ public class APennyTopView extends RelativeLayout {
             }else {
                 int times = baseHeight * 2;
                 for (int i = 0;i<=times ;){
-                    setHeight(baseHeight+times);
+                    setHeight(times);
                     i++;
                     if (i == times)
                         animating = false;
