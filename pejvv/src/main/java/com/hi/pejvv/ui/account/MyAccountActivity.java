@@ -153,7 +153,7 @@ public class MyAccountActivity extends BaseActivity implements ResponseCallback 
                             }
 
 
-                            goldBalanceView.setText(UserSession.balance + "");
+                            goldBalanceView.setText(MoneyUtil.turnToMoney(UserSession.balance) + "");
                         }
 
                     });
