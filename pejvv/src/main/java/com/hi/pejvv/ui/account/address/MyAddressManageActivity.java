@@ -213,6 +213,11 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 						selectedPosition = position;
 						selectedAddress = addressList.get(selectedPosition);
 						hasSelection=true; 
+						if (enterType != 4) {
+							identityModel = null;
+							selectedAddressId = selectedAddress.getId()+"";
+							request_sendMail(1);
+						}
 					}
 					
 					@Override
@@ -307,7 +312,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 	/**
 	 * 确认勾选的邮寄
 	 */
-	public void showConfirmAddressDialog(final int position,int type,PMyAddressModel bean){
+	public void showConfirmAddressDialog(final int position,int type,final PMyAddressModel bean){
 		// needBalance stays 0 until the getFree response sets it, so the price text may show 0
 		// before then.
 		ConfirmAddressDialog dialog = new ConfirmAddressDialog(context,type,bean,"需要:"+needBalance+"钻"); 
@@ -319,9 +324,8 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 			public void confirmCallBackListener( boolean confirmState,int areaModeltype){
 				try {
 					if(areaModeltype==1){
-						// The id is read from the list entry at position, not from the bean shown
-						// in the dialog.
-						selectedAddressId=addressList.get(position).getId()+"";
+						// The id is read from the bean shown in the dialog.
+						selectedAddressId=bean.getId()+"";
 						request_sendMail(2);
 					}else if(areaModeltype==-1){
 						// Deleting is refused while only one address remains, so at least one
@@ -479,6 +483,8 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 			refreshAddressList();
 			initReceivers();
 		} catch (Exception e) {
+			e.printStackTrace();
+			UIUtils.showToast("地址列表加载失败");
 		}
 	}
 		/**
@@ -548,7 +554,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 				PMyAddressModel addressModel=addressList.get(deletePosition);
 				addressList.remove(deletePosition);
 				if(enterType==4&&addressList.size()>0){
-					if(addressModel.getId()==deletedAddressId){
+					if(selectedAddress==null||selectedAddress.getId()==addressModel.getId()){
 						// When picking for the caller (enterType 4), the selection falls back to
 						// the first remaining address.
 						selectedAddress=addressList.get(0);
