@@ -102,8 +102,17 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements Respons
         CommonRequest.getInstance().requestBox(this, true, 1, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean isCache, String tag, String msg, JSONObject data) {
+                if (data == null) {
+                    return;
+                }
                 PMyBoxOpenModel box = FaseJsonUtils.toJSONBean(data.optString("userBox"), PMyBoxOpenModel.class);
+                if (box == null) {
+                    return;
+                }
                 PBoxBonusModel bonus = FaseJsonUtils.toJSONBean(box.getRewardJson(), PBoxBonusModel.class);
+                if (bonus == null) {
+                    return;
+                }
                 if (bonus.getDiamonds() > 0) {
                     UserSession.setBalance(MyBoxNewActivity.this, bonus.getBalance());
                 }
