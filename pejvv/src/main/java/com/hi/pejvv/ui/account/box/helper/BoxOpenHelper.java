@@ -97,6 +97,7 @@ public class BoxOpenHelper implements ResponseCallback {
                 this.boxType = type;
                     if (!NetworkUtil.isConnected(context)) {
                         UIUtils.showToast("");
+                        isOpenShowing = false;
                         boxImage.setEnabled(true);
                         actionText.setEnabled(true);
                     } else {
