@@ -458,7 +458,9 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
 
                 @Override
                 public void onFinish() {
-
+                    if (days != 0) {
+                        requestRewards();
+                    }
                 }
             };
             countDownTimer.start();
