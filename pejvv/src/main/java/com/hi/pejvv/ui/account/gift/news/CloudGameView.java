@@ -23,7 +23,7 @@ public class CloudGameView extends SurfaceView implements SurfaceHolder.Callback
     private CloudRenderer renderer;
     private int cloudImage1 = 0;
     private int cloudImage2 = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private boolean gameEnabled = true;
     private boolean nightMode = false;
     private int speed;
@@ -143,14 +143,17 @@ public class CloudGameView extends SurfaceView implements SurfaceHolder.Callback
                         canvas = holder.lockCanvas();
                         if (canvas != null){
                             synchronized (holder){
-                                // Speed is pushed to the renderer every frame, so setSpeed from
-                                // another thread takes effect on the next frame.
-                                renderer.setSpeed(speed);
-                                canvas.drawColor(bgColor); //需要背景色填充
-                                renderer.draw(canvas);
-                                renderer.update();
-                                if (canvas != null)
-                                    holder.unlockCanvasAndPost(canvas);
+                                try {
+                                    // Speed is pushed to the renderer every frame, so setSpeed from
+                                    // another thread takes effect on the next frame.
+                                    renderer.setSpeed(speed);
+                                    canvas.drawColor(bgColor); //需要背景色填充
+                                    renderer.draw(canvas);
+                                    renderer.update();
+                                } finally {
+                                    if (canvas != null)
+                                        holder.unlockCanvasAndPost(canvas);
+                                }
                             }
                         }
                     }
