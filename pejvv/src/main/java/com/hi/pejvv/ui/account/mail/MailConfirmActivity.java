@@ -312,7 +312,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
             // Every other payType hides the payment area and disables its click targets.
             huaweiClickLayout.setEnabled(false);
             wxClickLayout.setEnabled(false);
-            zfbCheckImage.setEnabled(false);
+            zfbClickLayout.setEnabled(false);
             payLayout.setVisibility(View.GONE);
             wxImage.setImageResource(R.mipmap.pay_wx_nor);
             zfbImage.setImageResource(R.mipmap.pay_zfb_nor);
