@@ -212,7 +212,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         // Praise responses share this callback. Only a commentList response with msgCode 1 touches
         // the adapter.
         if (api.equals("http://service.app.example/mobile/comment/commentList") && msgCode == 1) {
-            List<DryingListModel> data = JSON.parseArray(js.optJSONArray("commentVoList").toString(), DryingListModel.class);
+            List<DryingListModel> data = js.optJSONArray("commentVoList") == null ? null : JSON.parseArray(js.optJSONArray("commentVoList").toString(), DryingListModel.class);
             if (data != null && data.size() > 0) {
                 // Page 1 replaces the adapter data and later pages append to it. A missing or
                 // empty list leaves the adapter unchanged.
@@ -227,7 +227,10 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
 
     @Override
     public void onError(int msgCode, boolean noData, String api, String msg) {
-
+        // Step the page counter back so the failed comment page is asked for again.
+        if (api != null && api.endsWith("commentList") && pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 
     @Override
