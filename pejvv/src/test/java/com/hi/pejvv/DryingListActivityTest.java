@@ -95,9 +95,12 @@ public class DryingListActivityTest {
         Intent picker = Screens.nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Screens.waitFor(() -> activity.getCacheDir().list((dir, name) -> name.startsWith("compress_")).length == 1);
-        Accounts.click(activity, R.id.dryingMeBottomDryingView);
-        Screens.waitFor(() -> "请选择要晒的奖品".equals(ShadowToast.getTextOfLatestToast()));
+        // A tap before the compressed picture is in place sends nothing, so the test taps until the
+        // server answers.
+        Screens.waitFor(() -> {
+            Accounts.click(activity, R.id.dryingMeBottomDryingView);
+            return "请选择要晒的奖品".equals(ShadowToast.getTextOfLatestToast());
+        });
 
         Accounts.click(activity, R.id.dryingMeBottomSwitchPrize);
         Intent choose = Screens.nextStarted();

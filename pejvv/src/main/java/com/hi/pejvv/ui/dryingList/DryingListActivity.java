@@ -370,8 +370,8 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         } else {
             String inputText = editText.getText().toString().trim();
             // pictures is allocated when an image is picked. Its first slot is filled later by the
-            // compression callback. This check looks only at the array, not at that slot.
-            if (pictures != null && pictures.length > 0) {
+            // compression callback. This check also requires that slot to be filled.
+            if (pictures != null && pictures.length > 0 && pictures[0] != null) {
 
                 dup.setPicture(pictures);
                 if (selectedGift != null) {
