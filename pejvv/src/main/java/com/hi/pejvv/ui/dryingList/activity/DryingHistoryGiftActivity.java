@@ -95,6 +95,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
         if (list == null || list.size() <= 0) {
             onBoxRefresh();
         } else {
+            bottomLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < list.size(); i++) {
                 PMyGiftModel model = list.get(i);
                 if (model.getRewardStatus() != 2) {
