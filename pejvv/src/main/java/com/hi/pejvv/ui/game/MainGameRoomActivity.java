@@ -783,7 +783,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     Logger.debug("onTounch", "up 上离");
                     stopControlRepeat();
                     setDirectionState(0);
@@ -802,7 +802,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     Logger.debug("onTounch", "up 下离");
                     stopControlRepeat();
                     setDirectionState(0);
@@ -821,7 +821,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     Logger.debug("onTounch", "down 右离");
                     stopControlRepeat();
                     setDirectionState(0);
@@ -839,7 +839,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     Logger.debug("onTounch", "down 左离");
                     stopControlRepeat();
                     setDirectionState(0);
@@ -1880,7 +1880,9 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             operateCountDownTimer = null;
         }
         if (mediaUtils != null) {
-            setVolumeMute(0);
+            if (mediaUtils.audioManager != null) {
+                mediaUtils.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, UserSession.volumeNumber, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+            }
             mediaUtils = null;
         }
         // 释放跑马灯资源
@@ -1889,6 +1891,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         }
         // 释放获取游戏结果的倒计时
         if (resultCountDownTimer != null) {
+            resultCountDownTimer.cancel();
             resultCountDownTimer = null;
         }
         if (reconnectTimer != null) {
@@ -2030,11 +2033,10 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         try {
             AppConfig.lastErrorCode = -1;
             AppConfig.isInBackground = false;
-            // Closing is skipped if the socket is already closed. The rest is guarded by exiting
-            // and runs once; resetGameState sets exiting back to false at each new game.
-            if (!controlSocketClosed) {
-                closeControlSocket();//关闭控制链接
-            }
+            // Closing also runs when a failed start has only marked the socket closed. The rest is
+            // guarded by exiting and runs once; resetGameState sets exiting back to false at each
+            // new game.
+            closeControlSocket();//关闭控制链接
             if (!exiting) {
                 exiting = true;
                 // 释放计时器
@@ -2325,6 +2327,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         if (simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN) {//无SIM卡时监听Wi-Fi
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+            intentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
             this.registerReceiver(wifiReceiver, intentFilter);
         } else {
             signalListener = new SignalListener();
@@ -2342,6 +2345,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             }
         }
         if (signalListener != null) {
+            telephonyManager.listen(signalListener, PhoneStateListener.LISTEN_NONE);
             signalListener = null;
         }
         if (telephonyManager != null) {
@@ -2607,9 +2611,10 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
-                // With sound off, the effect is still created and started, then paused.
+                // With sound off, the effect is still created and started, then paused, or
+                // released for the result sounds.
                 if (!musicOpen) {
-                    if (type == CODE_CLAW_SUCCESS_SOUND && type == CODE_CLAW_FAILED_SOUND) {
+                    if (type == CODE_CLAW_SUCCESS_SOUND || type == CODE_CLAW_FAILED_SOUND) {
                         releasePlayer(effectPlayer);
                         effectPlayer = null;
                     } else {//暂停音乐播放
@@ -2808,7 +2813,12 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                 switch (type) {
                     case ConnectivityManager.TYPE_MOBILE: {
                         String[] parts = signalStrength.toString().split(" ");
-                        int ret01 = Math.abs(Integer.valueOf(parts[9]));
+                        int ret01;
+                        try {
+                            ret01 = Math.abs(Integer.valueOf(parts[9]));
+                        } catch (RuntimeException ex) {
+                            break;
+                        }
                         // A reading of -98 gives 98, which is at most 105, so the high icon shows;
                         // -110 gives the low icon.
                         if (ret01 <= 105) {
