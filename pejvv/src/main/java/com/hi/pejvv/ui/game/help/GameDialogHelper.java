@@ -105,7 +105,7 @@ public class GameDialogHelper {
 		guideRoomDialog.setGuideRoomNextCallBack(new GuideRoomDialog.GuideRoomNextCallBack() {
 			@Override
 			public void onGuideRoomNext(Dialog dialog, int step) {
-				if (step == 301 && step == 302) {
+				if (step == 301 || step == 302) {
 					guideRoomDialog.changeGuideBG(306);
 				}
 				if (step == 306) {
