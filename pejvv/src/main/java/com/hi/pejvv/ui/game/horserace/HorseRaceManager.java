@@ -36,7 +36,9 @@ public class HorseRaceManager {
     }
 
     public void removeMessage(int pos) {
-        messages.remove(pos);
+        synchronized (messages) {
+            messages.remove(pos);
+        }
     }
 
     public List<String> getMessages() {
@@ -48,8 +50,10 @@ public class HorseRaceManager {
     }
 
     public synchronized void addMessage(String json) {
-        messages.add(json);
-        LogManager.Logger2.debug("HorseRaceView", "size:" + messages.size());
+        synchronized (messages) {
+            messages.add(json);
+            LogManager.Logger2.debug("HorseRaceView", "size:" + messages.size());
+        }
     }
 
     /**
