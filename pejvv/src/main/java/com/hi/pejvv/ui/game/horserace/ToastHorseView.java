@@ -33,7 +33,7 @@ public class ToastHorseView {
     private TranslateAnimation hideAnim;
     private boolean showing;
     private List<ToastItem> items = new ArrayList<>();
-    private boolean running = true;
+    private volatile boolean running = true;
     private ToastSendThread queueThread;
     private ToastDispatchThread dispatchThread;
     private int intervalMs = 10 * 1000;
@@ -155,7 +155,7 @@ public class ToastHorseView {
             while (true) {
                 if (items.size() > 0) {
                     synchronized (items) {
-                        if (items.size() > 0) {
+                        if (running && items.size() > 0) {
                             Message message = new Message();
                             message.what = 1;
                             message.obj = items.get(0);
@@ -226,17 +226,18 @@ public class ToastHorseView {
 
 
     /**
-     * Every intervalMs it starts a send thread when items wait and none is showing. More than one
-     * waiting item shortens the next check to 2 s, otherwise it is 10 s; for example, 3 queued
-     * items lead to a check after 2 s.
+     * Every intervalMs it starts a send thread when items wait and no send thread is alive. More
+     * than one waiting item shortens the next check to 2 s, otherwise it is 10 s; for example, 3
+     * queued items lead to a check after 2 s.
      */
     public class ToastDispatchThread extends Thread {
         @Override
         public void run() {
             super.run();
             while (running) {
-                if (items.size() > 0 && !showing) {
-                    new ToastSendThread().start();
+                if (items.size() > 0 && (queueThread == null || !queueThread.isAlive())) {
+                    queueThread = new ToastSendThread();
+                    queueThread.start();
                     if (items.size() > 1) {
                         setInterval(2 * 1000);
                     } else {
@@ -270,6 +271,25 @@ public class ToastHorseView {
      * is then null. The listener's null checks cover callbacks that arrive late.
      */
     public void release() {
+        running = false;
+        if (dispatchThread != null) {
+            dispatchThread.interrupt();
+            try {
+                dispatchThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        synchronized (items) {
+            items.notifyAll();
+        }
+        if (queueThread != null) {
+            try {
+                queueThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         toastHorseView = null;
         mainAnimView = null;
         toastBabyText = null;
