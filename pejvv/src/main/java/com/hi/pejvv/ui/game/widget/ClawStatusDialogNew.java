@@ -366,6 +366,7 @@ public class ClawStatusDialogNew extends FatherPop {
         if (type == Common_Music) {
             rawId = R.raw.common_music;
         }
+        stopBgMusic();
         _mediaPlayer = MediaPlayer.create(_context, rawId);
         _mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         _mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
