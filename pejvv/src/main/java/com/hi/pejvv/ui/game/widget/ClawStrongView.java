@@ -281,6 +281,7 @@ public class ClawStrongView extends RelativeLayout {
                 + "\tlRectScrollHeight:" + scrollHeight);
         int columnMax = columnCount;
 
+        indicationLayout.removeAllViews();
         for (int i = 0; i < 3; i++) {
             LinearLayout llScroll = new LinearLayout(context);
             llScroll.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -444,8 +445,10 @@ public class ClawStrongView extends RelativeLayout {
             duration = 1000;
         } else {
             length = weakChildCount;
+            duration = 700;
         }
         indicationRect = childWidth * length;
+        weakScratchLayout.removeAllViews();
         for (int i = 0; i < length; i++) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_strong_indication_view, null);
             ImageView imageView = (ImageView) itemView.findViewById(R.id.itemStrongIv);
@@ -804,6 +807,7 @@ public class ClawStrongView extends RelativeLayout {
 
     public void pause() {
         if (centerAnimator != null) {
+            centerAnimator.removeAllListeners();
             centerAnimator.cancel();
             centerAnimator = null;
         }
