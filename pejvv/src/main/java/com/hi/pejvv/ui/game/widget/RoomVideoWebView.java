@@ -36,6 +36,8 @@ public class RoomVideoWebView extends WebView {
         int height = b - t;
         Logger2.debug("RoomVideoWeb", "l:" + l + "\tt:" + t + "\tr:" + r + "\tb:" + b);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
+        int oldWidth = params.width;
+        int oldHeight = params.height;
         switch (mAngle){
             case 0:
             case 180:
@@ -48,7 +50,9 @@ public class RoomVideoWebView extends WebView {
                 params.height = width;
                 break;
         }
-        setLayoutParams(params);
+        if (params.width != oldWidth || params.height != oldHeight) {
+            setLayoutParams(params);
+        }
     }
 
     @Override
@@ -75,7 +79,7 @@ public class RoomVideoWebView extends WebView {
                 setTranslationY(0);
                 break;
             case 90:
-                setTranslationY(0);
+                setTranslationX(0);
                 setTranslationY(measuredHeight);
                 break;
             case 180:
