@@ -25,6 +25,9 @@ public class SurfaceRotate  extends SurfaceView implements SurfaceHolder.Callbac
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Canvas canvas = holder.lockCanvas();
+        if (canvas == null) {
+            return;
+        }
         canvas.rotate(90);
         holder.unlockCanvasAndPost(canvas);
     }
