@@ -97,11 +97,15 @@ public class WebActivity extends AppCompatActivity{
                 boolean but = true;
                 try {
                     if (url.contains("actionType")) {
-                        String subUrl = TextUtils.substring(url, url.indexOf("actionType"), url.indexOf("&"));
+                        int typeStart = url.indexOf("actionType");
+                        int typeEnd = url.indexOf("&", typeStart);
+                        String subUrl = TextUtils.substring(url, typeStart, typeEnd < 0 ? url.length() : typeEnd);
                         if (subUrl.equals("actionType=questionnaire")) {
                             BaseActReceiver.sendQuestionnaireBroadcast(context, 4);
                         } else if (url.contains("actionId")) {
-                            String index = TextUtils.substring(url, url.indexOf("actionId="), url.length());
+                            int idStart = url.indexOf("actionId=");
+                            int idEnd = url.indexOf("&", idStart);
+                            String index = TextUtils.substring(url, idStart, idEnd < 0 ? url.length() : idEnd);
                             Logger2.debug("WebViewActivity", index);
                             String[] temp = index.split("=");
                             ActivityNavigator.getInstance().openMain(context);
