@@ -199,7 +199,6 @@ public class IntegralGameFloat {
                 if (floatView != null && windowManager != null) {
                     floatView.removeView(contentView);
                     windowManager.removeViewImmediate(floatView);
-                    windowManager.removeView(floatView);
                     floatView = null;
                     windowManager = null;
                 }
