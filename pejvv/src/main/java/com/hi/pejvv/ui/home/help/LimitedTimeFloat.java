@@ -215,7 +215,6 @@ public class LimitedTimeFloat {
                 if (floatView != null && windowManager != null) {
                     floatView.removeView(contentView);
                     windowManager.removeViewImmediate(floatView);
-                    windowManager.removeView(floatView);
                     floatView = null;
                     windowManager = null;
                 }
