@@ -191,7 +191,6 @@ public class QuestionnaireFloat {
                 if (floatView != null && windowManager != null) {
                     floatView.removeView(contentView);
                     windowManager.removeViewImmediate(floatView);
-                    windowManager.removeView(floatView);
                     floatView = null;
                     contentView = null;
                     windowManager = null;
