@@ -81,9 +81,10 @@ public class AdvertActivity extends BaseNormalActivity implements View.OnClickLi
             case R.id.advertText:
                 progressBar.setVisibility(View.VISIBLE);
                 countdownText.setVisibility(View.GONE);
-                // Drop any pending tick so the countdown cannot also schedule a jump after the
-                // skip.
+                // Drop any pending tick or jump so the countdown cannot also schedule a jump after
+                // the skip.
                 timerHandler.removeMessages(0);
+                timerHandler.removeMessages(1);
                 timerHandler.sendEmptyMessageDelayed(1, 1000);
                 break;
             default:
