@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -102,6 +103,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
 
     private LoginHandler handler;
     private LoginWxParame wxParame;
+    private RequestQueue requestQueue;
 
     /**
      * Created in onCreate on the main thread, so every message, and the network calls and UI
@@ -460,7 +462,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
                                         PAccountModel model = (PAccountModel) FaseJsonUtils.toJSONBean(info.toString(), PAccountModel.class);
                                         UserSession.saveAccount(context, model);
                                         if (model != null) {
-                                            StatisticsUtils.newInstance().loginEvent(context, "phone", model.getId(), model.getFristLogin());
+                                            StatisticsUtils.newInstance().loginEvent(context, "WX", model.getId(), model.getFristLogin());
                                         }
                                         PreTemp.putString(context, "LOGIN", "wx");
                                         PreTemp.putLong(context, "LoginTime", System.currentTimeMillis());
@@ -469,10 +471,13 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
                                         BroadCastUtils.sendBoradCast(context, "finishActivitylogin");
                                     }
                                 } else {
+                                    LoadDialog.dismiss(context);
                                     showToast(message);
                                 }
                             } catch (Exception e) {
                                 wxLoginButton.setEnabled(true);
+                                LoadDialog.dismiss(context);
+                                showToast("授权失败");
                             }
                         }
                     }
@@ -485,9 +490,13 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
                         UIUtils.showToast(StringUtils.isEmpty(errMsg, "亲，无法连接到服务器，请检查网络后重试~"));
                     }
                 });
-                Volley.newRequestQueue(this).add(request);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(this);
+                }
+                requestQueue.add(request);
             } else {
                 wxLoginButton.setEnabled(true);
+                LoadDialog.dismiss(context);
                 showToast("网络连接有误,请检查网络是否连接");
             }
 
@@ -597,6 +606,10 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
         unregisterReceiver(finishReceiver);
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         // The share API is released and the listener reference is dropped, so neither outlives the
         // activity.
         authListener = null;
