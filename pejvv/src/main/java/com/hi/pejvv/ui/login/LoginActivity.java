@@ -16,6 +16,7 @@ import android.widget.EditText;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -61,6 +62,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
     private String smsCode = "";
     private Context context;
     private String inviteCode = "";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -180,6 +182,10 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
             timeCount.cancel();
             timeCount = null;
         }
+        if(requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     /*************************解决edittext焦点问题********************************/
@@ -279,7 +285,10 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
                     }
                 });
 
-                Volley.newRequestQueue(this).add(request);
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(getApplicationContext());
+                }
+                requestQueue.add(request);
             }else{
                 submitButton.setEnabled(true);
                 showToast("网络连接有误,请检查网络是否连接");
