@@ -1,5 +1,6 @@
 package com.hi.pejvv.ui.login;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -29,6 +30,16 @@ public class OtherLoginDialog extends Dialog {
 
     private Context context;
     private OtherLoginListener listener;
+    private final Handler verifyHandler = new Handler();
+    private final Runnable verifyTask = new Runnable() {
+        @Override
+        public void run() {
+            if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                return;
+            }
+            verifyLogin();
+        }
+    };
 
     public OtherLoginDialog(Context context) {
         super(context, R.style.BaseDialogStyle);
@@ -43,12 +54,7 @@ public class OtherLoginDialog extends Dialog {
         cancelButton = (ImageView)view.findViewById(R.id.other_login_dialog_cancel_but);
         contentView = (TextView)view.findViewById(R.id.other_login_dialog_content);
         contentView.setTypeface(AppConfig.typefaceBold);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                verifyLogin();
-            }
-        }, 2000);
+        verifyHandler.postDelayed(verifyTask, 2000);
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -56,6 +62,12 @@ public class OtherLoginDialog extends Dialog {
         lp.width = d.widthPixels;
         lp.height = d.heightPixels;
         dialogWindow.setAttributes(lp);
+    }
+
+    @Override
+    protected void onStop() {
+        verifyHandler.removeCallbacks(verifyTask);
+        super.onStop();
     }
 
     public void initListeners(){
