@@ -523,6 +523,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
             });
         } else {
             LogManager.Logger2.info("Recharge","支付返回钻石 不为空方法");
+            dialog.setOnSuccessListener(cl);
             showLuckyDraw(popWindow, context, 0, cl, dialog, rechargeListener);
         }
     }
@@ -630,7 +631,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
                 orderId = js.getString("orderId");
             }
             wxPayModel = PWXPayModel.parseWXPay(js);
-            LogManager.Logger2.debug(logTag, "callBackWXPay orderId is " + orderId + "==info==" + wxPayModel.toString());
+            LogManager.Logger2.debug(logTag, "callBackWXPay orderId is " + orderId + "==info==" + wxPayModel);
             if (wxPayModel != null) {
                 request.partnerId = wxPayModel.getPartnerid();
                 request.prepayId = wxPayModel.getPrepayid();
