@@ -345,6 +345,8 @@ public class RequestPay implements ResponseCallback {
         try {
             if (object.has("orderId")) {
                 orderId = object.getString("orderId");
+            } else {
+                orderId = null;
             }
             final PZFBPayModel model = PZFBPayModel.parseWXPay(object);
             // The JSON "orderId" wins. The model's payodid is used only when no order id is set.
@@ -735,15 +737,16 @@ public class RequestPay implements ResponseCallback {
             } else {
                 if (soundPool == null)
                     soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
-                // SoundPool.load is asynchronous, so playback waits for onLoadComplete. The value
-                // from load is the sample ID that play expects.
-                soundStreamId = soundPool.load(activity, soundResource, 0);
+                // SoundPool.load is asynchronous, so playback waits for onLoadComplete. The sample
+                // ID from load reaches onLoadComplete, and play returns the stream ID that stop
+                // expects.
+                soundPool.load(activity, soundResource, 0);
                 // The listener is replaced on every call. The pool is created once and reused,
                 // with at most 5 streams.
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        soundPool.play(soundStreamId, leftVolume, rightVolume, 0, 0, 1f);
+                        soundStreamId = soundPool.play(sampleId, leftVolume, rightVolume, 0, 0, 1f);
                     }
                 });
             }
@@ -772,6 +775,11 @@ public class RequestPay implements ResponseCallback {
         activity.unregisterReceiver(wxPayReceiver);
         statSource = null;
         stopSound();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+            soundStreamId = -1;
+        }
         activity = null;
     }
 }
