@@ -204,9 +204,9 @@ public class RechargePopup extends FatherPullPopwindow implements RechargeSwichC
                     object.getDouble("add");
                 }
 
-                if (callback != null) {
-                    // Throws JSONException when "balance" is absent; the catch then skips both the
-                    // callback and dismiss().
+                if (callback != null && object.has("balance")) {
+                    // Only reported when "balance" is present; otherwise dismiss() below still runs
+                    // and the dismiss listener reports the cached balance.
                     long balanceFinal = object.getLong("balance");
                     callback.onRecharge(balanceFinal, "", "");
                 }
