@@ -23,6 +23,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 class UpdateChecker {
 
     private int updateMode;//更新模式
@@ -32,6 +34,7 @@ class UpdateChecker {
     private String taskTag = "CheckUpdateTask";
     private String currentVersion;
     private int state;
+    private final String resultToken = UUID.randomUUID().toString();
 
     UpdateChecker(Context context, int updateMode, boolean showProgress) {
         this.context = context;
@@ -200,7 +203,8 @@ class UpdateChecker {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(taskTag)) {
+            if (action.equals(taskTag) && resultToken.equals(intent.getStringExtra(taskTag + "Token"))) {
+                UpdateChecker.this.context.unregisterReceiver(this);
                 String result = intent.getStringExtra(taskTag);
                 UpdateChecker.this.onCheckResult(result);
             }
@@ -211,6 +215,8 @@ class UpdateChecker {
         Intent intent = new Intent();
         intent.setAction(taskTag);
         intent.putExtra(taskTag, result);
+        intent.putExtra(taskTag + "Token", resultToken);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
