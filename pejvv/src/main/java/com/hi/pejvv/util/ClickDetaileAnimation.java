@@ -20,8 +20,11 @@ public class ClickDetaileAnimation {
             Animator animator = ViewAnimationUtils.createCircularReveal(view, x, y, start, end);
             animator.setDuration(loadMills);
             animator.addListener(new Animator.AnimatorListener() {
+                private boolean ended;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
+                    ended = false;
                     if (anim != null) {
                         anim.onStart();
                     }
@@ -29,17 +32,19 @@ public class ClickDetaileAnimation {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (anim != null) {
+                    if (anim != null && !ended) {
                         anim.onEnd();
                     }
+                    ended = true;
                 }
 
                 // A cancel is reported through onEnd as well, so callers have a single end hook.
                 @Override
                 public void onAnimationCancel(Animator animation) {
-                    if (anim != null) {
+                    if (anim != null && !ended) {
                         anim.onEnd();
                     }
+                    ended = true;
                 }
 
                 // On repeat the callback receives the animation's duration as its value.
@@ -74,11 +79,11 @@ public class ClickDetaileAnimation {
         //组合动画
         set.playTogether(objectAnimatorScaleX,objectAnimatory,objectAnimatorScaleY);
         set.setDuration(mills);
-        set.start();
-        // The listener is attached after start(), so it does not see callbacks that start()
+        // The listener is attached before start(), so it also sees callbacks that start()
         // delivers synchronously.
         if (listener!=null ){
             set.addListener(listener);
         }
+        set.start();
     }
 }
