@@ -45,7 +45,7 @@ public class GlideImageLoader extends ImageLoader {
             // no load starts on a closing screen.
             if (context != null && !((Activity)context).isFinishing()) {
 
-                GlideUtils.loadBitmapWithPolicy(context, imageUrl, imageView, R.mipmap.recharge_default, GlideImageTypeCircle);
+                GlideUtils.loadBitmapWithPolicy(context, imageUrl, imageView, R.mipmap.recharge_default, _type);
             }
         }
     }
