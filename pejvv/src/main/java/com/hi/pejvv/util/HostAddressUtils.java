@@ -20,6 +20,14 @@ public class HostAddressUtils {
         if (url.contains("//")) {
             String[] str = url.split("//");
             ipStr = str[1];
+            int pathStart = ipStr.indexOf('/');
+            if (pathStart >= 0) {
+                ipStr = ipStr.substring(0, pathStart);
+            }
+            int portStart = ipStr.lastIndexOf(':');
+            if (portStart > ipStr.lastIndexOf(']')) {
+                ipStr = ipStr.substring(0, portStart);
+            }
         }else {
             ipStr =url;
         }
