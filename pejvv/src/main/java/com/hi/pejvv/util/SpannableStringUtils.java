@@ -30,7 +30,7 @@ public class SpannableStringUtils {
 
         priceSpan.setSpan(nunFcsHeight, 0, startNumber, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         priceSpan.setSpan(bgFcsHeight, startNumber, endHeigehtNum, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        priceSpan.setSpan(nunFcsHeight, (priceSpan.length() - 1), priceSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        priceSpan.setSpan(new ForegroundColorSpan(colorNumber), (priceSpan.length() - 1), priceSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return priceSpan;
     }
