@@ -9,7 +9,7 @@ public class ThreadRamRelease {
      * loop within about a second.
      */
     private final static ThreadRamRelease instance = new ThreadRamRelease();
-    public boolean isStart = false;
+    public volatile boolean isStart = false;
     public static int all = 10;
 
     public static ThreadRamRelease newInstance() {
