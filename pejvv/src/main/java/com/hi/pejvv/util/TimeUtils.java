@@ -242,6 +242,6 @@ public class TimeUtils {
     }
 
     private static long toYears(long date) {
-        return toMonths(date) / 365L;
+        return toDays(date) / 365L;
     }
 }
