@@ -48,13 +48,14 @@ public class VolleyRequest extends SimpleCallback {
     }
 
     /**
-     * Unlike the overload above, this does not store callback or spare, so the response handlers
-     * use whatever those fields already hold.
+     * Like the overload above, this stores callback and spare for the response handlers.
      */
     public void request(Context context, String url, String json, HttpMethod method, int spare, boolean hintErrorMsg, boolean isPostData
             , String ableCancel, SimpleCallback callback) {
+        this.callback = callback;
         this.showLoading = hintErrorMsg;
         this.context = context;
+        this.spare = spare;
         if (NetworkUtil.isConnected(context)) {
             if (showLoading) {
                 LoadDialog.show(context);
