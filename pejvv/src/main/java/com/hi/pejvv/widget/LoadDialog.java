@@ -158,8 +158,11 @@ public class LoadDialog extends Dialog {
 	{
 		try
 		{
-			if (((paramContext instanceof Activity)) && (((Activity)paramContext).isFinishing()))
+			if (((paramContext instanceof Activity)) && (((Activity)paramContext).isFinishing())) {
+				if (loadDialog != null && loadDialog.isShowing())
+					loadDialog.dismiss();
 				loadDialog = null;
+			}
 			else if (loadDialog != null && loadDialog.isShowing())
 			{
 				long l = Calendar.getInstance().getTimeInMillis();
