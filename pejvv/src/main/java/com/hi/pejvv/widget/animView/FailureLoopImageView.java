@@ -48,14 +48,14 @@ public class FailureLoopImageView extends AppCompatImageView {
         // Older devices get a reduced frame set
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             iconIds = new int[] { R.drawable.fail_loop_01,R.drawable.fail_loop_03,
-                    R.drawable.fail_loop_05, R.drawable.fail_loop_05, R.drawable.fail_loop_07,
+                    R.drawable.fail_loop_05, R.drawable.fail_loop_07,
                     R.drawable.fail_loop_09, R.drawable.fail_loop_11, R.drawable.fail_loop_13,
                     R.drawable.fail_loop_15, R.drawable.fail_loop_17, R.drawable.fail_loop_19,
                     R.drawable.fail_loop_21, R.drawable.fail_loop_23, R.drawable.fail_loop_25};
         } else {
             iconIds = new int[] { R.drawable.fail_loop_01,R.drawable.fail_loop_02,
                     R.drawable.fail_loop_03,R.drawable.fail_loop_04, R.drawable.fail_loop_05,
-                    R.drawable.fail_loop_05, R.drawable.fail_loop_06, R.drawable.fail_loop_07,
+                    R.drawable.fail_loop_06, R.drawable.fail_loop_07,
                     R.drawable.fail_loop_08, R.drawable.fail_loop_09, R.drawable.fail_loop_10,
                     R.drawable.fail_loop_11, R.drawable.fail_loop_12, R.drawable.fail_loop_13,
                     R.drawable.fail_loop_14, R.drawable.fail_loop_15, R.drawable.fail_loop_16,
