@@ -32,19 +32,19 @@ public class FailureStartImageView extends AppCompatImageView {
 	}
 
 	/**
-	 * Only this constructor sets the view up. The other two delegate here and drop attrs and
-	 * defStyle, so XML attributes never reach the superclass.
+	 * The two-argument constructor sets the view up. This one delegates to it with no
+	 * attributes, and the three-argument one drops defStyle.
 	 */
 	public FailureStartImageView(Context context) {
-		super(context);
+		this(context, null);
+	}
+
+	public FailureStartImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		mPaint = new Paint();
 		_context = context;
 
 		init();
-	}
-
-	public FailureStartImageView(Context context, AttributeSet attrs) {
-		this(context);
 	}
 
 	public FailureStartImageView(Context context, AttributeSet attrs,
