@@ -29,8 +29,7 @@ public class LoadingImageView extends AppCompatImageView {
 	};
 
 	/**
-	 * The attrs and defStyle constructors delegate here without passing attrs on, so XML
-	 * attributes are not applied.
+	 * The attrs constructor passes attrs to the superclass, so XML attributes are applied.
 	 */
 	public LoadingImageView(Context context) {
 		super(context);
@@ -40,7 +39,10 @@ public class LoadingImageView extends AppCompatImageView {
 	}
 
 	public LoadingImageView(Context context, AttributeSet attrs) {
-		this(context);
+		super(context, attrs);
+		mPaint = new Paint();
+		_context = context;
+		init();
 	}
 	
 	public LoadingImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -54,7 +56,7 @@ public class LoadingImageView extends AppCompatImageView {
 		// 初始化动画帧
 		iconIds = new int[] { R.drawable.jumploop_01, R.drawable.jumploop_02,
 				R.drawable.jumploop_03, R.drawable.jumploop_04,
-				R.drawable.jumploop_05, R.drawable.jumploop_05,
+				R.drawable.jumploop_05,
 				R.drawable.jumploop_06, R.drawable.jumploop_07,
 				R.drawable.jumploop_08, R.drawable.jumploop_09,
 				R.drawable.jumploop_10, R.drawable.jumploop_11,
