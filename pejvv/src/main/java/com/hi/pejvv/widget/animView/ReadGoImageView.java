@@ -32,8 +32,8 @@ public class ReadGoImageView extends AppCompatImageView {
 	}
 
 	/**
-	 * All setup happens here. The other constructors ignore attrs and defStyle, so XML attributes
-	 * are not passed to the superclass.
+	 * Setup happens here and in the two-argument constructor, which passes XML attributes to the
+	 * superclass. The three-argument constructor ignores defStyle.
 	 */
 	public ReadGoImageView(Context context) {
 		super(context);
@@ -44,7 +44,11 @@ public class ReadGoImageView extends AppCompatImageView {
 	}
 
 	public ReadGoImageView(Context context, AttributeSet attrs) {
-		this(context);
+		super(context, attrs);
+		mPaint = new Paint();
+		_context = context;
+
+		init();
 	}
 
 	public ReadGoImageView(Context context, AttributeSet attrs, int defStyle) {
