@@ -32,8 +32,7 @@ public class SuccessLoopImageView extends AppCompatImageView {
 	}
 
 	/**
-	 * The two- and three-argument constructors route here and discard attrs and defStyle, so XML
-	 * attributes have no effect.
+	 * The three-argument constructor routes through the two-argument one and discards defStyle.
 	 */
 	public SuccessLoopImageView(Context context) {
 		super(context);
@@ -44,7 +43,11 @@ public class SuccessLoopImageView extends AppCompatImageView {
 	}
 
 	public SuccessLoopImageView(Context context, AttributeSet attrs) {
-		this(context);
+		super(context, attrs);
+		mPaint = new Paint();
+		_context = context;
+
+		init();
 	}
 
 	public SuccessLoopImageView(Context context, AttributeSet attrs, int defStyle) {
