@@ -22,7 +22,7 @@ public class RadioImageBtn extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Indices 0 to 5 below are positions within the RadioImageBtn styleable, so reordering its
         // attributes shifts every read.
-        TypedArray array = context.getResources().obtainAttributes(attrs, R.styleable.RadioImageBtn);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RadioImageBtn);
 
         int drawableCheck = array.getResourceId(0,0);
         array.getResourceId(1,0);
