@@ -24,7 +24,7 @@ public class TextViewBtn extends TextView{
         super(context, attrs, defStyleAttr);
         // Indices are positions within the TextBackgroundButton styleable: 0 background, 1 preset
         // type, 2 vertical and 3 horizontal padding.
-        TypedArray typedArray = context.getResources().obtainAttributes(attrs, R.styleable.TextBackgroundButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextBackgroundButton);
         int drwable = typedArray.getResourceId(0,0);
         int tyep = typedArray.getInteger(1,0);
 
