@@ -62,7 +62,7 @@ public class BasicsDialog {
 
     public BasicsDialog show(){
         // Does nothing until init has run, or while the dialog is already showing.
-        if (mDialog == null || isShowing()) {
+        if (mDialog == null || (mAlertDialog != null && mAlertDialog.isShowing())) {
             return this;
         }
         mDialog.setCancelable(isCancel);
