@@ -120,6 +120,8 @@ public class CityPiker {
         HandlerUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mStart)
+                    return;
                 List<JsonCityBean> list;
                 try {
                     list = PreFile.readList(context, "city.json", "city", JsonCityBean.class);
@@ -144,10 +146,15 @@ public class CityPiker {
     }
 
     /**
-     * Rows are appended to the member lists, which only close() clears. Province i, city j and
-     * area k end up at the same indexes in both structures.
+     * Rows are appended to the member lists, which are cleared at the start of each load and by
+     * close(). Province i, city j and area k end up at the same indexes in both structures.
      */
     private void loadAssets(List<JsonCityBean> listProvince) {
+        mListCityJson.clear();
+        mListAreaJson.clear();
+        mListProvince.clear();
+        mListCity.clear();
+        mListArea.clear();
         mListProvinceJson = listProvince;
         if (listProvince != null) {
             for (int i = 0; i < listProvince.size(); i++) {
@@ -210,7 +217,8 @@ public class CityPiker {
     }
 
     /**
-     * After this the list fields are null, so any later setDataPicker or load touches null lists.
+     * After this the list fields are null, so any later setDataPicker touches null lists; a later
+     * load is skipped.
      */
     public void close() {
         mStart = true;
