@@ -357,6 +357,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
      */
     private void showReward(int textType, LuckyDrawTextView.Builder builder) {
         //展示抽奖详情
+        final LuckyDrawPopupModel clickMode = mClickMode;
         CommenSuceessBackground back = new CommenSuceessBackground(mContext, "翻牌奖励:" + textType);
         CommenSuceessBackground commenSuceessBackground = back.setContent(builder.getmText(), textType);
         if (textType == 3) {
@@ -369,7 +370,7 @@ public class LuckyDrawPopupWindow extends FatherPop implements View.OnClickListe
             @Override
             public void onFinish(View view) {
                 if (mListener != null) {
-                    mListener.onDismisi(mClickMode);
+                    mListener.onDismisi(clickMode);
                 }
             }
         }).showCenterPopWindow();
