@@ -98,7 +98,7 @@ public class SharePopupwindow extends FatherPop implements View.OnClickListener 
         }).start();
     }
     public void shareCommonFun(final SHARE_MEDIA  shareMedia){
-       if (null != mShareModel || null == mClickView){
+       if (null != mShareModel){
            if (mContext instanceof Activity){
                Activity activity = (Activity) mContext;
                // Both targets need the WeChat client, so the check uses WEIXIN even when sharing
@@ -195,6 +195,7 @@ public class SharePopupwindow extends FatherPop implements View.OnClickListener 
     private void release(){
         mShareModel = null;
         mShareAPI = null;
+        if (mClickView != null) mClickView.setEnabled(true);
         mClickView = null;
     }
 }
