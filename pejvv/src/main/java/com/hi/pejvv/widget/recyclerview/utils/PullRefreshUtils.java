@@ -196,6 +196,8 @@ public class PullRefreshUtils implements View.OnClickListener, BaseQuickAdapter.
     private void finish(){
         try {
             if (mPage == 1){
+                // Runs before the new page 1 is set, so the count starts again from nothing.
+                lastCount = 0;
                 if (mRefresh != null)
                     mRefresh.finishRefresh();
             }else {
