@@ -52,6 +52,7 @@ public class PullResponse {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            setError(null);
         }
     }
 
@@ -62,8 +63,9 @@ public class PullResponse {
 
      if (code == 404) {
          mPullRefresh.setVisible(View.GONE,View.VISIBLE,View.GONE,View.GONE);
+     } else {
+         setError(message);
      }
-     setError(message);
     }
 
     /**
