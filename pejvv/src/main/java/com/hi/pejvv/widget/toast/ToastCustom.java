@@ -132,7 +132,7 @@ public class ToastCustom {
         if (mToast instanceof EToast) {
             ((EToast)mToast).setText(text);
         } else if(mToast instanceof Toast) {
-            ((Toast)mToast).setText(text);
+            ((TextView) ((Toast)mToast).getView().findViewById(R.id.custom_toast_content_view)).setText(text);
         }
     }
 
