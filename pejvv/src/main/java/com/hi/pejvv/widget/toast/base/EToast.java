@@ -32,6 +32,7 @@ public class EToast {
     private LayoutParams params;
     private Toast toast;
     private CharSequence text;
+    private View view;
     /**
      * contentView, oldToast, timer and handler are static, so every EToast shares them and only
      * the latest one shown is tracked.
@@ -64,7 +65,7 @@ public class EToast {
         TextView tv = (TextView) rootView.findViewById(R.id.custom_toast_content_view);
         tv.setText(text);
         toast.setView(rootView);
-        contentView = toast.getView();
+        view = toast.getView();
         params = new LayoutParams();
         params.height = LayoutParams.WRAP_CONTENT;
         params.width = LayoutParams.WRAP_CONTENT;
@@ -123,13 +124,24 @@ public class EToast {
      * 显示Toast
      */
     public void show() {
-        // The previous timer is stopped so its pending removal cannot fire during the new toast.
-        if (oldToast != null) {
+        // The previous timer is stopped and its view removed, so its pending removal cannot fire during the new toast.
+        if (timer != null) {
             timer.cancel();
+            try {
+                manger.removeView(contentView);
+            } catch (IllegalArgumentException e) {
+            }
         }
         oldToast = toast;
+        contentView = view;
+        if (handler == null) {
+            handler = new Handler() {
+                public void handleMessage(Message msg) {
+                    cancel();
+                }
+            };
+        }
         manger.addView(contentView, params);
-        timer = new Timer();
         timer = new Timer();
         // The Timer runs on its own thread; sending a message moves the removal onto the handler's
         // thread.
@@ -151,8 +163,12 @@ public class EToast {
             manger.removeView(contentView);
         } catch (IllegalArgumentException e) {
         }
-        timer.cancel();
-        oldToast.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (oldToast != null) {
+            oldToast.cancel();
+        }
         // Clearing the shared fields lets the next constructor create a fresh handler.
         timer = null;
         toast = null;
@@ -167,6 +183,6 @@ public class EToast {
      * @param text
      */
     public void setText(CharSequence text) {
-        toast.setText(text);
+        ((TextView) view.findViewById(R.id.custom_toast_content_view)).setText(text);
     }
 }
