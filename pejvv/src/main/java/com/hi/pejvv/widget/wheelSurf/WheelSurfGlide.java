@@ -2,6 +2,8 @@ package com.hi.pejvv.widget.wheelSurf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -37,16 +39,23 @@ public class WheelSurfGlide {
 
             while (!isLoad) {
                 for (int i = 0; i < mListUrl.size(); i++) {
-                    Glide.with(mContext).asBitmap().into(
-                    new SimpleTarget<Bitmap>() {
+                    final String url = mListUrl.get(i);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            mList.add(resource);
-                            // Success is reported only when the number of bitmaps equals the
-                            // number of URLs, so a load that never arrives means no callback.
-                            if (mList.size() == mListUrl.size()) {
-                                mListener.onGlideSuceess(mList,mTag);
-                            }
+                        public void run() {
+                            Glide.with(mContext).asBitmap().load(url).into(
+                            new SimpleTarget<Bitmap>() {
+                                @Override
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                    mList.add(resource);
+                                    // Success is reported only when the number of bitmaps equals
+                                    // the number of URLs, so a load that never arrives means no
+                                    // callback.
+                                    if (mList.size() == mListUrl.size()) {
+                                        mListener.onGlideSuceess(mList,mTag);
+                                    }
+                                }
+                            });
                         }
                     });
                 }
@@ -84,10 +93,15 @@ public class WheelSurfGlide {
         conn.setConnectTimeout(5*1000);
         conn.setRequestMethod("GET");
         InputStream inputStream = conn.getInputStream();
-        if(conn.getResponseCode()==200){
-            return readStream(inputStream);
+        try {
+            if(conn.getResponseCode()==200){
+                return readStream(inputStream);
+            }
+            return null;
+        } finally {
+            inputStream.close();
+            conn.disconnect();
         }
-        return null;
     }
     /**
      * Copies the stream in 1 KB chunks until read returns -1, then closes the stream it was given.
