@@ -34,6 +34,10 @@ public class MainPresenter extends BasePresenter {
             public void onResponse(String response, int id) {
                 // Only the data part of the parsed wrapper reaches the view.
                 BannerRespone bannerRespone = JSONUtils.jsonString2Bean(response, BannerRespone.class);
+                if (bannerRespone == null) {
+                    ((PresenterCallbackCollection.MainActivityCallBack)mCallback).onGetBannerFail("请求轮播图失败");
+                    return;
+                }
                 ((PresenterCallbackCollection.MainActivityCallBack)mCallback).onGetBannerSuccess(bannerRespone.getData());
             }
         });
@@ -56,6 +60,10 @@ public class MainPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 DollListRespone dollListRespone = JSONUtils.jsonString2Bean(response, DollListRespone.class);
+                if (dollListRespone == null) {
+                    ((PresenterCallbackCollection.MainActivityCallBack)mCallback).onGetDollListFail("请求失败");
+                    return;
+                }
                 ((PresenterCallbackCollection.MainActivityCallBack)mCallback).onGetDollListSuccess(dollListRespone.getData());
             }
         });
@@ -88,6 +96,10 @@ public class MainPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 ConfigRespone configRespone = JSONUtils.jsonString2Bean(response, ConfigRespone.class);
+                if (configRespone == null) {
+                    ((PresenterCallbackCollection.MainActivityCallBack)mCallback).onConfigFail("请求配置失败");
+                    return;
+                }
                 ((PresenterCallbackCollection.MainActivityCallBack)mCallback).onConfigSuccess(configRespone.getData());
             }
         });

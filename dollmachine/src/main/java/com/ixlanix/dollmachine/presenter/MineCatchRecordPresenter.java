@@ -36,6 +36,10 @@ public class MineCatchRecordPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 MineCatchRecordRespone mineCatchRecordRespone = JSONUtils.jsonString2Bean(response, MineCatchRecordRespone.class);
+                if (mineCatchRecordRespone == null) {
+                    ((PresenterCallbackCollection.MineCatchRecordActivity)mCallback).onGetMineCatchRecordFail("请求抓取列表失败");
+                    return;
+                }
                 ((PresenterCallbackCollection.MineCatchRecordActivity)mCallback).onGetMineCatchRecordSuccess(mineCatchRecordRespone.getData());
             }
         });

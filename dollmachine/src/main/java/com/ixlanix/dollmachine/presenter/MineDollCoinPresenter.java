@@ -27,6 +27,10 @@ public class MineDollCoinPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 CoinBuyRespone coinBuyRespone = JSONUtils.jsonString2Bean(response, CoinBuyRespone.class);
+                if (coinBuyRespone == null) {
+                    ((PresenterCallbackCollection.MineDollCoinActivity) mCallback).onCoinBuyFail("response parse error");
+                    return;
+                }
                 ((PresenterCallbackCollection.MineDollCoinActivity) mCallback).onCoinBuySuccess(coinBuyRespone.getData());
             }
         });

@@ -35,6 +35,10 @@ public class OperateCatchRecordPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 GameRecordsListRespone mineCatchRecordRespone = JSONUtils.jsonString2Bean(response, GameRecordsListRespone.class);
+                if (mineCatchRecordRespone == null) {
+                    ((PresenterCallbackCollection.OperateCatchRecordFragmentCallback)mCallback).onGetMineCatchRecordFail("response parse error");
+                    return;
+                }
                 ((PresenterCallbackCollection.OperateCatchRecordFragmentCallback)mCallback).onGetMineCatchRecordSuccess(mineCatchRecordRespone.getData());
             }
         });

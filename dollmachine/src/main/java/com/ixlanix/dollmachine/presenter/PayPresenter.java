@@ -26,6 +26,10 @@ public class PayPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 CoinBuyRespone coinBuyRespone = JSONUtils.jsonString2Bean(response, CoinBuyRespone.class);
+                if (coinBuyRespone == null) {
+                    ((PresenterCallbackCollection.PayFragmentCallBack) mCallback).onCoinBuyFail("请求娃娃币充值列表失败");
+                    return;
+                }
                 ((PresenterCallbackCollection.PayFragmentCallBack) mCallback).onCoinBuySuccess(coinBuyRespone.getData());
             }
         });

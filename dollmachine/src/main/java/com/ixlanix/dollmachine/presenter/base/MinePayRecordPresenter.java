@@ -32,9 +32,11 @@ public class MinePayRecordPresenter extends BasePresenter {
 
             @Override
             public void onResponse(String response, int id) {
-                // The parsed bean is dereferenced directly, so a response that parses to null
-                // fails here.
                 MineDollCoinRespone mineDollCoinRespone= JSONUtils.jsonString2Bean(response, MineDollCoinRespone.class);
+                if (mineDollCoinRespone == null) {
+                    ((PresenterCallbackCollection.MinePayRecordActivityCallback)mCallback).onGetMinePayRecordFail("response parse error");
+                    return;
+                }
                 ((PresenterCallbackCollection.MinePayRecordActivityCallback)mCallback).onGetMinePayRecordSuccess(mineDollCoinRespone.getData());
             }
         });
@@ -52,6 +54,10 @@ public class MinePayRecordPresenter extends BasePresenter {
             @Override
             public void onResponse(String response, int id) {
                 CoinBuyRespone coinBuyRespone= JSONUtils.jsonString2Bean(response, CoinBuyRespone.class);
+                if (coinBuyRespone == null) {
+                    ((PresenterCallbackCollection.MinePayRecordActivityCallback)mCallback).onCoinBuyFail("response parse error");
+                    return;
+                }
                 ((PresenterCallbackCollection.MinePayRecordActivityCallback)mCallback).onCoinBuySuccess(coinBuyRespone.getData());
             }
         });
