@@ -117,6 +117,7 @@ public class GameRecordsListActivity extends BaseActivity<GameRecordsListPresent
         // list, so changes to mDollBeans are what it shows.
         if(pageNum == 1){
             mDollBeans.clear();
+            mXRefreshView.setLoadComplete(false);
         }
         mDollBeans.addAll(beans);
         mAdapter.notifyDataSetChanged();

@@ -110,6 +110,7 @@ public class MinePayRecordActivity extends BaseActivity<MinePayRecordPresenter> 
         }
         if(pageNum==1){
             mDollBeans.clear();
+            mXRefreshView.setLoadComplete(false);
         }
         mDollBeans.addAll(beans);
         mAdapter.notifyDataSetChanged();

@@ -146,6 +146,7 @@ public class DollFragment extends BaseFragment<DollPresenter> implements Present
         if (dollBeanList != null) {
             if (pageNum == 1) {
                 mDollBeans.clear();
+                mXRefreshView.setLoadComplete(false);
             }
             mDollBeans.addAll(dollBeanList);
             mAdapter.notifyDataSetChanged();

@@ -122,6 +122,7 @@ public class OperateCatchRecordFragment extends BaseFragment<OperateCatchRecordP
         // list.
         if (pageNum == 1) {
             mDollBeans.clear();
+            mXRefreshView.setLoadComplete(false);
         }
         mDollBeans.addAll(beans);
         mAdapter.notifyDataSetChanged();
