@@ -183,7 +183,9 @@ public class TcpClient {
     public void sendString(String str) throws IOException {
         ByteBuffer buffer = ByteBuffer.wrap(str.getBytes("utf-8"));
 
-        socketChannel.write(buffer);
+        while (buffer.hasRemaining()) {
+            socketChannel.write(buffer);
+        }
     }
 
     public void sendBytes(byte[] mesBytes) throws IOException {

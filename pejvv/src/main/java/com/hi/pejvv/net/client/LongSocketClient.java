@@ -37,8 +37,8 @@ public class LongSocketClient {
     private static ByteBuffer sendBuffer = ByteBuffer.allocate(1024);
 
     /**
-     * Set only from whether connect() threw. doConnect catches its own failures and connect()
-     * skips them when offline, so this can be true while no channel is open.
+     * Set only from whether connect() threw. connect() skips the attempt when offline, so this
+     * can be true while no channel is open.
      */
     public boolean ready = false;
 
@@ -133,6 +133,7 @@ public class LongSocketClient {
         } catch (Exception e) {
             LogUtil.error(TAG, "[initialize] ConnectException ： failed connect to " +
                     host +"(port " + port + ")");
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }finally{
             // 连接未建立成功时释放资源
             if ((!ready) && (selector != null) && (selector != null)) {
@@ -181,12 +182,14 @@ public class LongSocketClient {
 
 
     /**
-     * Sends msg as UTF-8 in one non-blocking write. channel must be non-null.
+     * Sends msg as UTF-8, writing until all of it is sent. channel must be non-null.
      */
     public void sendString(String msg) throws IOException {
         //设置发送数据到缓冲区
         ByteBuffer wrap = ByteBuffer.wrap(msg.getBytes("utf-8"));
-        channel.write(wrap);
+        while (wrap.hasRemaining()) {
+            channel.write(wrap);
+        }
     }
 
     /**
@@ -196,7 +199,9 @@ public class LongSocketClient {
     public void sendBytes(byte[] send) throws IOException {
         //设置发送数据到缓冲区
         sendBuffer = ByteBuffer.wrap(send);
-        channel.write(sendBuffer);
+        while (sendBuffer.hasRemaining()) {
+            channel.write(sendBuffer);
+        }
     }
 
     public synchronized Selector getSelector() {
@@ -286,6 +291,7 @@ public class LongSocketClient {
     public synchronized void reopenSelector() {
         if (channel != null) {
             try {
+                if (selector != null) selector.close();
                 selector = Selector.open();
                 channel.register(selector, SelectionKey.OP_READ);
             } catch (ClosedChannelException e) {
