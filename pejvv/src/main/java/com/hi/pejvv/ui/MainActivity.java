@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
 
         networkStateView.setLayoutParams(layoutParams);
-        networkStateView.setmContainerHeight(DisplayUtil.dip2px(this, getResources().getDimension(R.dimen.value_60dp)));
+        networkStateView.setmContainerHeight(getResources().getDimensionPixelSize(R.dimen.value_60dp));
         networkStateView.setmEmptyText(getResources().getString(R.string.no_room));
         roomsAdapter.setEmptyView(networkStateView);
         roomsAdapter.setHeaderAndEmpty(true);
@@ -847,6 +847,12 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         }
     }
 
+    private void rollbackPage(LoadType loadType, int page) {
+        if (loadType == LoadType.LOAD_MORE && page == currentPageNum) {
+            currentPageNum = page - 1;
+        }
+    }
+
     private synchronized void requestRoomList(int categoryId, LoadType loadType, int pageNum, int pageSize, boolean isReload) {
         MainParame mainParame = new MainParame();
         mainParame.setCategoryId(categoryId + "");
@@ -866,6 +872,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 if (1 == code) {
 //                  切换到其他类型不需要再刷新了
                     if (!(urlTag.length == 2 && Integer.valueOf(urlTag[1]) == currentCategoryId)) {
+                        rollbackPage(loadType, pageNum);
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         return;
@@ -874,6 +881,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     mainOutModel = (PMainOutModel) FaseJsonUtils.toJSONBean(data.toString(), PMainOutModel.class);
                     handleMainData(mainOutModel, categoryId, loadType);
                 } else {
+                    rollbackPage(loadType, pageNum);
                     if (5 == code) {
                         networkStateView.showNoNetwork();
                     }
@@ -885,6 +893,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
 
             @Override
             public void onError(int code, boolean isFromCache, String url, String msg) {
+                rollbackPage(loadType, pageNum);
                 handleErrorCode(code, url);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -1241,11 +1250,11 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
                 }
 
-                soundId = soundPool.load(context2, R.raw.common_music, 0);
+                soundPool.load(context2, R.raw.common_music, 0);
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        soundPool.play(soundId, leftVolume, rightVolume, 0, 0, 1);
+                        soundId = soundPool.play(sampleId, leftVolume, rightVolume, 0, 0, 1);
                     }
                 });
             }
