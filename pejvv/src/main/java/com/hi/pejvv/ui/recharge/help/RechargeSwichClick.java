@@ -389,6 +389,8 @@ public class RechargeSwichClick implements View.OnClickListener, ResponseCallbac
 		try {
 			if (js.has("orderId")) {
 				orderId = js.getString("orderId");
+			} else {
+				orderId = null;
 			}
 
 			PZFBPayModel zfbPay = PZFBPayModel.parseWXPay(js);

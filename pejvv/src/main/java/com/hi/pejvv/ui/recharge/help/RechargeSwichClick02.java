@@ -705,6 +705,8 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
         try {
             if (js.has("orderId")) {
                 orderId = js.getString("orderId");
+            } else {
+                orderId = null;
             }
             PZFBPayModel pzpm = PZFBPayModel.parseWXPay(js);
             if (TextUtils.isEmpty(orderId)) {
