@@ -33,11 +33,12 @@ public class FailureLoopImageView extends AppCompatImageView {
 
 
     /**
-     * The attributes and style are ignored, and every constructor reaches the one-argument one, so
-     * init runs exactly once.
+     * The attributes reach the superclass; the style is ignored. Each constructor runs init once.
      */
     public FailureLoopImageView(Context context, AttributeSet attrs) {
-        this(context);
+        super(context, attrs);
+        _context = context;
+        init();
     }
 
     public FailureLoopImageView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -32,8 +32,7 @@ public class SuccessStartImageView extends AppCompatImageView {
 	}
 
 	/**
-	 * Only this constructor initialises the view. The others drop attrs and defStyle, so XML
-	 * attributes are not applied.
+	 * The three-argument constructor routes through the two-argument one and discards defStyle.
 	 */
 	public SuccessStartImageView(Context context) {
 		super(context);
@@ -44,7 +43,11 @@ public class SuccessStartImageView extends AppCompatImageView {
 	}
 
 	public SuccessStartImageView(Context context, AttributeSet attrs) {
-		this(context);
+		super(context, attrs);
+		mPaint = new Paint();
+		_context = context;
+
+		init();
 	}
 
 	public SuccessStartImageView(Context context, AttributeSet attrs, int defStyle) {
