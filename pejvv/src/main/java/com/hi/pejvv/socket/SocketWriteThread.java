@@ -22,7 +22,7 @@ public class SocketWriteThread extends Thread {
      * Both run() and writeQueue() loop on this flag, so clearing it ends both loops once the
      * current sleep or wait returns.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public SocketWriteThread() {
         super();

@@ -16,12 +16,12 @@ public class HorseRaceManager {
     private static final HorseRaceManager instance = new HorseRaceManager();
     private List<String> messages = new ArrayList<>();
     private List<String> history = new ArrayList<>();
-    private boolean running = true;
+    private volatile boolean running = true;
     private RaceDispatchThread dispatchThread;
     private RaceShowThread showThread;
     private int intervalMs = 5000;
     private boolean started;
-    private boolean paused;
+    private volatile boolean paused;
 
     private HorseRaceManager() {
 
