@@ -134,7 +134,7 @@ public class ToastCustomGameStatus {
         if (mToast instanceof EToast) {
             ((EToast)mToast).setText(text);
         } else if(mToast instanceof Toast) {
-            ((Toast)mToast).setText(text);
+            ((TextView) ((Toast)mToast).getView().findViewById(R.id.custom_game_status_toast_content_view)).setText(text);
         }
     }
 
