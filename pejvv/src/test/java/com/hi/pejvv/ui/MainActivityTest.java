@@ -1,6 +1,5 @@
 package com.hi.pejvv.ui;
 
-import static com.hi.pejvv.ui.TouristActivityTest.drag;
 import static com.hi.pejvv.ui.TouristActivityTest.rooms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +110,7 @@ public class MainActivityTest {
         rooms.scrollBy(0, 100000);
         Screens.waitFor(() -> rooms(rooms).size() == 12);
         rooms.scrollBy(0, -100000);
-        drag(home.findViewById(R.id.refreshLayout), 600);
+        Screens.drag(home.findViewById(R.id.refreshLayout), 600);
         Screens.waitFor(() -> rooms(rooms).size() == 10);
 
         RecyclerView categories = home.findViewById(R.id.category_recycler_view);

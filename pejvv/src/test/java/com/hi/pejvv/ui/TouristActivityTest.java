@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -57,7 +54,7 @@ public class TouristActivityTest {
         Screens.waitFor(() -> rooms(rooms).size() == 12);
 
         rooms.scrollBy(0, -100000);
-        drag(activity.findViewById(R.id.refreshLayout), 600);
+        Screens.drag(activity.findViewById(R.id.refreshLayout), 600);
         Screens.waitFor(() -> rooms(rooms).size() == 10);
 
         RecyclerView categories = activity.findViewById(R.id.category_recycler_view);
@@ -85,13 +82,5 @@ public class TouristActivityTest {
     @SuppressWarnings("unchecked")
     static List<PRoomModel> rooms(RecyclerView list) {
         return ((BaseQuickAdapter<PRoomModel, ?>) list.getAdapter()).getData();
-    }
-
-    /** A finger drag down the view by the given pixels. */
-    static void drag(View view, float by) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10 + by, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10 + by, 0));
     }
 }
