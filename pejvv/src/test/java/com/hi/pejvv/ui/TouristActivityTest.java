@@ -68,6 +68,13 @@ public class TouristActivityTest {
     }
 
     @Test
+    public void aFailedFirstLoadOffersToRetry() throws Exception {
+        server.stop();
+        TouristActivity activity = Screens.open(new Intent(RuntimeEnvironment.getApplication(), TouristActivity.class));
+        Screens.waitFor(() -> Screens.texts(activity).contains("加载失败，点击重试"));
+    }
+
+    @Test
     public void backTwiceOffersToLeave() throws Exception {
         TouristActivity activity = Screens.open(new Intent(RuntimeEnvironment.getApplication(), TouristActivity.class));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
