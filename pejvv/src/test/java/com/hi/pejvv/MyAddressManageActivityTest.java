@@ -43,13 +43,15 @@ public class MyAddressManageActivityTest {
         server.stop();
     }
 
-    /** The address screen as the mail screen opens it (enterType 4), over one address. */
-    private MyAddressManageActivity open() throws Exception {
+    /** The address screen as the mail screen opens it (enterType 4), one address per receiver. */
+    private MyAddressManageActivity open(String... receivers) throws Exception {
         server = Screens.server();
         account = Accounts.login(server, 14);
-        Accounts.array(account, "addresses").put(new JSONObject().put("id", 1).put("receiver", "张三")
-                .put("mobile", "13800138000").put("province", "北京市").put("city", "北京市").put("district", "朝阳区")
-                .put("addressDetail", "一号院").put("idCardNo", ""));
+        for (int i = 0; i < receivers.length; i++) {
+            Accounts.array(account, "addresses").put(new JSONObject().put("id", i + 1)
+                    .put("receiver", receivers[i]).put("mobile", "13800138000").put("province", "北京市")
+                    .put("city", "北京市").put("district", "朝阳区").put("addressDetail", "一号院").put("idCardNo", ""));
+        }
         Bundle extras = new Bundle();
         extras.putInt("enterType", 4);
         MyAddressManageActivity activity = Accounts.start(MyAddressManageActivity.class, extras);
@@ -102,7 +104,7 @@ public class MyAddressManageActivityTest {
 
     @Test
     public void pickerColumnsFollowEachOtherAndFillTheDialog() throws Exception {
-        MyAddressManageActivity activity = open();
+        MyAddressManageActivity activity = open("张三");
         Accounts.click(activity, R.id.my_address_manage_add_new_but);
         AddressDialog dialog = Accounts.dialog(AddressDialog.class);
         dialog.findViewById(R.id.addressCityView).performClick();
@@ -121,7 +123,7 @@ public class MyAddressManageActivityTest {
 
     @Test
     public void addsEditsDeletesAndSelectsAddresses() throws Exception {
-        MyAddressManageActivity activity = open();
+        MyAddressManageActivity activity = open("张三");
         row(activity, 0).findViewById(R.id.my_address_manage_delete_layout).performClick();
         Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_pop_sure_but).performClick();
         assertEquals("至少要保留一个可以邮寄的地址哦!", ShadowToast.getTextOfLatestToast());
@@ -162,5 +164,18 @@ public class MyAddressManageActivityTest {
         Accounts.click(activity, R.id.my_address_manage_send_layout);
         assertEquals(4, Accounts.resultCode(activity));
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("selectAddressData").contains("王五"));
+    }
+
+    @Test
+    public void deletingAnotherAddressKeepsTheChosenOne() throws Exception {
+        MyAddressManageActivity activity = open("张三", "李四", "王五");
+        row(activity, 1).findViewById(R.id.my_address_manage_content_layout).performClick();
+        row(activity, 2).findViewById(R.id.my_address_manage_delete_layout).performClick();
+        Accounts.dialog(ConfirmAddressDialog.class).findViewById(R.id.confirm_address_pop_sure_but).performClick();
+        Screens.waitFor(() -> !Accounts.shows(activity, "姓名: 王五"));
+
+        Accounts.click(activity, R.id.my_address_manage_send_layout);
+        assertEquals(4, Accounts.resultCode(activity));
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("selectAddressData").contains("李四"));
     }
 }
