@@ -159,15 +159,20 @@ public abstract class AppTest {
     /** Signs in, opens the dolls tab and taps the first doll: the room, once its detail is in. */
     protected DollOperateActivity openRoom(String nickname, int coin) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        final DollOperateActivity room = enterRoom(nickname, coin);
+        waitFor(() -> ((TextView) room.findViewById(R.id.btnStart)).getText().toString().contains("币/次")
+                && ((TextView) room.findViewById(R.id.tvPeopleNum)).getText().length() > 0);
+        return room;
+    }
+
+    /** Signs in, opens the dolls tab and taps the first doll: the room as it opens. */
+    protected DollOperateActivity enterRoom(String nickname, int coin) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MainActivity main = openMain(nickname, coin);
         final RecyclerView list = (RecyclerView) tab(main, "首页").getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        final DollOperateActivity room = next(DollOperateActivity.class);
-        waitFor(() -> ((TextView) room.findViewById(R.id.btnStart)).getText().toString().contains("币/次")
-                && ((TextView) room.findViewById(R.id.tvPeopleNum)).getText().length() > 0);
-        return room;
+        return next(DollOperateActivity.class);
     }
 
     /** Lets the clock run on, running what falls due. */

@@ -1,5 +1,7 @@
 package com.ixlanix.dollmachine;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import standin.dollmachine.DollServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -68,5 +71,20 @@ public class DollRoomTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof RxDialogNormal);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在游戏中，不能返回"));
         assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void withThePhonePermissionDeniedStartDoesNothing() throws Exception {
+        server.addMachine("bear", 10, 30);
+        final DollOperateActivity room = enterRoom("ann", 30);
+        room.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("需要您的权限，否则有些功能不能使用", ShadowToast.getTextOfLatestToast());
+        later(1000);
+        room.findViewById(R.id.btnStart).performClick();
+        later(1000);
+        assertFalse(room.isFinishing());
+        assertEquals(View.VISIBLE, visibility(room, R.id.startLayout));
+        assertEquals(View.GONE, visibility(room, R.id.operateLayout));
     }
 }
