@@ -200,6 +200,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private String praiseReward;
     private boolean praiseWaiting;
     private boolean signInPending;
+    private boolean announceRetried;
 
     @Override
     protected void initView() {
@@ -208,8 +209,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         } else if (AppConfig.isFirstRun == MODE_SPECIAL) {
             setContentView(R.layout.activity_main2);
         }
-        StatisticsUtils.newInstance().initAnalysis(context2);
         context2 = this;
+        StatisticsUtils.newInstance().initAnalysis(context2);
         PermissionUtils.requestPermisstion(this);
         UserSession.loadAccount(context2);
         PreferenceConfig.loadFlags(context2);
@@ -413,6 +414,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     requestRoomList(MODE_NORMAL, LoadType.INIT, currentPageNum, pageSize, FLAG_DISABLED);
                     StatisticsUtils.newInstance().collectionRoomClick(context2);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -625,7 +627,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
 
         networkStateView.setLayoutParams(layoutParams);
-        networkStateView.setmContainerHeight(DisplayUtil.dip2px(this, getResources().getDimension(R.dimen.value_60dp)));
+        networkStateView.setmContainerHeight(getResources().getDimensionPixelSize(R.dimen.value_60dp));
         networkStateView.setmEmptyText(getResources().getString(R.string.no_room));
         roomsAdapter.setEmptyView(networkStateView);
         roomsAdapter.setHeaderAndEmpty(true);
@@ -642,6 +644,10 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     && mData.getCategory() != null && mData.getCategory().size() > 0) {
                 currentCategoryId = mData.getCategory().get(0).getCategoryId();
             }
+        } else {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            return;
         }
         if (currentCategoryId == categoryId) {
             switch (loadType) {
@@ -701,7 +707,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private void setupCategories(PMainOutModel mData) {
         if (reloadCategories) {
             categoryList = mData.getCategory();
-            if (categoryList != null && categoryList.size() > 1) {
+            if (categoryList != null && categoryList.size() > 0) {
                 categoryList.get(0).setSelected("1");
             }
             categoryAdapter = new PCategoryAdapter(categoryList);
@@ -732,6 +738,9 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             refreshLayout.finishRefresh();
             if (roomList != null && roomList.size() > 0) {
                 roomsAdapter.setNewData(roomList);
+            } else {
+                roomsAdapter.replaceData(new ArrayList<PRoomModel>());
+                networkStateView.showEmpty();
             }
         } else if (LoadType.INIT == loadType) {
             roomsAdapter.setNewData(roomList);
@@ -838,6 +847,12 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         }
     }
 
+    private void rollbackPage(LoadType loadType, int page) {
+        if (loadType == LoadType.LOAD_MORE && page == currentPageNum) {
+            currentPageNum = page - 1;
+        }
+    }
+
     private synchronized void requestRoomList(int categoryId, LoadType loadType, int pageNum, int pageSize, boolean isReload) {
         MainParame mainParame = new MainParame();
         mainParame.setCategoryId(categoryId + "");
@@ -857,6 +872,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 if (1 == code) {
 //                  切换到其他类型不需要再刷新了
                     if (!(urlTag.length == 2 && Integer.valueOf(urlTag[1]) == currentCategoryId)) {
+                        rollbackPage(loadType, pageNum);
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                         return;
@@ -865,6 +881,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     mainOutModel = (PMainOutModel) FaseJsonUtils.toJSONBean(data.toString(), PMainOutModel.class);
                     handleMainData(mainOutModel, categoryId, loadType);
                 } else {
+                    rollbackPage(loadType, pageNum);
                     if (5 == code) {
                         networkStateView.showNoNetwork();
                     }
@@ -876,6 +893,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
 
             @Override
             public void onError(int code, boolean isFromCache, String url, String msg) {
+                rollbackPage(loadType, pageNum);
                 handleErrorCode(code, url);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -1040,7 +1058,10 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 treasureTimeView.setEnabled(true);
                 boxTypeView.setEnabled(true);
             } else if (url.equals("http://api.example/mobile/push/announce")) {
-                requestAnnounce();
+                if (!announceRetried) {
+                    announceRetried = true;
+                    requestAnnounce();
+                }
             }
         } catch (Exception e) {
 
@@ -1084,6 +1105,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
      * 公告回调接口
      */
     private void handleAnnounce(JSONObject data) {
+        announceRetried = false;
         boolean hasMsg = data.optInt("size")==1;
         if(hasMsg) {
             AppConfig.isVideoReady = true;
@@ -1095,8 +1117,6 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     requestAnnounce();
                 }
             });
-        } else {
-            requestAnnounce();
         }
     }
 
@@ -1126,7 +1146,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
 
     private void handleReputationEnable(JSONObject mData) {
         try {
-            praiseReward = "" + mData.optInt("reward");
+            praiseReward = "" + mData.getInt("reward");
         } catch (Exception e) {
             praiseReward = mData.optString("reward");
         }
@@ -1230,11 +1250,11 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
                 }
 
-                soundId = soundPool.load(context2, R.raw.common_music, 0);
+                soundPool.load(context2, R.raw.common_music, 0);
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        soundPool.play(soundId, leftVolume, rightVolume, 0, 0, 1);
+                        soundId = soundPool.play(sampleId, leftVolume, rightVolume, 0, 0, 1);
                     }
                 });
             }
@@ -1311,6 +1331,10 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         super.onDestroy();
         try {
             releaseGameSound();
+            if (soundPool != null) {
+                soundPool.release();
+                soundPool = null;
+            }
             if(mediaUtils != null) {
                 mediaUtils.audioManager = null;
                 mediaUtils = null;

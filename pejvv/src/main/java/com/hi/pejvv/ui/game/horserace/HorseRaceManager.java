@@ -16,12 +16,12 @@ public class HorseRaceManager {
     private static final HorseRaceManager instance = new HorseRaceManager();
     private List<String> messages = new ArrayList<>();
     private List<String> history = new ArrayList<>();
-    private boolean running = true;
+    private volatile boolean running = true;
     private RaceDispatchThread dispatchThread;
     private RaceShowThread showThread;
     private int intervalMs = 5000;
     private boolean started;
-    private boolean paused;
+    private volatile boolean paused;
 
     private HorseRaceManager() {
 
@@ -36,7 +36,9 @@ public class HorseRaceManager {
     }
 
     public void removeMessage(int pos) {
-        messages.remove(pos);
+        synchronized (messages) {
+            messages.remove(pos);
+        }
     }
 
     public List<String> getMessages() {
@@ -48,8 +50,10 @@ public class HorseRaceManager {
     }
 
     public synchronized void addMessage(String json) {
-        messages.add(json);
-        LogManager.Logger2.debug("HorseRaceView", "size:" + messages.size());
+        synchronized (messages) {
+            messages.add(json);
+            LogManager.Logger2.debug("HorseRaceView", "size:" + messages.size());
+        }
     }
 
     /**
