@@ -65,7 +65,7 @@ import standin.pejvv.GameServer;
 import standin.pejvv.LongLinkServer;
 import standin.pejvv.Sessions;
 
-/** The game room (issue 5): entering, playing, the room's popups and its long-link notices. */
+/** The game room: entering, playing, the room's popups and its long-link notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MainGameRoomActivityTest {
 
