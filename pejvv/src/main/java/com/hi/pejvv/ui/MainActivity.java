@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     NetworkStateView networkStateView;
     RecyclerView roomRecyclerView;
     RefreshLayout refreshLayout;
-    private Context context2;
+    private Context context;
     private List<PCategoryModel> categoryList;
     private PAccountModel account;
     private List<PBannerModel> bannerList;
@@ -209,11 +209,11 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         } else if (AppConfig.isFirstRun == MODE_SPECIAL) {
             setContentView(R.layout.activity_main2);
         }
-        context2 = this;
-        StatisticsUtils.newInstance().initAnalysis(context2);
+        context = this;
+        StatisticsUtils.newInstance().initAnalysis(context);
         PermissionUtils.requestPermisstion(this);
-        UserSession.loadAccount(context2);
-        PreferenceConfig.loadFlags(context2);
+        UserSession.loadAccount(context);
+        PreferenceConfig.loadFlags(context);
         if (!PreferenceConfig.mainEnabled && AppConfig.isPlaying) {
             showGuideDialog();
         }
@@ -223,11 +223,11 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     public void showFloatWindow() {
-        FloatWindowManager.getInstance().applyOrShowFloatWindow(context2);
+        FloatWindowManager.getInstance().applyOrShowFloatWindow(context);
     }
 
     private void setupPush() {
-        JPushInterface.setAliasAndTags(context2, "" + UserSession.userId, null, tagAliasCallback);
+        JPushInterface.setAliasAndTags(context, "" + UserSession.userId, null, tagAliasCallback);
         connectSockets();
     }
 
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         collectedTitleView.setTypeface(AppConfig.typefaceBold);
         chargeButton.setTypeface(AppConfig.typefaceBold);
         chargeButton.setVisibility(AppConfig.isPaused ? View.VISIBLE : View.INVISIBLE);
-        boxOpenHelper = new BoxOpenHelper(context2, boxTypeView, treasureTimeView, balanceView);
+        boxOpenHelper = new BoxOpenHelper(context, boxTypeView, treasureTimeView, balanceView);
     }
 
     private void initHeaderBanner() {
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         dryingListView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.getInstance().openDryingList(context2);
+                ActivityNavigator.getInstance().openDryingList(context);
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             @Override
             public void OnBannerClick(int position) {
                 PBannerModel bannerModel = bannerList.get(position);
-                new BannerDisting().distingClick(context2, bannerModel, TAG, new BannerDisting.OnBannerClick() {
+                new BannerDisting().distingClick(context, bannerModel, TAG, new BannerDisting.OnBannerClick() {
                     @Override
                     public void onRecharge() {
                         openRecharge();
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     collectButton.setBackgroundResource(R.mipmap.m_top_collect_press);
                     collectedLayout.setVisibility(View.VISIBLE);
                     requestRoomList(MODE_NORMAL, LoadType.INIT, currentPageNum, pageSize, FLAG_DISABLED);
-                    StatisticsUtils.newInstance().collectionRoomClick(context2);
+                    StatisticsUtils.newInstance().collectionRoomClick(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             public void onBoxOpened(PMyBoxOpenModel model) {
                 if(signInPending) {
                     signInPending = false;
-                    new SignInSuccessPopup(context2, model.getGradeStatus()).showCenterPopWindow();
+                    new SignInSuccessPopup(context, model.getGradeStatus()).showCenterPopWindow();
                 }
             }
         });
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             @Override
             public void onRecharge(long gst, String price, String productId) {
                 if (gst > 0) {
-                    UserSession.setBalance(context2, gst);
+                    UserSession.setBalance(context, gst);
                 }
                 balanceView.setText("" + MoneyUtil.turnToMoney(UserSession.balance));
             }
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         refreshOnResume();
         onResumeHook();
         if (mediaUtils != null) {
-            mediaUtils.setMediaVolume(context2, UserSession.volumeNumber, -1);
+            mediaUtils.setMediaVolume(context, UserSession.volumeNumber, -1);
         }
         PEApplication.getInstance().getGameHelper().setCurrentActivity(this);
         PEApplication.getInstance().getGameHelper().setState(1);
@@ -673,24 +673,24 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             }
         }
         account = mainOutModel.getAccount();
-        UserSession.saveAccount(context2, account);
-        UserSession.loadAccount(context2);
+        UserSession.saveAccount(context, account);
+        UserSession.loadAccount(context);
         Log.e("main", "id:" + account.toString());
-        GlideUtils.loadImageWithFallback(context2, account.getPortrait(), avatarView, R.mipmap.me_account_face_default_icon);
+        GlideUtils.loadImageWithFallback(context, account.getPortrait(), avatarView, R.mipmap.me_account_face_default_icon);
         balanceView.setText("" + MoneyUtil.turnToMoney(UserSession.balance));
-        ChannelHelper.initChannel(context2);
+        ChannelHelper.initChannel(context);
         if (loadType.equals(LoadType.INIT)) {
             playingInfo = mainOutModel.getPlaying();
             if (playingInfo != null) {
                 initialLoadDone = FLAG_DISABLED;
                 enterRoom(MODE_SPECIAL, playingInfo.getRoomId());
             } else {
-                int gameStartFlag = PreTemp.getInt(context2, "GameStart", 0);
-                int gameResultFlag = PreTemp.getInt(context2, "GameResult", 0);
+                int gameStartFlag = PreTemp.getInt(context, "GameStart", 0);
+                int gameResultFlag = PreTemp.getInt(context, "GameResult", 0);
                 Logger2.info(TAG, "gameStartFlag is " + gameStartFlag + "==gameResultFlag is " + gameResultFlag);
                 if (gameStartFlag != 0 && gameResultFlag == 0) {
                     initialLoadDone = FLAG_DISABLED;
-                    int roomId = PreTemp.getInt(context2, "RoomId", -1);
+                    int roomId = PreTemp.getInt(context, "RoomId", -1);
                     if (roomId != -1) {
                         enterRoom(2, roomId);
                     }
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         GameRoomParame gameRoomParame = new GameRoomParame();
         gameRoomParame.setRoomId(roomId + "");
         gameRoomParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
-        ApiClient.requestGameRoom(context2, gameRoomParame, true, new ResponseCallback() {
+        ApiClient.requestGameRoom(context, gameRoomParame, true, new ResponseCallback() {
             @Override
             public void onSuccess(int code, boolean isFromCache, String url, String msg, JSONObject data) {
                 if (1 == code) {
@@ -797,8 +797,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
 
             @Override
             public void onError(int code, boolean isFromCache, String url, String msg) {
-                PreTemp.putInt(context2, "GameStart", 0);
-                PreTemp.putInt(context2, "GameResult", 0);
+                PreTemp.putInt(context, "GameStart", 0);
+                PreTemp.putInt(context, "GameResult", 0);
                 initialLoadDone = true;
             }
         });
@@ -814,24 +814,24 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     private void requestAnnounce() {
-        ApiClient.requestAnnounce(context2, FLAG_DISABLED, new BaseParame(), this);
+        ApiClient.requestAnnounce(context, FLAG_DISABLED, new BaseParame(), this);
     }
 
     private void requestBoxStatus() {
-        CommonRequest.getInstance().requestGrandPrix(context2, FLAG_DISABLED, MODE_SPECIAL);
+        CommonRequest.getInstance().requestGrandPrix(context, FLAG_DISABLED, MODE_SPECIAL);
     }
 
     private void requestBalanceAndPay() {
-        CommonRequest.getInstance().requestQuestionnaire(context2,FLAG_DISABLED, MODE_NORMAL);
-        ApiClient.requestBalance(context2, new BaseParame(), this);
-        ApiClient.requestDiscountInfo(context2, FLAG_DISABLED, new BaseParame(), this);
+        CommonRequest.getInstance().requestQuestionnaire(context,FLAG_DISABLED, MODE_NORMAL);
+        ApiClient.requestBalance(context, new BaseParame(), this);
+        ApiClient.requestDiscountInfo(context, FLAG_DISABLED, new BaseParame(), this);
     }
 
     /**
      * 网络请求相关
      */
     protected void loadMainData() {
-        if(!NetworkUtil.isConnected(context2)) {
+        if(!NetworkUtil.isConnected(context)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -914,9 +914,9 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             handleBackPress();
         }
         if (KeyEvent.KEYCODE_VOLUME_UP == keyCode) {
-            mediaUtils.addMediaVolume(context2, mediaUtils.getMediaVolume(context2));
+            mediaUtils.addMediaVolume(context, mediaUtils.getMediaVolume(context));
         } else if (KeyEvent.KEYCODE_VOLUME_DOWN == keyCode) {
-            mediaUtils.cutMediaVolume(context2, mediaUtils.getMediaVolume(context2));
+            mediaUtils.cutMediaVolume(context, mediaUtils.getMediaVolume(context));
         } else {
             result = false;
         }
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 }
             }, 2 * 1000);
         } else {
-            new CommenBackgroundPopup(context2, getString(R.string.exit_popup)).setType(2)
+            new CommenBackgroundPopup(context, getString(R.string.exit_popup)).setType(2)
                     .setOk(getString(R.string.in_the_play_while)).setCancel(getString(R.string.see_you_tomorrow))
                     .setText(getString(R.string.would_like_reset) + "\n" + getString(R.string.recur_open_box)).setOnSwitchTypeClick(new ConfirmListener() {
                 @Override
@@ -948,7 +948,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     boxOpenHelper.cancelCountDown();
                     finish();
                     try {
-                        MobclickAgent.onKillProcess(context2);
+                        MobclickAgent.onKillProcess(context);
                     } catch (Exception e) {
 
                     }
@@ -968,7 +968,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     public void showRechargeDialog() {
-        RechargeSuccessDialog dialog = new RechargeSuccessDialog(context2);
+        RechargeSuccessDialog dialog = new RechargeSuccessDialog(context);
         dialog.show();
         dialog.setCancelable(FLAG_DISABLED);//false点击后退按钮不能取消dialog
         dialog.setCanceledOnTouchOutside(true);//设置点击dialog外的部分，是否dialog消失
@@ -1078,8 +1078,8 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             if(data.optBoolean("show")) {
                 AppConfig.isWaitingPay = true;
                 long timeCount = TimeUtils.timeCurrentReduce(data.optLong("endTime"));
-                PreTemp.putLong(context2, "discountTime", timeCount);
-                BaseActReceiver.sendDiscountBroadcast(context2, 1);
+                PreTemp.putLong(context, "discountTime", timeCount);
+                BaseActReceiver.sendDiscountBroadcast(context, 1);
             }
         }
     }
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         if(code == 1 && result != null) {
             if (result.optBoolean("show")) {
                 if(!AppConfig.isGameOver) {
-                    new SignInPopup(context2, result, new SignInPopup.OnSignClick() {
+                    new SignInPopup(context, result, new SignInPopup.OnSignClick() {
                         @Override
                         public void onClick() {
                             signInPending = true;
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         if(hasMsg) {
             AppConfig.isVideoReady = true;
             PNoticeModel result = (PNoticeModel) FaseJsonUtils.toJSONBean(data.optJSONObject("announceData").toString(), PNoticeModel.class);
-            MainNoticePopupWindow mnp = new MainNoticePopupWindow(context2, result);
+            MainNoticePopupWindow mnp = new MainNoticePopupWindow(context, result);
             mnp.showCenterPopWindow(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -1136,10 +1136,10 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         if (code == 1 && data != null) {
             boolean isRewarded = data.optBoolean("whether");
             if(isRewarded) {
-                new PraiseSuccessPopup(context2, "" + praiseReward).showCenterPopWindow();
-                UserSession.setBalance(context2, data.optLong("balance"));
+                new PraiseSuccessPopup(context, "" + praiseReward).showCenterPopWindow();
+                UserSession.setBalance(context, data.optLong("balance"));
                 balanceView.setText("" + MoneyUtil.turnToMoney(UserSession.balance));
-                StatisticsUtils.newInstance().highOpinionReceiveSuccess(context2, praiseReward, praiseType);
+                StatisticsUtils.newInstance().highOpinionReceiveSuccess(context, praiseReward, praiseType);
             }
         }
     }
@@ -1164,19 +1164,19 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             }
         }
         if(!AppConfig.isVideoReady) {
-            ApiClient.requestUserInfo(context2, FLAG_DISABLED, this);
+            ApiClient.requestUserInfo(context, FLAG_DISABLED, this);
         }
     }
 
     private void showPraisePopup(String praiseValue, boolean isShow) {
         if (isShow) {
-            new PraisePopup(context2, "" + praiseValue, new ViewConfirmListener() {
+            new PraisePopup(context, "" + praiseValue, new ViewConfirmListener() {
                 @Override
                 public void onOk(View view) {
                     praiseWaiting = true;
                     praiseStartTime = System.currentTimeMillis();
-                    SystemUtils.getInstallAppMarkets(context2);
-                    StatisticsUtils.newInstance().highOpinionClick(context2, praiseType, praiseReward);
+                    SystemUtils.getInstallAppMarkets(context);
+                    StatisticsUtils.newInstance().highOpinionClick(context, praiseType, praiseReward);
                 }
 
                 @Override
@@ -1184,7 +1184,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
 
                 }
             }).showCenterPopWindow();
-            StatisticsUtils.newInstance().highOpinionShow(context2, praiseType, praiseReward);
+            StatisticsUtils.newInstance().highOpinionShow(context, praiseType, praiseReward);
         }
     }
 
@@ -1223,7 +1223,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             @Override
             public void onClose(int position) {
                 Logger2.info(TAG, "onClose " + position);
-                PreferenceConfig.saveFlag(context2, true, 1);
+                PreferenceConfig.saveFlag(context, true, 1);
                 if(boxOpenHelper != null) {
                     boxOpenHelper.requestOpen(FLAG_DISABLED, MODE_SPECIAL);
                 }
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             if (!useSoundPool) {
                 stopCommonMusic();
                 Logger2.info(TAG, "openCommonMusic====");
-                commonMediaPlayer = MediaPlayer.create(context2, R.raw.common_music);
+                commonMediaPlayer = MediaPlayer.create(context, R.raw.common_music);
                 commonMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -1250,7 +1250,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
                 }
 
-                soundPool.load(context2, R.raw.common_music, 0);
+                soundPool.load(context, R.raw.common_music, 0);
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -1289,27 +1289,27 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
 
     public void requestBonus() {
         Logger2.debug(TAG, "点击请求加钻");
-        ApiClient.requestBonus(context2, new BaseParame(), this);
+        ApiClient.requestBonus(context, new BaseParame(), this);
     }
 
     public void addBalance(int type) {
         AddBalanceParams params = new AddBalanceParams();
         params.setWhether(type);
-        ApiClient.requestAddBalance(context2, params, this);
+        ApiClient.requestAddBalance(context, params, this);
     }
 
     private void handleErrorCode(int code, String url) {
-        if(context2 != null) {
+        if(context != null) {
             switch (code) {
                 case 10:
                 case 404:
                     try {
-                        if (!UIUtils.isFinish(context2)) {
-                            new BasicsDialog().init(context2, UIUtils.getString(R.string.app_tip), UIUtils.getString(R.string.logout_time), false, false)
+                        if (!UIUtils.isFinish(context)) {
+                            new BasicsDialog().init(context, UIUtils.getString(R.string.app_tip), UIUtils.getString(R.string.logout_time), false, false)
                                     .show().setOnBasicsClick(new BasicsDialog.OnBasicsClick() {
                                 @Override
                                 public void onOk(AlertDialog alertDialog, View view) {
-                                    new LogOutApp().clear(context2,1);
+                                    new LogOutApp().clear(context,1);
                                 }
 
                                 @Override
@@ -1387,7 +1387,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     if (mainOutModel == null) {
                         Logger2.info(TAG, "net name _mainInfoModel is null");
                         loadMainData();
-                        CommonRequest.getInstance().updateVisibility(context2, FLAG_DISABLED, chargeButton);
+                        CommonRequest.getInstance().updateVisibility(MainActivity.this, FLAG_DISABLED, chargeButton);
                         boxOpenHelper.requestOpen(FLAG_DISABLED, MODE_NORMAL);
                         requestBoxStatus();
                         requestBalanceAndPay();
@@ -1434,7 +1434,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                     @Override
                     public void run() {
                         finish();
-                        ActivityNavigator.getInstance().openInviteCode(context2, 4);
+                        ActivityNavigator.getInstance().openInviteCode(context, 4);
                     }
                 }, 200);
             }

@@ -79,7 +79,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     private static final String TAG = "MainActivity";
 
     private PCategoryAdapter categoryAdapter;
-    private Context context3;
+    private Context context;
     private Button collectButton;
     private Button chargeButton;
     private TextView collectedTitleView;
@@ -146,7 +146,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         } else if (AppConfig.retryTimes == 1) {
             setContentView(R.layout.activity_main2);
         }
-        context3 = this;
+        context = this;
     }
 
     @Override
@@ -343,7 +343,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     private void openRechargeDialog() {
-        ActivityNavigator.getInstance().openInviteCode(context3, 5);
+        ActivityNavigator.getInstance().openInviteCode(context, 5);
     }
 
     private void rollbackPage(MainActivity.LoadType loadType, int page) {
@@ -359,7 +359,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     protected void requestMainData() {
         // When offline only a toast is shown; no request is made and the state view is left as is.
-        if (!NetworkUtil.isConnected(context3)) {
+        if (!NetworkUtil.isConnected(context)) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -570,13 +570,13 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
             layoutId = R.layout.main_room_list_xitem;
             // Half the screen width, minus 166 dp in pixels, minus 20. This goes negative when
             // half the screen is narrower than 166 dp plus 20 px.
-            int spacing = DisplayUtil.getMobileWidth(context3) / 2 - DisplayUtil.dip2px
-                    (context3, 83 * 2) - 20;
+            int spacing = DisplayUtil.getMobileWidth(context) / 2 - DisplayUtil.dip2px
+                    (context, 83 * 2) - 20;
             roomRecycler.addItemDecoration(new GridSpacingItemDecoration(AppConfig.retryTimes,
                     spacing, 20));
         } else if (AppConfig.retryTimes == 1) {
             layoutId = R.layout.main_room_list_xitem;
-            int spacing = DisplayUtil.dip2px(context3, 10);
+            int spacing = DisplayUtil.dip2px(context, 10);
             roomRecycler.addItemDecoration(new GridSpacingItemDecoration(AppConfig.retryTimes,
                     spacing, spacing));
         }
@@ -601,7 +601,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
         // Created here, so the retry listener in initData and the empty-state calls all need
         // setupRoomList to have run.
-        stateView = new NetworkStateView(context3);
+        stateView = new NetworkStateView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         stateView.setLayoutParams(layoutParams);
         stateView.setmContainerHeight(getResources().getDimensionPixelSize(R.dimen.value_60dp));
@@ -676,7 +676,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                 }
             }, 2000);
         } else {
-            new CommenBackgroundPopup(context3, getString(R.string.exit_popup))
+            new CommenBackgroundPopup(context, getString(R.string.exit_popup))
                     .setType(2)
                     .setOk(getString(R.string.in_the_play_while))
                     .setCancel(getString(R.string.see_you_tomorrow))
@@ -694,7 +694,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                             // swallowed, so the activity still closes.
                             TouristActivity.this.finish();
                             try {
-                                MobclickAgent.onKillProcess(context3);
+                                MobclickAgent.onKillProcess(context);
                             } catch (Exception e) {
                             }
                         }

@@ -42,7 +42,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
             case R.id.common_title_more:
                 PShareModel shareModel = new PShareModel();
                 DryingListModel info = (DryingListModel) getData().get(currentPosition);
-                ActivityNavigator.getInstance().showShare(context10, shareModel);
+                ActivityNavigator.getInstance().showShare(context, shareModel);
                 break;
         }
     }
@@ -70,7 +70,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
 
     private int currentPosition;
     private DryingListAdapter adapter;
-    private Context context10;
+    private Context context;
     private List<DryingListModel> dataList;
 
     @Override
@@ -176,13 +176,13 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         pageNum = page;
         PageParame pageParame = new PageParame();
         pageParame.setPageNum(page);
-        ApiClient.requestCommentList(context10, false, pageParame, this);
+        ApiClient.requestCommentList(context, false, pageParame, this);
     }
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        // context10 and browsedIds must be assigned before the requestPraise call below uses them.
-        context10 = this;
+        // context and browsedIds must be assigned before the requestPraise call below uses them.
+        context = this;
         browsedIds = new ArrayList<>();
         Bundle bundle = getIntent().getExtras();
 
@@ -195,7 +195,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         int browerId = dataList.get(currentPosition).getCommentId();
         browsedIds.add(browerId);
         requestPraise(browerId);
-        adapter = new DryingListAdapter(context10, R.layout.item_drying_detaile, 102, dataList);
+        adapter = new DryingListAdapter(context, R.layout.item_drying_detaile, 102, dataList);
         return adapter;
     }
 
@@ -204,7 +204,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     private void requestPraise(int cid) {
         DryingPraiseParame dsp = new DryingPraiseParame();
         dsp.setCommentId("" + cid);
-        ApiClient.requestDryingPraise(context10, false, dsp, this);
+        ApiClient.requestDryingPraise(context, false, dsp, this);
     }
 
     @Override
@@ -238,6 +238,6 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
         super.onDestroy();
         browsedIds.clear();
         dataList.clear();
-        context10 = null;
+        context = null;
     }
 }

@@ -105,11 +105,11 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
 
     private LocalMedia selectedMedia;
     private PMyGiftModel selectedGift;
-    private Context context11;
+    private Context context;
 
     @Override
     protected void initPullRefreshViews() {
-        this.context11 = this;
+        this.context = this;
         setTitle(getString(R.string.drying_list_title));
         // Entries 0 and 1 must follow the order of selectedIcons and normalIcons, since selectMode
         // indexes all three with the same pos.
@@ -236,7 +236,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         // The double-click guard is keyed by view id, so quick repeat taps do not open the detail
         // twice.
         if (!ButtonUtils.isFastDoubleClick(view.getId()))
-            ActivityNavigator.getInstance().openDryingDetail(context11, getData(), position);
+            ActivityNavigator.getInstance().openDryingDetail(context, getData(), position);
     }
 
     private DryingListAdapter adapter;
@@ -245,7 +245,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     @Override
     protected BaseQuickAdapter getAdapter() {
         dataList = new ArrayList<>();
-        adapter = new DryingListAdapter(context11, R.layout.item_drying_list, 101, dataList);
+        adapter = new DryingListAdapter(context, R.layout.item_drying_list, 101, dataList);
         return adapter;
     }
 
@@ -267,7 +267,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         pageNum = page;
         PageParame pageParame = new PageParame();
         pageParame.setPageNum(page);
-        ApiClient.requestCommentList(context11, false, pageParame, this);
+        ApiClient.requestCommentList(context, false, pageParame, this);
     }
 
     /**
@@ -313,11 +313,11 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         // On this path the picker opens only after the permissions are granted. A denial does
         // nothing.
         if (PermissionUtils.isVersition()) {
-            PermissionUtils.permisstion(context11, new PermissionListener() {
+            PermissionUtils.permisstion(context, new PermissionListener() {
                 @Override
                 public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
                     // Request code 101 is matched in onActivityResult.
-                    PictureSelectorUtils.selectorSign((Activity) context11, 101, 200, 200);
+                    PictureSelectorUtils.selectorSign((Activity) context, 101, 200, 200);
                 }
 
                 @Override
@@ -342,7 +342,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
 
     private void openGiftPicker() {
         // Request code 102 is matched in onActivityResult.
-        ActivityNavigator.getInstance().openDryingHistoryGift(context11, 102, 102, selectedGift);
+        ActivityNavigator.getInstance().openDryingHistoryGift(context, 102, 102, selectedGift);
     }
 
 
@@ -381,7 +381,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                     inputText = inputText + " #" + selectedGift.getTitle();
                 }
                 dup.setDescription(inputText);
-                ApiClient.uploadDrying(context11, true, dup, this);
+                ApiClient.uploadDrying(context, true, dup, this);
             }
         }
     }
@@ -436,7 +436,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
 
                 // Compression runs asynchronously. On success the compressed file is
                 // Base64-encoded. On error the bitmap at the compress path is encoded instead.
-                new CompressHelperUtils().compreBitmap(context11, selectedMedia.getPath(), new CompressHelperUtils.OnGetFile() {
+                new CompressHelperUtils().compreBitmap(context, selectedMedia.getPath(), new CompressHelperUtils.OnGetFile() {
                     @Override
                     public void compressSuccess(File file) {
                         char[] realPath = Base64Code.encode(BitmapUtils.File2byte(file.getAbsolutePath()));

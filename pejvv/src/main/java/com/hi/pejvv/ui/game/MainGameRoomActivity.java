@@ -251,7 +251,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
     private int secondSoundId;
     //获取游戏结果倒计时
     CountDownTimer resultCountDownTimer;
-    private Context context13;
+    private Context context;
     private MainGameRoomActivity activity;
     //视频资源
     private String videoAUrl;
@@ -405,9 +405,9 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception ex) {
         }
         setContentView(R.layout.activity_main_game_room_new);
-        this.context13 = this;
+        this.context = this;
         activity = this;
-        gameUiHelper = new GameController(context13);
+        gameUiHelper = new GameController(context);
 
         // Set true here and false in exitRoom, so it is true only while this room is open.
         AppConfig.isInBackground = true;
@@ -547,7 +547,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         if (!logVisible) {
             logListView.setVisibility(View.GONE);
         }
-        boxHelper = new BoxOpenHelper(context13, boxTypeView, boxTimeView, remainGoldView);
+        boxHelper = new BoxOpenHelper(context, boxTypeView, boxTimeView, remainGoldView);
     }
 
     private void onGoBackClick() {
@@ -563,7 +563,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             }
         } else {
             String text = (String) getResources().getText(R.string.custom_toast_content);
-            ToastCustom.makeTopText(context13, text, 0).show();
+            ToastCustom.makeTopText(context, text, 0).show();
         }
     }
 
@@ -571,15 +571,15 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         // queuePlayerId stays 0 until a NOTIFY names a player, so there is no profile to open
         // before then.
         if (!ButtonUtils.isFastDoubleClick(view.getId(), 1000L) && queuePlayerId != 0) {
-            ActivityNavigator.getInstance().openHisBaby(context13, queuePlayerId, queuePlayerNickname, queuePlayerPortrait);
+            ActivityNavigator.getInstance().openHisBaby(context, queuePlayerId, queuePlayerNickname, queuePlayerPortrait);
         }
     }
 
     private void onHistoryClick(View view) {
         if (!ButtonUtils.isFastDoubleClick(view.getId(), 1000L)) {
-            historyPopWindow = new RoomHistroyPopwindow(context13, AppConfig.lastErrorCode, "" + roomInfo.getToyId());
+            historyPopWindow = new RoomHistroyPopwindow(context, AppConfig.lastErrorCode, "" + roomInfo.getToyId());
             historyPopWindow.showBottomPopWindow();
-            StatisticsUtils.newInstance().clickRoomHistroy(context13, AppConfig.lastErrorCode);
+            StatisticsUtils.newInstance().clickRoomHistroy(context, AppConfig.lastErrorCode);
         }
     }
 
@@ -602,7 +602,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         if (!ButtonUtils.isFastDoubleClick(view.getId(), 1000L)) {
             playGameMusic(CODE_COMMON);
             showGiftDialog();
-            StatisticsUtils.newInstance().clickRoomDetaile(context13, AppConfig.lastErrorCode);
+            StatisticsUtils.newInstance().clickRoomDetaile(context, AppConfig.lastErrorCode);
         }
     }
 
@@ -611,7 +611,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             showRecharge(0);
         } else {
             String text = (String) getResources().getText(R.string.custom_toast_content);
-            ToastCustom.makeTopText(context13, text, 0).show();
+            ToastCustom.makeTopText(context, text, 0).show();
         }
     }
 
@@ -626,7 +626,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         if (!ButtonUtils.isFastDoubleClick(view.getId())) {
             PlayGameParame parame = new PlayGameParame();
             parame.setRoomId(roomInfo.getRoomId());
-            ApiClient.requestPlayGame(context13, false, parame, new ResponseCallback() {
+            ApiClient.requestPlayGame(context, false, parame, new ResponseCallback() {
                 @Override
                 public void onSuccess(int method, boolean fromCache, String action, String result, JSONObject json) {
                     // Only method 1 with a success flag starts the join. Any other reply opens the
@@ -661,7 +661,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         if (gameUiHelper != null) {
             gameUiHelper.setButtonEnabled(joinButton, true);
         }
-        new CommenBackgroundPopup(context13, getString(R.string.my_play_rechange_notifaction)).setType(4)
+        new CommenBackgroundPopup(context, getString(R.string.my_play_rechange_notifaction)).setType(4)
                 .setOk(getString(R.string.go_rechange))
                 .setCancel(getString(R.string.look_again)).setText(message)
                 .setOnSwitchTypeClick(new ConfirmListener() {
@@ -701,10 +701,10 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             if (operable) {
                 view.setEnabled(false);
                 boxHelper.requestOpen(true, 1);
-                BroadCastUtils.sendBoradCast(context13, "updateBox");
+                BroadCastUtils.sendBoradCast(context, "updateBox");
             } else {
                 String text = (String) getResources().getText(R.string.custom_toast_content);
-                ToastCustom.makeTopText(context13, text, 0).show();
+                ToastCustom.makeTopText(context, text, 0).show();
             }
         }
     }
@@ -861,7 +861,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             boxHelper.requestOpen(false, 0);
             enterRoom();
             if (mediaUtils != null) {
-                mediaUtils.controlGameBGMusic(context13, CODE_BGM_ROOM, 1);
+                mediaUtils.controlGameBGMusic(context, CODE_BGM_ROOM, 1);
             }
             if (!PreferenceConfig.gameEnabled && AppConfig.isPlaying) {
                 setBarrageState(302);
@@ -947,7 +947,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
             consumeDiamondView.setText("" + roomInfo.getPrice());
             // The balance from the room info replaces the session balance.
-            UserSession.updateBalance(context13, myAccount.getBalance(), UserSession.couponCodeTotal);
+            UserSession.updateBalance(context, myAccount.getBalance(), UserSession.couponCodeTotal);
             remainGoldView.setText(MoneyUtil.turnToMoney(UserSession.balance));
             operable = true;
             currentGamerHeadView.setText("");
@@ -1058,12 +1058,12 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             if (gameUiHelper != null) {
                 gameUiHelper.showGameStartAnim(1);//游戏开始动画
             }
-            StatisticsUtils.newInstance().useGamePay(context13, "Gold", roomInfo.getPrice());
+            StatisticsUtils.newInstance().useGamePay(context, "Gold", roomInfo.getPrice());
         } else if (state == STATE_HOLD) {
             if (gameUiHelper != null) {
                 gameUiHelper.showGameStartAnim(2);//霸机动画
             }
-            StatisticsUtils.newInstance().useGamePay(context13, "HoldGold", roomInfo.getPrice());
+            StatisticsUtils.newInstance().useGamePay(context, "HoldGold", roomInfo.getPrice());
         }
 
         // Every new game counts down from the full duration in the room info.
@@ -1123,7 +1123,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                                 }
 
                                 if (mediaUtils != null) {
-                                    mediaUtils.controlGameBGMusic(context13, CODE_BGM_GAME, 1);//游戏背景音乐
+                                    mediaUtils.controlGameBGMusic(context, CODE_BGM_GAME, 1);//游戏背景音乐
                                 }
                                 setOperateEnabled(true);
                             }
@@ -1137,7 +1137,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                                     gameUiHelper.setButtonEnabled(joinButton, true);
                                 }
                                 if (mediaUtils != null) {
-                                    mediaUtils.controlGameBGMusic(context13, CODE_BGM_GAME, 1);
+                                    mediaUtils.controlGameBGMusic(context, CODE_BGM_GAME, 1);
                                 }
                                 setOperateEnabled(true);
                             }
@@ -1193,7 +1193,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                                 showGameStatus(gameState);
                                 setOperateEnabled(false);
                                 if (mediaUtils != null) {
-                                    mediaUtils.controlGameBGMusic(context13, CODE_BGM_ROOM, 1);
+                                    mediaUtils.controlGameBGMusic(context, CODE_BGM_ROOM, 1);
                                 }
                                 resultShowing = false;
                                 startClicked = false;
@@ -1310,7 +1310,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                                 showGameStatus(gameState);
                                 setOperateEnabled(false);
                                 if (mediaUtils != null) {
-                                    mediaUtils.controlGameBGMusic(context13, CODE_BGM_ROOM, 1);
+                                    mediaUtils.controlGameBGMusic(context, CODE_BGM_ROOM, 1);
                                 }
                                 resultShowing = false;
                                 startClicked = false;
@@ -1415,19 +1415,19 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
     }
 
     protected void sendRegisterCommand() {
-        ChannelHelper.register(context13);
+        ChannelHelper.register(context);
     }
 
     protected void sendJoinCommand() {
-        ChannelHelper.join(context13);
+        ChannelHelper.join(context);
     }
 
     protected void sendEnterRoomCommand() {
-        ChannelHelper.enterRoom(context13);
+        ChannelHelper.enterRoom(context);
     }
 
     protected void sendLeaveRoomCommand() {
-        ChannelHelper.leaveRoom(context13);
+        ChannelHelper.leaveRoom(context);
     }
 
     protected void joinQueue() {
@@ -1532,9 +1532,9 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         parame.setRoomId(roomInfo.getRoomId());
         // "1" adds the room to the collection, and any other value removes it.
         if ("1".equals(type)) {
-            ApiClient.addCollection(context13, parame, false, this);
+            ApiClient.addCollection(context, parame, false, this);
         } else {
-            ApiClient.deleteCollection(context13, parame, false, this);
+            ApiClient.deleteCollection(context, parame, false, this);
         }
     }
 
@@ -1543,11 +1543,11 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
      * GameResult to 1; every failure path writes 0 to both.
      */
     protected void saveGameStart(int start) {
-        PreTemp.putInt(context13, "GameStart", start);
+        PreTemp.putInt(context, "GameStart", start);
     }
 
     protected void saveGameResult(int start) {
-        PreTemp.putInt(context13, "GameResult", start);
+        PreTemp.putInt(context, "GameResult", start);
     }
 
     /**
@@ -1555,22 +1555,22 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
      * empty string.
      */
     protected void saveGameUniqueCode(String code) {
-        PreTemp.putString(context13, "GameUnCode", code);
+        PreTemp.putString(context, "GameUnCode", code);
     }
 
     protected void saveRoomId(int start) {
-        PreTemp.putInt(context13, "RoomId", start);
+        PreTemp.putInt(context, "RoomId", start);
     }
 
     protected void requestGameResult() {//获取游戏结果
         GameResultParame parame = new GameResultParame();
         // This reads the saved code, not the field, because the field is still null when the room
         // is reopened with gameResult 2.
-        String string = PreTemp.getString(context13, "GameUnCode", "");
+        String string = PreTemp.getString(context, "GameUnCode", "");
         Logger.debug(TAG, "获取游戏结果 sendGameResultRequestToServer gameUniqueCode is " + string);
         parame.setGameUniqueCode(string);
         parame.setTimeStamp(DateUtil.getCurrentTimeMillis());
-        ApiClient.requestGameResult(context13, parame, false, this);
+        ApiClient.requestGameResult(context, parame, false, this);
     }
 
     //请求回调
@@ -1760,7 +1760,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
     public void retryVideoPlay() {
         // Retries happen only while the network is available and the activity is not finishing.
-        if (!isFinishing() && NetworkUtil.isAvailable(context13)) {
+        if (!isFinishing() && NetworkUtil.isAvailable(context)) {
             HandlerUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1832,7 +1832,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         // playGameMusic).
         musicOpen = false;
         if (mediaUtils != null) {
-            mediaUtils.controlGameBGMusic(context13, -1, 2);
+            mediaUtils.controlGameBGMusic(context, -1, 2);
         }
         // The music stream is muted only while a start popup is counting down.
         if (gameStarting) {
@@ -1944,7 +1944,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         giftButton = null;
         historyButton = null;
         collectButton = null;
-        context13 = null;
+        context = null;
         goBackLayout = null;
         liveLoadingView = null;
         singleIconView = null;
@@ -2014,12 +2014,12 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         // 调节声音
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             if (mediaUtils != null) {
-                mediaUtils.addMediaVolume(context13, mediaUtils.getMediaVolume(context13));
+                mediaUtils.addMediaVolume(context, mediaUtils.getMediaVolume(context));
             }
             handled = true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (mediaUtils != null) {
-                mediaUtils.cutMediaVolume(context13, mediaUtils.getMediaVolume(context13));
+                mediaUtils.cutMediaVolume(context, mediaUtils.getMediaVolume(context));
             }
             handled = true;
         }
@@ -2081,7 +2081,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                 stopEffectMusic();
                 if (mediaUtils != null) {
                     //停止播放BGM
-                    mediaUtils.controlGameBGMusic(context13, -1, 0);
+                    mediaUtils.controlGameBGMusic(context, -1, 0);
                 }
             }
             // The keep-screen-on flag is cleared only while the activity is not finishing.
@@ -2115,7 +2115,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                 // A zero balance in the reply leaves the stored balance untouched, but the label
                 // is still refreshed.
                 if (balance != 0L) {
-                    UserSession.updateBalance(context13, balance, UserSession.couponCodeTotal);
+                    UserSession.updateBalance(context, balance, UserSession.couponCodeTotal);
                 }
                 remainGoldView.setText(MoneyUtil.turnToMoney(UserSession.balance));
             }
@@ -2228,7 +2228,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateBalance(long balance) {
         this.myAccount.setBalance(balance);
-        UserSession.updateBalance(context13, balance, UserSession.couponCodeTotal);
+        UserSession.updateBalance(context, balance, UserSession.couponCodeTotal);
         remainGoldView.setText(MoneyUtil.turnToMoney(UserSession.balance));
     }
 
@@ -2296,7 +2296,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             // Only a nonzero value saves the current volume first. setVolumeMute(0) keeps the
             // saved level, so restoreVolume returns to it.
             if (mute != 0) {
-                UserSession.volumeNumber = mediaUtils.getMediaVolume(context13);
+                UserSession.volumeNumber = mediaUtils.getMediaVolume(context);
             }
             if (mediaUtils.audioManager != null) {
                 mediaUtils.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, -100, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -2308,8 +2308,8 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
     public void restoreVolume() {
         if (mediaUtils != null) {
             //恢复之前音量
-            mediaUtils.setMediaVolume(context13, UserSession.volumeNumber, -1);
-            mediaUtils.controlGameBGMusic(context13, -1, 3);
+            mediaUtils.setMediaVolume(context, UserSession.volumeNumber, -1);
+            mediaUtils.controlGameBGMusic(context, -1, 3);
             if (mediaUtils.audioManager != null) {
                 Logger.debug(TAG, "音量openMusicVolume:" + UserSession.volumeNumber);
                 mediaUtils.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, UserSession.volumeNumber, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -2481,23 +2481,23 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showGiftDialog() {
-        RoomGiftShowDialog mRoomPopup = new RoomGiftShowDialog(context13, roomInfo.getToyId());
+        RoomGiftShowDialog mRoomPopup = new RoomGiftShowDialog(context, roomInfo.getToyId());
         mRoomPopup.show();
         mRoomPopup.setCancelable(true);
         mRoomPopup.setCanceledOnTouchOutside(true);
     }
 
     public void shareWeChat(PShareModel shareModel) {
-        ActivityNavigator.getInstance().showShare(context13, shareModel);
+        ActivityNavigator.getInstance().showShare(context, shareModel);
     }
 
     public void showRecharge(int type) {
-        ActivityNavigator.getInstance().showRechargePopup(context13, new RechargeListener() {
+        ActivityNavigator.getInstance().showRechargePopup(context, new RechargeListener() {
             @Override
             public void onRecharge(long balance, String errorCode, String msg) {
                 Logger.debug(TAG, "支付返回钻石:" + balance);
                 if (balance != 0L) {
-                    UserSession.updateBalance(context13, balance, UserSession.couponCodeTotal);
+                    UserSession.updateBalance(context, balance, UserSession.couponCodeTotal);
                 }
                 remainGoldView.setText(MoneyUtil.turnToMoney(UserSession.balance));
                 // Same handling as in onActivityResult: a result that was held back is shown as a
@@ -2519,7 +2519,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             showRecharge(0);
         } else {
             if (isFinishing()) return;
-            confirmDialog = new ConfirmWatchDialogNew(context13, type);
+            confirmDialog = new ConfirmWatchDialogNew(context, type);
             confirmDialog.show();
             confirmDialog.setCancelable(false);
             confirmDialog.setCanceledOnTouchOutside(false);
@@ -2583,11 +2583,11 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
             Logger.debug(TAG, "openGameStatusMusic====" + type + " musicIsOpen is " + musicOpen);
             if (!useSoundPool) {//使用MediaPlayer播放
-                effectPlayer = MediaPlayer.create(context13, musicId);
+                effectPlayer = MediaPlayer.create(context, musicId);
                 if (effectPlayer.isPlaying()) {
                     effectPlayer.stop();
                     effectPlayer.release();
-                    effectPlayer = MediaPlayer.create(context13, musicId);
+                    effectPlayer = MediaPlayer.create(context, musicId);
                 }
                 effectPlayer.start();
                 effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2626,7 +2626,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                     // On the SoundPool path the sample plays only once it has finished loading.
                     soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 5);
                 }
-                soundId = soundPool.load(context13, musicId, 0);
+                soundId = soundPool.load(context, musicId, 0);
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool pool, int sampleId, int status) {
@@ -2650,11 +2650,11 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             } else if (type == CODE_COUNT_DOWN) {
                 res = R.raw.count_down_music;
             }
-            switchMusicPlayer = MediaPlayer.create(context13, res);
+            switchMusicPlayer = MediaPlayer.create(context, res);
             if (switchMusicPlayer.isPlaying()) {
                 switchMusicPlayer.stop();
                 switchMusicPlayer.release();
-                switchMusicPlayer = MediaPlayer.create(context13, res);
+                switchMusicPlayer = MediaPlayer.create(context, res);
             }
             switchMusicPlayer.start();
             switchMusicPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2674,11 +2674,11 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             // from the beginning.
             stopMoveMusic();
             if (moveMusicPlayer == null) {
-                moveMusicPlayer = MediaPlayer.create(context13, R.raw.move_music_new);
+                moveMusicPlayer = MediaPlayer.create(context, R.raw.move_music_new);
                 if (moveMusicPlayer.isPlaying()) {
                     moveMusicPlayer.stop();
                     moveMusicPlayer.release();
-                    moveMusicPlayer = MediaPlayer.create(context13, R.raw.move_music_new);
+                    moveMusicPlayer = MediaPlayer.create(context, R.raw.move_music_new);
                 }
                 moveMusicPlayer.start();
                 moveMusicPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -2697,7 +2697,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         if (soundPool == null) {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 5);
         }
-        soundId = soundPool.load(context13, R.raw.move_music, 0);//移动音乐
+        soundId = soundPool.load(context, R.raw.move_music, 0);//移动音乐
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId, int status) {
@@ -2796,7 +2796,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
     public void setQueuePortrait(String gamePortrait) {
         // No image is loaded once the activity is finishing.
         if (!isFinishing()) {
-            GlideUtils.loadImageIntoView(context13, gamePortrait, (View) currentGamerIcon);
+            GlideUtils.loadImageIntoView(context, gamePortrait, (View) currentGamerIcon);
         }
     }
 
@@ -2945,7 +2945,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                             operateCountDownTimer.cancel();
                         }
                         if (!isFinishing()) {
-                            ToastCustomGameStatus.makeCenterText(context13, resultModel.getMessage(), 0).show();
+                            ToastCustomGameStatus.makeCenterText(context, resultModel.getMessage(), 0).show();
                         }
                         appendLog("接收Confirm指令-[开始游戏失败] 指令", resultModel.getTimeStamp());
                     } else if ("RESULT".equals(command)) {
@@ -3084,7 +3084,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                         }
                         String message = resultModel.getMessage();
                         if (!isFinishing() && !TextUtils.isEmpty(message)) {
-                            barrageView.addBarrageItemView(context13, message, 0, R.color.main_room_text_color);
+                            barrageView.addBarrageItemView(context, message, 0, R.color.main_room_text_color);
                         }
                     } else if ("QUEUE".equals(resultModel.getCommand())) {
                         appendLog("接收长链接 QUEUE指令 排队人数：" + resultModel.getQueueSize() + " 围观人数：" + resultModel.getCircuseeCount(), resultModel.getTimeStamp());

@@ -47,7 +47,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
         implements View.OnClickListener,
         OnMailConfirmDialogListenner, OnMailConfirmListener {
 
-    private Context context7;
+    private Context context;
     private MailConfirmHelp mailHelp;
     private ImageView wxCheckImage;
     private ImageView zfbCheckImage;
@@ -116,7 +116,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
 
         // mailHelp is created in getAdapter, and the pay-type defaults below dereference it, so
         // getAdapter must already have run by this point.
-        context7 = this;
+        context = this;
         wxCheckImage = (ImageView) findViewById(R.id.mailConfirmWXLeft);
         zfbCheckImage = (ImageView) findViewById(R.id.mailConfirmZFBRight);
         wxClickLayout = (RelativeLayout) findViewById(R.id.mailConfirmWXClick);
@@ -138,7 +138,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
         payLayout.setVisibility(View.GONE);
 
         //判断华为金币
-        if (DeviceConfig.getInstance(context7).isHuawei()) {
+        if (DeviceConfig.getInstance(context).isHuawei()) {
             mailHelp.setPayType("HUAWEI");
             huaweiClickLayout.setVisibility(View.VISIBLE);
             wxClickLayout.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
                 // Sends 0 when no address has been chosen yet.
                 int addressId = address != null ? address.getId() : 0;
                 ActivityNavigator.getInstance()
-                        .openAddressManage(context7, 4, addressId, 1);
+                        .openAddressManage(context, 4, addressId, 1);
                 break;
             case R.id.mainConfirmAdd: //添加地址
                 checkIdentity(4);
@@ -343,15 +343,15 @@ public class MailConfirmActivity extends BasePullRefreshActivity
         selectNumText.setText(mailHelp.getNumberSpannable(giftNumber));
         // The address list's reply asks for the postage, whose reply asks for the identity check,
         // which acts on both.
-        ApiClient.postWithUrl(context7, false, ApiUrls.addressListUrl, new BaseParame(), mailHelp);
+        ApiClient.postWithUrl(context, false, ApiUrls.addressListUrl, new BaseParame(), mailHelp);
     }
 
     @Override
     protected BaseQuickAdapter getAdapter() {
         // Reads the launch extras. A missing "number" leaves giftNumber at 0, and submitting then
         // shows the out-of-stock toast.
-        context7 = this;
-        mailHelp = new MailConfirmHelp(context7);
+        context = this;
+        mailHelp = new MailConfirmHelp(context);
         Bundle bundle = getIntent().getExtras();
         mailType = bundle.getInt("type", 0);
         giftId = bundle.getString("giftId");
@@ -387,7 +387,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
             // A remainGold of 0 is treated as absent and leaves the stored balance unchanged.
             long remainGold = data.getLongExtra("remainGold", 0L);
             if (remainGold != 0L) {
-                UserSession.setBalance(context7, remainGold);
+                UserSession.setBalance(context, remainGold);
             }
         }
     }
@@ -411,7 +411,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
                 StatisticsUtils.newInstance().useGamePay(this, "Mail", 0.0);
             }
             // Missing "balance" or "couponCodeTotal" fields are read as 0.
-            UserSession.updateBalance(context7, jsonObject.optLong("balance"), jsonObject.optInt("couponCodeTotal"));
+            UserSession.updateBalance(context, jsonObject.optLong("balance"), jsonObject.optInt("couponCodeTotal"));
             Logger.log("mailConfirm", "js:" + jsonObject.toString());
         }
     }
@@ -474,7 +474,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
         // whose reply repeats requests 3 and 4. Type 3 casts the object to an address, replaces
         // the selection and checks identity with status 6.
         if (type == 1) {
-            ApiClient.postWithUrl(context7, false, ApiUrls.addressListUrl, new BaseParame(), mailHelp);
+            ApiClient.postWithUrl(context, false, ApiUrls.addressListUrl, new BaseParame(), mailHelp);
         }
         if (type == 3) {
             address = (PMyAddressModel) o;
@@ -484,7 +484,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
 
     @Override
     public void onMailSuccess(int status) {
-        BroadCastUtils.sendBoradCast(context7, "updateGift", "updateGift", status);
+        BroadCastUtils.sendBoradCast(context, "updateGift", "updateGift", status);
         finish();
     }
 
