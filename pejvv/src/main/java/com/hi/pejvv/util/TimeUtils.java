@@ -153,13 +153,13 @@ public class TimeUtils {
             Logger2.debug("timeUtils", "" + userSaveDayFirstTime + "\t" + currentCurmactTime);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd");
-            String s01 = sdf.format(new Date(userSaveDayFirstTime));
+            String savedDay = sdf.format(new Date(userSaveDayFirstTime));
 
-            String s02 = sdf.format(new Date(currentCurmactTime));
+            String today = sdf.format(new Date(currentCurmactTime));
             // Zero-padded fixed-width fields make string order match date order; a clock set back
             // gives a negative result and returns false.
-            int compareTo = s02.compareTo(s01);
-            Logger2.debug("timeUtils", "6666  s01:" + s01 + "\t" + s02 + "\t" + compareTo);
+            int compareTo = today.compareTo(savedDay);
+            Logger2.debug("timeUtils", "6666  savedDay:" + savedDay + "\t" + today + "\t" + compareTo);
             if (compareTo > 0) {
                 UserSession.setDayFirstTime(context, currentCurmactTime);
                 return true;

@@ -78,13 +78,13 @@ public class OperateDetailDialogActivity extends BaseActivity implements View.On
         imageClose.setOnClickListener(this);
         String[] titles = new String[]{getString(R.string.operate_detail), getString(R.string.operate_catch_record)};
         mOperateDetailFragment = new OperateDetailFragment();
-        Bundle args = new Bundle();
-        args.putString("key_machine_detail_image",machineDetailImage);
-        mOperateDetailFragment.setArguments(args);
+        Bundle detailArgs = new Bundle();
+        detailArgs.putString("key_machine_detail_image",machineDetailImage);
+        mOperateDetailFragment.setArguments(detailArgs);
         mOperateCatchRecordFragment = new OperateCatchRecordFragment();
-        Bundle args2 = new Bundle();
-        args2.putInt("key_machine_id",machineId);
-        mOperateCatchRecordFragment.setArguments(args2);
+        Bundle recordArgs = new Bundle();
+        recordArgs.putInt("key_machine_id",machineId);
+        mOperateCatchRecordFragment.setArguments(recordArgs);
         // Fragments are listed in the same order as the titles.
         Fragment[] fragments = {mOperateDetailFragment,mOperateCatchRecordFragment};
         OperateDetailPageAdapter adapter= new OperateDetailPageAdapter(getSupportFragmentManager(),fragments,titles);

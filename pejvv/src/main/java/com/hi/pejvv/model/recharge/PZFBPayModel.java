@@ -18,8 +18,8 @@ public class PZFBPayModel {
         }
         try {
             if (jsonObj.has("payInfo")) {
-                JSONObject jsonObj2 = jsonObj.getJSONObject("payInfo");
-                PZFBPayModel model = (PZFBPayModel) FaseJsonUtils.toJSONBean(jsonObj2.toString(), PZFBPayModel.class);
+                JSONObject payInfo = jsonObj.getJSONObject("payInfo");
+                PZFBPayModel model = (PZFBPayModel) FaseJsonUtils.toJSONBean(payInfo.toString(), PZFBPayModel.class);
                 return model;
             }
         } catch (Exception e) {

@@ -40,13 +40,13 @@ public class PGameRoomOutModel implements Serializable {
             return null;
         }
         try {
-            JSONObject jsonObj2 = json.getJSONObject("detail");
-            if (jsonObj2 == null) {
+            JSONObject detail = json.getJSONObject("detail");
+            if (detail == null) {
                 return null;
             }
             // Only the "detail" object is converted; other top-level keys in the response are
             // ignored.
-            PGameRoomOutModel model = (PGameRoomOutModel) FaseJsonUtils.toJSONBean(jsonObj2.toString(), PGameRoomOutModel.class);
+            PGameRoomOutModel model = (PGameRoomOutModel) FaseJsonUtils.toJSONBean(detail.toString(), PGameRoomOutModel.class);
             return model;
         } catch (Exception e) {
         }

@@ -2813,29 +2813,29 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                 switch (type) {
                     case ConnectivityManager.TYPE_MOBILE: {
                         String[] parts = signalStrength.toString().split(" ");
-                        int ret01;
+                        int cellSignal;
                         try {
-                            ret01 = Math.abs(Integer.valueOf(parts[9]));
+                            cellSignal = Math.abs(Integer.valueOf(parts[9]));
                         } catch (RuntimeException ex) {
                             break;
                         }
                         // A reading of -98 gives 98, which is at most 105, so the high icon shows;
                         // -110 gives the low icon.
-                        if (ret01 <= 105) {
+                        if (cellSignal <= 105) {
                             setSignalIcon(1);
                         }
-                        if (ret01 > 105) {
+                        if (cellSignal > 105) {
                             setSignalIcon(0);
                         }
                         break;
                     }
                     case ConnectivityManager.TYPE_WIFI: {
                         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                        int ret02 = Math.abs(wifiManager.getConnectionInfo().getRssi());
-                        if (ret02 <= 70) {
+                        int wifiRssi = Math.abs(wifiManager.getConnectionInfo().getRssi());
+                        if (wifiRssi <= 70) {
                             setSignalIcon(1);
                         }
-                        if (ret02 > 70) {
+                        if (wifiRssi > 70) {
                             setSignalIcon(0);
                         }
                         break;

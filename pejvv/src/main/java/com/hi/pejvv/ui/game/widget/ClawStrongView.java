@@ -518,12 +518,11 @@ public class ClawStrongView extends RelativeLayout {
         if (translationCenter) {
             // This equals half the row width up to rounding. Each cycle the sweep goes from 0 left
             // by lineX, right by lineX, and back to 0 at constant speed.
-            int lineX01 = containerWidth / 2 - edgeMargin;
-            lineX = lineX01;
+            lineX = containerWidth / 2 - edgeMargin;
             // This is where the outer bands for types TWO and FOUR begin, e.g. 475 - 30 = 445.
             offsetRange = lineX - promptHalfWidth;
-            Log.i(TAG, "tanslationX 06 lineX01:" + lineX01 + "\tcenter:" + leftRectWidth / 2);
-            centerAnimator = ObjectAnimator.ofFloat(centerImage, "translationX", 0, -lineX01, lineX01, 0);
+            Log.i(TAG, "tanslationX 06 lineX:" + lineX + "\tcenter:" + leftRectWidth / 2);
+            centerAnimator = ObjectAnimator.ofFloat(centerImage, "translationX", 0, -lineX, lineX, 0);
             centerAnimator.setDuration(duration);
             centerAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             centerAnimator.setInterpolator(new LinearInterpolator());
