@@ -98,8 +98,8 @@ public class AddressAdapter extends BaseAdapter {
         PMyAddressModel address = addresses.get(position);
         mName.setText("姓名: " + address.getReceiver());
         mContacts.setText("电话: " + address.getMobile());
-        mAddress.setText("地址: " + address.getProvince() + address.getCity() + StringUtils.isEmpty(address.getDistrict()) + address.getAddressDetail());
-        mIdTxt.setText("身份证:" + StringUtils.isEmpty(address.getIdCardNo(), "暂无"));
+        mAddress.setText("地址: " + address.getProvince() + address.getCity() + StringUtils.orEmpty(address.getDistrict()) + address.getAddressDetail());
+        mIdTxt.setText("身份证:" + StringUtils.orDefault(address.getIdCardNo(), "暂无"));
 
         mName.setTypeface(AppConfig.typefaceBold);
         mContacts.setTypeface(AppConfig.typefaceBold);

@@ -47,7 +47,7 @@ public class PRoomsAdapter extends BaseQuickAdapter<PRoomModel, BaseViewHolder> 
                         .setVisible(R.id.main_room_list_item_game_flag_bg, true);
             } else if ("OFFLINE".equals(model.getRoomStatus())) {
                 //维护中
-                helper.setText(R.id.main_room_list_item_room_number, StringUtils.isEmpty(model.getMachineName()));
+                helper.setText(R.id.main_room_list_item_room_number, StringUtils.orEmpty(model.getMachineName()));
                 helper.setText(R.id.main_room_list_item_game_flag, "维护中");
                 helper.setBackgroundRes(R.id.main_room_list_item_game_flag_bg, R.mipmap.m_item_top_blue_bg)
                         .setVisible(R.id.main_room_list_item_game_flag_bg, true);
@@ -73,7 +73,7 @@ public class PRoomsAdapter extends BaseQuickAdapter<PRoomModel, BaseViewHolder> 
                         .setVisible(R.id.main_room_list_item_game_flag_bg, true);
             } else if ("OFFLINE".equals(model.getRoomStatus())) {
                 //维护中
-                helper.setText(R.id.main_room_list_item_room_number, StringUtils.isEmpty(model.getMachineName()));
+                helper.setText(R.id.main_room_list_item_room_number, StringUtils.orEmpty(model.getMachineName()));
                 mainRoomListItemGameFlag.setText("维护中");
                 mainRoomListItemGameFlag.setBackgroundResource(R.drawable.main_room_item_maintain);
                 helper.setImageResource(R.id.main_room_list_item_game_flag_bg, R.mipmap.main_room_item_maintain)
@@ -85,7 +85,7 @@ public class PRoomsAdapter extends BaseQuickAdapter<PRoomModel, BaseViewHolder> 
         if (AppConfig.isFirstRun == 1) {
             TextView mainRoomListItemRoomNumber = helper.getView(R.id.main_room_list_item_room_number);
             mainRoomListItemRoomNumber.setTextColor(Color.BLACK);
-            mainRoomListItemRoomNumber.setText(StringUtils.isEmpty(model.getMachineName()));
+            mainRoomListItemRoomNumber.setText(StringUtils.orEmpty(model.getMachineName()));
         }
 
         if (model.isCornerShow()) {

@@ -31,9 +31,9 @@ public class GlideUtils {
 
     public static void loadImageWithFallback(Context _context, String url, ImageView imageView, int defaultImage) {
         try {
-            boolean mkEmpty = !TextUtils.isEmpty(url);
-            boolean mkOK = mkEmpty && url.contains("http");
-            if (mkOK) {
+            boolean hasUrl = !TextUtils.isEmpty(url);
+            boolean isHttpUrl = hasUrl && url.contains("http");
+            if (isHttpUrl) {
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(defaultImage).error(defaultImage).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 Glide.with(_context).asDrawable().load(url).apply(requestOptions).into(imageView);

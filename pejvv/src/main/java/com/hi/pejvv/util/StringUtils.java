@@ -6,27 +6,27 @@ public class StringUtils {
     /**
      * Returns "" for null or empty input, otherwise the input unchanged.
      */
-    public static String isEmpty(String content) {
+    public static String orEmpty(String content) {
         if (TextUtils.isEmpty(content)) {
             return "";
         }
         return content;
     }
 
-    public static String isEmpty(String content, String temp) {
+    public static String orDefault(String content, String fallback) {
         if (TextUtils.isEmpty(content)) {
-            return temp;
+            return fallback;
         }
         return content;
     }
     /**
-     * True only when str is non-empty and differs from emojiUp.
+     * True only when str is non-empty and differs from placeholder.
      */
-    public static boolean isEqualOrEmpty(String str, String emojiUp) {
+    public static boolean isFilledAndNot(String str, String placeholder) {
         if (TextUtils.isEmpty(str)) {
             return false;// 空判错，不等判对
         }
-        if (str.equals(emojiUp)) {
+        if (str.equals(placeholder)) {
             return false;
         }
         return true;

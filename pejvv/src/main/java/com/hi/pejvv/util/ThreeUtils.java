@@ -40,7 +40,7 @@ public class ThreeUtils {
             List<WechatAppletIdModel> wechatAppletIdModelList = wechatAppletDao.queryByKey(param.getKey());
             // Uses the first row only. An empty result throws IndexOutOfBoundsException, and the
             // catch handles it.
-            sendWXSmallApp(context,wechatAppletIdModelList.get(0).getWechatMpId(),StringUtils.isEmpty(path));
+            sendWXSmallApp(context,wechatAppletIdModelList.get(0).getWechatMpId(),StringUtils.orEmpty(path));
         }catch (Exception e){
             e.printStackTrace();
             // Any failure, a null param included, opens the default mini program with an empty

@@ -138,8 +138,8 @@ public class ConfirmAddressDialog extends Dialog{
 	public void setData(){
 		_constactsNameView.setText("姓名: "+_myAddressModel.getReceiver());
 		_phoneView.setText("电话: "+_myAddressModel.getMobile());
-		_addressView.setText("地址: "+_myAddressModel.getProvince()+_myAddressModel.getCity()+ StringUtils.isEmpty(_myAddressModel.getDistrict())+_myAddressModel.getAddressDetail());
-		mIdCard.setText("身份证："+ StringUtils.isEmpty(_myAddressModel.getIdCardNo()));
+		_addressView.setText("地址: "+_myAddressModel.getProvince()+_myAddressModel.getCity()+ StringUtils.orEmpty(_myAddressModel.getDistrict())+_myAddressModel.getAddressDetail());
+		mIdCard.setText("身份证："+ StringUtils.orEmpty(_myAddressModel.getIdCardNo()));
 		mMailReturn.setText(R.string.mail_order_not_return);
 		_mailGoldView.setText(mMailNeed);
 	}

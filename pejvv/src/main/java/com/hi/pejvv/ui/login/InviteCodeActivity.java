@@ -487,7 +487,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
                         String errMsg = error.getMessage();
                         wxLoginButton.setEnabled(true);
                         LoadDialog.dismiss(context);
-                        UIUtils.showToast(StringUtils.isEmpty(errMsg, "亲，无法连接到服务器，请检查网络后重试~"));
+                        UIUtils.showToast(StringUtils.orDefault(errMsg, "亲，无法连接到服务器，请检查网络后重试~"));
                     }
                 });
                 if (requestQueue == null) {

@@ -208,7 +208,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
     }
 
     public boolean shouldHideKeyboard(View v, MotionEvent event) {
-        boolean bHideOrNot = false;
+        boolean hide = false;
         if (v != null && (v instanceof EditText)) {
             int[] topLocation = {0, 0};
             //获取输入框当前的location位置  
@@ -219,12 +219,12 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
             int right = left + v.getWidth();
             if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom) {
                 // 点击的是输入框区域，保留点击EditText的事件  
-                bHideOrNot = false;
+                hide = false;
             } else {
-                bHideOrNot = true;
+                hide = true;
             }
         }
-        return bHideOrNot;
+        return hide;
     }
 
     public void postLogin(LoginParame param) {
@@ -281,7 +281,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         submitButton.setEnabled(true);
-                        UIUtils.showToast(StringUtils.isEmpty(arg0.getMessage(), "亲，无法连接到服务器，请检查网络后重试~"));
+                        UIUtils.showToast(StringUtils.orDefault(arg0.getMessage(), "亲，无法连接到服务器，请检查网络后重试~"));
                     }
                 });
 

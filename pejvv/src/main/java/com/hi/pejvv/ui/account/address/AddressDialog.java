@@ -140,18 +140,18 @@ public class AddressDialog extends Dialog implements ResponseCallback {
             if (pAddressModel != null) {
                 Logger2.log("MyAddress","获取信息:"+pAddressModel.toString());
                 // editText 设置数据
-                receiverEdit.setText(StringUtils.isEmpty(pAddressModel.getReceiver()));
-                mobileEdit.setText(StringUtils.isEmpty(pAddressModel.getMobile()));
-                addressEdit.setText(StringUtils.isEmpty(pAddressModel.getAddressDetail()));
-                cityEdit.setText(StringUtils.isEmpty(pAddressModel.getCity()));
-                provinceEdit.setText(StringUtils.isEmpty(pAddressModel.getProvince()));
-                idCardEdit.setText(StringUtils.isEmpty(pAddressModel.getIdCardNo()));
-                districtEdit.setText(StringUtils.isEmpty(pAddressModel.getDistrict()));
+                receiverEdit.setText(StringUtils.orEmpty(pAddressModel.getReceiver()));
+                mobileEdit.setText(StringUtils.orEmpty(pAddressModel.getMobile()));
+                addressEdit.setText(StringUtils.orEmpty(pAddressModel.getAddressDetail()));
+                cityEdit.setText(StringUtils.orEmpty(pAddressModel.getCity()));
+                provinceEdit.setText(StringUtils.orEmpty(pAddressModel.getProvince()));
+                idCardEdit.setText(StringUtils.orEmpty(pAddressModel.getIdCardNo()));
+                districtEdit.setText(StringUtils.orEmpty(pAddressModel.getDistrict()));
 
                 // 省市区textView 设置数据
-                provinceText.setText(StringUtils.isEmpty(pAddressModel.getProvince(), UIUtils.getString(R.string.province_value)));
-                cityText.setText(StringUtils.isEmpty(pAddressModel.getCity(), UIUtils.getString(R.string.city_value)));
-                areaText.setText(StringUtils.isEmpty(pAddressModel.getDistrict(), UIUtils.getString(R.string.area_value)));
+                provinceText.setText(StringUtils.orDefault(pAddressModel.getProvince(), UIUtils.getString(R.string.province_value)));
+                cityText.setText(StringUtils.orDefault(pAddressModel.getCity(), UIUtils.getString(R.string.city_value)));
+                areaText.setText(StringUtils.orDefault(pAddressModel.getDistrict(), UIUtils.getString(R.string.area_value)));
                 isDefault = pAddressModel.isIsDefault();
                 // The id is sent as a string. Add mode uses "" because the add request carries no
                 // address id.
@@ -252,11 +252,11 @@ public class AddressDialog extends Dialog implements ResponseCallback {
             UIUtils.showToast("收件人姓名必须大于等于2个字符");
         } else if (!MatchesUtil.isMobileNO(mobile)) {
             UIUtils.showToast("请正确填写收件人手机号");
-        } else if (!StringUtils.isEqualOrEmpty(province, UIUtils.getString(R.string.province_value))) {
+        } else if (!StringUtils.isFilledAndNot(province, UIUtils.getString(R.string.province_value))) {
             UIUtils.showToast("请选择收件人省份信息");
-        } else if (!StringUtils.isEqualOrEmpty(city, UIUtils.getString(R.string.city_value))) {
+        } else if (!StringUtils.isFilledAndNot(city, UIUtils.getString(R.string.city_value))) {
             UIUtils.showToast("请选择收件人所在市信息");
-        } else if (!StringUtils.isEqualOrEmpty(district, UIUtils.getString(R.string.area_value))) {
+        } else if (!StringUtils.isFilledAndNot(district, UIUtils.getString(R.string.area_value))) {
             UIUtils.showToast("请选择收件人所在区信息");
         } else if (TextUtils.isEmpty(detail)) {
             UIUtils.showToast("请填写收件人详细地址");

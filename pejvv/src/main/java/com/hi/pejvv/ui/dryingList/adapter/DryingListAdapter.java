@@ -45,7 +45,7 @@ public class DryingListAdapter extends BaseQuickAdapter<DryingListModel, BaseVie
 
     protected void bindItem(BaseViewHolder holder, DryingListModel bean) {
         holder.setText(R.id.itemDryingName, bean.getNickName());
-        holder.setText(R.id.itemDryingContent, StringUtils.isEmpty(bean.getDescription()));
+        holder.setText(R.id.itemDryingContent, StringUtils.orEmpty(bean.getDescription()));
         holder.setText(R.id.itemDryingTime, TimeUtils.formatTime(bean.getCreateTime()));
         holder.setText(R.id.itemDryingBrowseTv, "" + bean.getBrowseNumber());
 
