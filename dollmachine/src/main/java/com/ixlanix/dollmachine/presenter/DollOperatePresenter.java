@@ -1,5 +1,6 @@
 package com.ixlanix.dollmachine.presenter;
 
+import com.ixlanix.dollmachine.common.constant.Constant;
 import com.ixlanix.dollmachine.common.constant.ServerConstant;
 import com.ixlanix.dollmachine.presenter.base.BasePresenter;
 import com.ixlanix.dollmachine.presenter.base.PresenterCallbackCollection;
@@ -28,39 +29,39 @@ public class DollOperatePresenter extends BasePresenter{
      * code plus 5, so back 2 pairs with stop 7 and right 4 with stop 9.
      */
     public void doOperateBack(int deviceId) {//向后
-        doOperateToServer(deviceId,2);
+        doOperateToServer(deviceId, Constant.ACTION_BACK);
     }
 
     public void stopOperateBack(int deviceId) {//停止向后
-        doOperateToServer(deviceId,7);
+        doOperateToServer(deviceId, Constant.ACTION_BACK_STOP);
     }
 
     public void doOperateForward(int deviceId) {//向前
-        doOperateToServer(deviceId,1);
+        doOperateToServer(deviceId, Constant.ACTION_FORWARD);
     }
 
     public void stopOperateForward(int deviceId) {//停止向前
-        doOperateToServer(deviceId,6);
+        doOperateToServer(deviceId, Constant.ACTION_FORWARD_STOP);
     }
 
     public void doOperateLeft(int deviceId) {//向左
-        doOperateToServer(deviceId,3);
+        doOperateToServer(deviceId, Constant.ACTION_LEFT);
     }
 
     public void stopOperateLeft(int deviceId) {//停止向左
-        doOperateToServer(deviceId,8);
+        doOperateToServer(deviceId, Constant.ACTION_LEFT_STOP);
     }
 
     public void doOperateRight(int deviceId) {//向右
-        doOperateToServer(deviceId,4);
+        doOperateToServer(deviceId, Constant.ACTION_RIGHT);
     }
 
     public void stopOperateRight(int deviceId) {//停止向右
-        doOperateToServer(deviceId,9);
+        doOperateToServer(deviceId, Constant.ACTION_RIGHT_STOP);
     }
 
     public void doOperateDone(int deviceId) {//抓娃娃
-        doOperateToServer(deviceId,5);
+        doOperateToServer(deviceId, Constant.ACTION_DONE);
     }
 
     /**

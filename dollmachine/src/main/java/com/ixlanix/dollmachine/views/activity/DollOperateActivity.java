@@ -17,6 +17,7 @@ import butterknife.Bind;
 
 import com.ixlanix.dollmachine.R;
 import com.ixlanix.dollmachine.common.Base.BaseActivity;
+import com.ixlanix.dollmachine.common.constant.Constant;
 import com.ixlanix.dollmachine.model.entity.CameraInfoBean;
 import com.ixlanix.dollmachine.model.entity.CoinBuyBean;
 import com.ixlanix.dollmachine.model.entity.DollBean;
@@ -499,7 +500,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
             return;
         }
 
-        if (bean.getDevice_status() == 1) { //正在被人操作
+        if (bean.getDevice_status() == Constant.DEVICE_STATUS_PLAYING) { //正在被人操作
             if (bean.getPlayer() != null) { //显示正在操作的人
 
                 tvUserName.setText(bean.getPlayer().getNickname());
@@ -507,7 +508,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
                 avatarLayout.setVisibility(View.VISIBLE);
 
             }
-        } else if (bean.getDevice_status() == 0) { //未被人操作
+        } else if (bean.getDevice_status() == Constant.DEVICE_STATUS_FREE) { //未被人操作
             setOperateUi(false);
 
             if (bean.getGame_record() != null && bean.getGame_record().getId() == mGameRecordId) {
@@ -716,7 +717,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
     }
 
 
-    @AfterPermissionGranted(1)
+    @AfterPermissionGranted(Constant.PERMISSIONS_READ_PHONE_STATE)
     private void requestPermissions() {
         String[] perms = {Manifest.permission.READ_PHONE_STATE};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -724,7 +725,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
             getDollDetail();
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, "需要您的权限，否则有些功能不能使用", 1, perms);
+            EasyPermissions.requestPermissions(this, "需要您的权限，否则有些功能不能使用", Constant.PERMISSIONS_READ_PHONE_STATE, perms);
         }
     }
 
@@ -750,7 +751,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 1) {
+        if (requestCode == Constant.PERMISSIONS_READ_PHONE_STATE) {
             Toast.makeText(this, "需要您的权限，否则有些功能不能使用", Toast.LENGTH_LONG).show();
         }
     }
@@ -844,7 +845,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
 
         mBtnStart.setText(String.format(getString(R.string.operate_coin_every_time), String.valueOf(dollDetailBean.getCoin())));
         mBtnAppointment.setText(String.format(getString(R.string.operate_coin_every_time), String.valueOf(dollDetailBean.getCoin())));
-        if (dollDetailBean.getDevice_status() == 1) { //正在被操作
+        if (dollDetailBean.getDevice_status() == Constant.DEVICE_STATUS_PLAYING) { //正在被操作
             if (dollDetailBean.getPlayer() != null) {
                 tvUserName.setText(dollDetailBean.getPlayer().getNickname());
                 Glide.with(this).load(dollDetailBean.getPlayer().getAvatar()).into(avatarImage);
@@ -852,7 +853,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
             }
         }
 
-        mBtnAppointment.setVisibility(dollDetailBean.getDevice_status() == 0 && dollDetailBean.getQueue_length() == 0 ? View.GONE : View.VISIBLE);
+        mBtnAppointment.setVisibility(dollDetailBean.getDevice_status() == Constant.DEVICE_STATUS_FREE && dollDetailBean.getQueue_length() == 0 ? View.GONE : View.VISIBLE);
 
 
     }
@@ -1011,7 +1012,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
     @Override
     public void onOperateSuccess(int action) {
         Timber.d("操作返回成功");
-        if (!isFinishing() && action == 5) {
+        if (!isFinishing() && action == Constant.ACTION_DONE) {
             if (countDownTimer != null) {
                 countDownTimer.stop();
             }
@@ -1021,7 +1022,7 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
 
     @Override
     public void onOperateFail(String msg, int action) {
-        if (action == 5) {
+        if (action == Constant.ACTION_DONE) {
             setOperateBtn(true);
         }
     }

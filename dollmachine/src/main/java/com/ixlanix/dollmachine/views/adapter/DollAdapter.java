@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.ixlanix.dollmachine.R;
+import com.ixlanix.dollmachine.common.constant.Constant;
 import com.ixlanix.dollmachine.model.entity.DollBean;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -47,13 +48,13 @@ public class DollAdapter extends BaseQuickAdapter<DollBean, BaseViewHolder> {
     private String getStatus(int status) {
         // Stays null for any status outside 0 to 2.
         String statusStr = null;
-        if (status == 0) {
+        if (status == Constant.DEVICE_STATUS_FREE) {
             statusStr = mContext.getResources().getString(R.string.game_free);
         }
-        else if (status == 1) {
+        else if (status == Constant.DEVICE_STATUS_PLAYING) {
             statusStr = mContext.getResources().getString(R.string.game_playing);
         }
-        else if (status == 2) {
+        else if (status == Constant.DEVICE_STATUS_BREAKDOWN) {
             statusStr = mContext.getResources().getString(R.string.game_breakdown);
         }
         return statusStr;
@@ -63,13 +64,13 @@ public class DollAdapter extends BaseQuickAdapter<DollBean, BaseViewHolder> {
         // 0 is not a valid resource id. setBackgroundResource(0) clears the background for unknown
         // statuses.
         int imgStatus = 0;
-        if (status == 0) {
+        if (status == Constant.DEVICE_STATUS_FREE) {
             imgStatus = R.drawable.round_green_bg;
         }
-        else if (status == 1) {
+        else if (status == Constant.DEVICE_STATUS_PLAYING) {
             imgStatus = R.drawable.round_orange_bg;
         }
-        else if (status == 2) {
+        else if (status == Constant.DEVICE_STATUS_BREAKDOWN) {
             imgStatus = R.drawable.round_red_bg;
         }
         return imgStatus;

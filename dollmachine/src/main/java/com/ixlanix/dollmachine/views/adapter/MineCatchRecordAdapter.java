@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixlanix.dollmachine.R;
+import com.ixlanix.dollmachine.common.constant.Constant;
 import com.ixlanix.dollmachine.model.entity.GameRecordBean;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -40,11 +41,11 @@ public class MineCatchRecordAdapter extends BaseQuickAdapter<GameRecordBean, Bas
     private void setGameCatchResult(TextView tvResult, int result) {
         // Only 1 counts as success. 2, and every other value, get the same failure text and
         // c93979B colour.
-        if (result == 1) {
+        if (result == Constant.OPERATE_RESULT_SUCCESS) {
             tvResult.setText("抓取成功");
             tvResult.setTextColor(ContextCompat.getColor(mContext, R.color.cEC6564));
         }
-        else if (result == 2) {
+        else if (result == Constant.OPERATE_RESULT_FAIL) {
             tvResult.setText("抓取失败");
             tvResult.setTextColor(ContextCompat.getColor(mContext, R.color.c93979B));
         }
