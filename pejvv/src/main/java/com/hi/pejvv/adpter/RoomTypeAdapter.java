@@ -76,8 +76,7 @@ public class RoomTypeAdapter extends RecyclerView.Adapter {
     public RoomTypeViewHolder newViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with no parent, so the layout params of the XML root are not applied.
         View view = inflater.inflate(R.layout.main_content_room_type_item, null);
-        RoomTypeViewHolder holder = new RoomTypeViewHolder(view);
-        return holder;
+        return new RoomTypeViewHolder(view);
     }
 
     /**

@@ -150,9 +150,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     protected abstract void initArgs(Bundle savedInstanceState);
 
-    @SuppressWarnings("unchecked")
     protected <VT extends View> VT findView(@IdRes int viewId) {
-        return (VT) findViewById(viewId);
+        return findViewById(viewId);
     }
 
 
@@ -250,8 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // A new formatter is made on each call, so no SimpleDateFormat is shared across threads.
         // The result ends with a space.
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss "); // 设置日期格式
-        String date = df.format(new Date(System.currentTimeMillis()));
-        return date;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 
     @Override

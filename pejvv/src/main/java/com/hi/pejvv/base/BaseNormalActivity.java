@@ -71,9 +71,8 @@ public abstract class BaseNormalActivity extends AppCompatActivity {
      */
     protected abstract void initArgs(Bundle savedInstanceState);
 
-    @SuppressWarnings("unchecked")
     protected <VT extends View> VT findView(@IdRes int viewId) {
-        return (VT) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     /**
@@ -195,8 +194,7 @@ public abstract class BaseNormalActivity extends AppCompatActivity {
     @SuppressLint("SimpleDateFormat")
     public String getCurrentTime() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss "); // 设置日期格式
-        String date = df.format(new Date(System.currentTimeMillis()));
-        return date;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 
     @Override

@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                         return;
                     }
                     reloadCategories = FLAG_DISABLED;
-                    mainOutModel = (PMainOutModel) FaseJsonUtils.toJSONBean(data.toString(), PMainOutModel.class);
+                    mainOutModel = FaseJsonUtils.toJSONBean(data.toString(), PMainOutModel.class);
                     handleMainData(mainOutModel, categoryId, loadType);
                 } else {
                     rollbackPage(loadType, pageNum);
@@ -1109,7 +1109,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         boolean hasMsg = data.optInt("size")==1;
         if(hasMsg) {
             AppConfig.isVideoReady = true;
-            PNoticeModel result = (PNoticeModel) FaseJsonUtils.toJSONBean(data.optJSONObject("announceData").toString(), PNoticeModel.class);
+            PNoticeModel result = FaseJsonUtils.toJSONBean(data.optJSONObject("announceData").toString(), PNoticeModel.class);
             MainNoticePopupWindow mnp = new MainNoticePopupWindow(context, result);
             mnp.showCenterPopWindow(new PopupWindow.OnDismissListener() {
                 @Override
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private void handleMainResponse(int code, String url, String msg, JSONObject data) {
         handleErrorCode(code, url);
         if (1 == code) {
-            mainOutModel = (PMainOutModel) FaseJsonUtils.toJSONBean(data.toString(), PMainOutModel.class);
+            mainOutModel = FaseJsonUtils.toJSONBean(data.toString(), PMainOutModel.class);
             reloadCategories = true;
             handleMainData(mainOutModel, -1000, LoadType.INIT);
         } else if (5 == code) {

@@ -410,7 +410,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
                         return;
                     }
                     firstLoad = false;
-                    mainModel = (PMainOutModel) FaseJsonUtils.toJSONBean(jBodyT.toString(),
+                    mainModel = FaseJsonUtils.toJSONBean(jBodyT.toString(),
                             PMainOutModel.class);
                     handleMainData(mainModel, category, loadType);
                 } else if (5 == code) {
@@ -726,7 +726,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
 
     private void handleTouristIndex(int code, String url, String msg, JSONObject jBodyT) {
         if (1 == code) {
-            mainModel = (PMainOutModel) FaseJsonUtils.toJSONBean(jBodyT.toString(), PMainOutModel.class);
+            mainModel = FaseJsonUtils.toJSONBean(jBodyT.toString(), PMainOutModel.class);
             // Set to true so setupCategories builds the category strip and banner from this
             // response.
             firstLoad = true;

@@ -86,7 +86,7 @@ class UpdateChecker {
             if (json == null) {
                 return;
             }
-            PUpdateModel updateModel = (PUpdateModel) FaseJsonUtils.toJSONBean(json.toString(), PUpdateModel.class);
+            PUpdateModel updateModel = FaseJsonUtils.toJSONBean(json.toString(), PUpdateModel.class);
             String downloadSrc = updateModel.getDownloadSrc();
             int appStoreType = updateModel.getIsAppStore();
 

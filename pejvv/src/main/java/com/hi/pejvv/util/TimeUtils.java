@@ -125,8 +125,7 @@ public class TimeUtils {
     public static int equation(long timestart, long timeend) {
         // Division truncates toward zero, so 36 hours counts as one day and a negative span rounds
         // toward zero.
-        int dayone = (int) ((timeend - timestart) / (24 * 60 * 60 * 1000));
-        return dayone;
+        return (int) ((timeend - timestart) / (24 * 60 * 60 * 1000));
     }
 
     private static final long ONE_MINUTE = 60 * 1000l;

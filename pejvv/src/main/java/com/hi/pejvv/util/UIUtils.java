@@ -96,9 +96,8 @@ public class UIUtils {
 
 
     public static PowerManager getPowerManager() {
-        PowerManager pm = (PowerManager) UIUtils.getContext().getSystemService
+        return (PowerManager) UIUtils.getContext().getSystemService
                 (Context.POWER_SERVICE);
-        return pm;
     }
 
     /**

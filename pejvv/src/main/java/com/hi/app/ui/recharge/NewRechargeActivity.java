@@ -217,7 +217,7 @@ public class NewRechargeActivity extends BasePullRefreshActivity implements Rech
         }
         // Reads from the activity's adapter, not the parameter, so the row comes from the list
         // last set in rechargeList.
-        PReChargeModel pReChargeModel = (PReChargeModel) this.adapter.getData().get(position);
+        PReChargeModel pReChargeModel = this.adapter.getData().get(position);
         switchClick.setSelectedModel(pReChargeModel);
         // The id is sent as a string by concatenation: 12 becomes "12".
         switchClick.startPay("" +pReChargeModel.getRechargeInfoId(), pReChargeModel.getNowPrice());

@@ -19,8 +19,7 @@ public class PZFBPayModel {
         try {
             if (jsonObj.has("payInfo")) {
                 JSONObject payInfo = jsonObj.getJSONObject("payInfo");
-                PZFBPayModel model = (PZFBPayModel) FaseJsonUtils.toJSONBean(payInfo.toString(), PZFBPayModel.class);
-                return model;
+                return FaseJsonUtils.toJSONBean(payInfo.toString(), PZFBPayModel.class);
             }
         } catch (Exception e) {
         }

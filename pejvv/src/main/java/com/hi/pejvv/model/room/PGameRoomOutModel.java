@@ -46,8 +46,7 @@ public class PGameRoomOutModel implements Serializable {
             }
             // Only the "detail" object is converted; other top-level keys in the response are
             // ignored.
-            PGameRoomOutModel model = (PGameRoomOutModel) FaseJsonUtils.toJSONBean(detail.toString(), PGameRoomOutModel.class);
-            return model;
+            return FaseJsonUtils.toJSONBean(detail.toString(), PGameRoomOutModel.class);
         } catch (Exception e) {
         }
         return null;

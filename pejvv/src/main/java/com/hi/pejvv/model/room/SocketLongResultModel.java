@@ -75,7 +75,7 @@ public class SocketLongResultModel {
         }
         // No try/catch here, unlike the other parsers, so anything the converter throws reaches
         // the caller.
-        return (SocketLongResultModel) FaseJsonUtils.toJSONBean(object, SocketLongResultModel.class);
+        return FaseJsonUtils.toJSONBean(object, SocketLongResultModel.class);
     }
 
     public int getCustomerId() {

@@ -63,9 +63,7 @@ public class SocketResultModel {
         }
         // This method adds no handling of its own for malformed JSON. That is left to
         // FaseJsonUtils.
-        SocketResultModel entity = FaseJsonUtils.toJSONBean(strJson, SocketResultModel.class);
-
-        return entity;
+        return FaseJsonUtils.toJSONBean(strJson, SocketResultModel.class);
 
     }
 

@@ -459,7 +459,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
                                     JSONObject data = response.getJSONObject("data");
                                     JSONObject info = data.getJSONObject("info");
                                     if (info != null) {
-                                        PAccountModel model = (PAccountModel) FaseJsonUtils.toJSONBean(info.toString(), PAccountModel.class);
+                                        PAccountModel model = FaseJsonUtils.toJSONBean(info.toString(), PAccountModel.class);
                                         UserSession.saveAccount(context, model);
                                         if (model != null) {
                                             StatisticsUtils.newInstance().loginEvent(context, "WX", model.getId(), model.getFristLogin());
@@ -519,7 +519,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
             try {
                 // Parse failures and a missing "info" are swallowed, so no success message is sent
                 // and no error is shown.
-                PAccountModel model = (PAccountModel) FaseJsonUtils.toJSONBean(data.getJSONObject("info").toString(), PAccountModel.class);
+                PAccountModel model = FaseJsonUtils.toJSONBean(data.getJSONObject("info").toString(), PAccountModel.class);
                 if (model != null) {
                     Message message = handler.obtainMessage();
                     message.what = MSG_LOGIN_SUCCESS;

@@ -252,7 +252,7 @@ public class LoginActivity extends AppCompatActivity implements ResponseCallback
                             if (code == 1) {
                                 JSONObject userPhoneInfo = response.getJSONObject("data").getJSONObject("info");
                                 if(userPhoneInfo!=null){
-                                    PAccountModel phoneModel = (PAccountModel) FaseJsonUtils.toJSONBean(userPhoneInfo.toString(), PAccountModel.class);
+                                    PAccountModel phoneModel = FaseJsonUtils.toJSONBean(userPhoneInfo.toString(), PAccountModel.class);
                                     UserSession.saveAccount(context,phoneModel);
                                     if(phoneModel!=null){
                                         StatisticsUtils.newInstance().loginEvent(context, "phone", phoneModel.getId(), phoneModel.getFristLogin());

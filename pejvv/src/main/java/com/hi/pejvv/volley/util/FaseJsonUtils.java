@@ -49,8 +49,7 @@ public class FaseJsonUtils {
         if (t == null) {
             return null;
         }
-        String json = JSON.toJSONString(t);
-        return json;
+        return JSON.toJSONString(t);
     }
 
     /**
@@ -60,8 +59,7 @@ public class FaseJsonUtils {
         if (t == null) {
             return null;
         }
-        String json = JSON.toJSONString(t);
-        return json;
+        return JSON.toJSONString(t);
     }
 
     public static <T> String toJSONString(List<T> list) {
@@ -71,8 +69,7 @@ public class FaseJsonUtils {
     }
 
     public static <T> String toJSONString(Map<String, T> map) {
-        String json = JSON.toJSONString(map);
-        return json;
+        return JSON.toJSONString(map);
     }
 
     /**
@@ -82,19 +79,16 @@ public class FaseJsonUtils {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }
-        Map map = JSON.parseObject(jsonStr, new TypeReference<Map<String, Object>>() {
+        return JSON.parseObject(jsonStr, new TypeReference<Map<String, Object>>() {
         });
-        return map;
     }
 
     public static <T> T toJSONBean(String jsonStr, Class cls) {
-        T object = (T) JSON.parseObject(jsonStr, cls);
-        return object;
+        return (T) JSON.parseObject(jsonStr, cls);
     }
 
     public static <T> List<T> toJSONList(String json, Class cls) {
-        List<T> ts = JSON.parseArray(json, cls);
-        return ts;
+        return JSON.parseArray(json, cls);
     }
 
     /**

@@ -157,7 +157,7 @@ public class LimitedTimePopup extends FatherPop implements BaseQuickAdapter.OnIt
         // Taps are filtered by ButtonUtils.isFastDoubleClick, keyed on the view id with an
         // interval of 5000.
         if (!ButtonUtils.isFastDoubleClick(view.getId(), 5000)) {
-            PReChargeModel model = (PReChargeModel) mAdapter.getData().get(position);
+            PReChargeModel model = mAdapter.getData().get(position);
             mRechargeSwichClick.setSelectedModel(model);
             // The recharge id is passed as a string.
             mRechargeSwichClick.startPay(model.getRechargeInfoId() + "", model.getNowPrice());

@@ -112,7 +112,7 @@ public class LuckyPreferentialPopup extends FatherPop implements PopupWindow.OnD
         // Taps are filtered by ButtonUtils.isFastDoubleClick, keyed on the view id with an
         // interval of 5000.
         if (!ButtonUtils.isFastDoubleClick(view.getId(), 5000)) {
-            PReChargeModel model = (PReChargeModel) mAdapter.getData().get(position);
+            PReChargeModel model = mAdapter.getData().get(position);
             mRechargeSwichClick.setSelectedModel(model);
             mRechargeSwichClick.startPay(model.getRechargeInfoId() + "", model.getNowPrice());
         }

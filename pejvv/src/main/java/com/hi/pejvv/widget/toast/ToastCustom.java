@@ -96,20 +96,17 @@ public class ToastCustom {
     }
 
     public static ToastCustom makeText(Context c, String text, int duration) {
-        ToastCustom toast = new ToastCustom(c, text, duration);
-        return toast;
+        return new ToastCustom(c, text, duration);
     }
 
     public static ToastCustom makeCenterText(Context c, String text, int duration) {
-        ToastCustom toast = new ToastCustom(c, text, duration, Gravity.CENTER, 0);
-        return toast;
+        return new ToastCustom(c, text, duration, Gravity.CENTER, 0);
     }
 
     public static  ToastCustom makeTopText(Context c, String text, int duration) {
         // Gravity.TOP with y of 200 places the bubble 200 pixels below the top edge, while
         // makeCenterText uses an offset of 0.
-        ToastCustom toast = new ToastCustom(c, text, duration, Gravity.TOP, 200);
-        return toast;
+        return new ToastCustom(c, text, duration, Gravity.TOP, 200);
     }
 
     public void show() {

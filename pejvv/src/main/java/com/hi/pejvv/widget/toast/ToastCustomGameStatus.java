@@ -99,19 +99,16 @@ public class ToastCustomGameStatus {
     }
 
     public static ToastCustomGameStatus makeText(Context c, String text, int duration) {
-        ToastCustomGameStatus toast = new ToastCustomGameStatus(c, text, duration);
-        return toast;
+        return new ToastCustomGameStatus(c, text, duration);
     }
 
     public static ToastCustomGameStatus makeCenterText(Context c, String text, int duration) {
-        ToastCustomGameStatus toast = new ToastCustomGameStatus(c, text, duration, Gravity.CENTER, 0);
-        return toast;
+        return new ToastCustomGameStatus(c, text, duration, Gravity.CENTER, 0);
     }
 
     public static  ToastCustomGameStatus makeTopText(Context c, String text, int duration) {
         // Top placement sits 200 pixels down, while the centered variant uses no offset.
-        ToastCustomGameStatus toast = new ToastCustomGameStatus(c, text, duration, Gravity.TOP, 200);
-        return toast;
+        return new ToastCustomGameStatus(c, text, duration, Gravity.TOP, 200);
     }
 
     public void show() {

@@ -494,7 +494,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 		 */
 		private void onFreeMailInfoLoaded(int type, JSONObject responseObj) {
 			if (responseObj != null) {
-				PCheckIdentityModel bean = (PCheckIdentityModel) FaseJsonUtils.toJSONBean(
+				PCheckIdentityModel bean = FaseJsonUtils.toJSONBean(
 					responseObj.toString(), PCheckIdentityModel.class);
 				needBalance=bean.getNeedBalance();
 				if(userGold<=0){
@@ -520,7 +520,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 			// Only a response of type 1 updates identityModel; any other type leaves the previous
 			// value.
 			if (type == 1) {
-				identityModel = (PCheckIdentityModel) FaseJsonUtils.toJSONBean(
+				identityModel = FaseJsonUtils.toJSONBean(
 					responseObj.toString(), PCheckIdentityModel.class);
 			}
 		}

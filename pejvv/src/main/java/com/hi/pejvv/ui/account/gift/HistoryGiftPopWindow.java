@@ -131,7 +131,7 @@ public class HistoryGiftPopWindow extends FatherPullPopwindow {
         try {
             // historyAdapter is created in getAdapter. Bad positions are caught and the tap is
             // ignored.
-            PMyGiftModel myGiftModel = (PMyGiftModel) historyAdapter.getData().get(position);
+            PMyGiftModel myGiftModel = historyAdapter.getData().get(position);
 
             LogUtils.log("MyGiftActivity", "id:" + myGiftModel.getRewordId());
             ActivityNavigator.getInstance().showRoomDetail(popContext, myGiftModel.getToyId());

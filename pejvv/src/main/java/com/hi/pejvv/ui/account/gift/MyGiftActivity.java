@@ -46,7 +46,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -557,7 +556,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
 
         rewardIdsJson = JSON.toJSONString(rewardIds);
         List<MailConfirmBean> tmpBeans = new ArrayList<>();
-        for (String key : (Set<String>) map.keySet()) {
+        for (String key : map.keySet()) {
             PMyGiftModel g = map.get(key);
             Integer amount = map2.get(key);
             MailConfirmBean mailConfirmBean = new MailConfirmBean();

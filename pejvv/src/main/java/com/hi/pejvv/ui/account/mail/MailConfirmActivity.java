@@ -358,8 +358,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
         giftNumber = bundle.getInt("number");
         List<MailConfirmBean> mailBeans = FaseJsonUtils.
                 toJSONList(bundle.getString("confirmMainData"), MailConfirmBean.class);
-        MailConfirmAdapter adapter = new MailConfirmAdapter(this, mailBeans);
-        return adapter;
+        return new MailConfirmAdapter(this, mailBeans);
     }
 
     @Override
@@ -380,7 +379,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
             if (data != null) {
                 String selectAddressData = data.getStringExtra("selectAddressData");
                 Logger.log("addressId", "2.数据:" + selectAddressData);
-                address = (PMyAddressModel) FaseJsonUtils.toJSONBean(selectAddressData, PMyAddressModel.class);
+                address = FaseJsonUtils.toJSONBean(selectAddressData, PMyAddressModel.class);
                 refreshAddressView();
             }
         } else if (requestCode == 14029 && resultCode == 14022) {

@@ -868,7 +868,7 @@ public class RechargeSwichClick implements View.OnClickListener, ResponseCallbac
 		if (js != null) {
 			if (msg.equals("rechargeList")
 					|| msg.equals("http://service.wawazhua.com/mobile/recharge/lotteryList")) {
-				PReChargeOutModel rechargeModel = (PReChargeOutModel) FaseJsonUtils.toJSONBean(
+				PReChargeOutModel rechargeModel = FaseJsonUtils.toJSONBean(
 						js.toString(), PReChargeOutModel.class);
 				callback.rechargeList(rechargeModel);
 				rechargeModels = rechargeModel.getList();

@@ -587,7 +587,7 @@ public class RequestPay implements ResponseCallback {
     public void onSuccess(int code, boolean isCache, String tag, String msg, JSONObject data) {
         if (data != null) {
             if (tag.equals("rechargeList")) {//充钻列表
-                PReChargeOutModel model = (PReChargeOutModel) FaseJsonUtils.toJSONBean(data.toString(), PReChargeOutModel.class);
+                PReChargeOutModel model = FaseJsonUtils.toJSONBean(data.toString(), PReChargeOutModel.class);
                 callback.rechargeList(model);
                 rechargeList = model.getList();
 
