@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         gameRoomParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         ApiClient.requestGameRoom(context, gameRoomParame, true, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isFromCache, String url, String msg, JSONObject data) {
+            public void onSuccess(int code, boolean success, String url, String msg, JSONObject data) {
                 if (1 == code) {
                     PGameRoomOutModel mPGameRoomModel = PGameRoomOutModel.parserJson(data);
                     if (!mPGameRoomModel.getRoomStatus().equals("OFFLINE")) {
@@ -796,7 +796,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             }
 
             @Override
-            public void onError(int code, boolean isFromCache, String url, String msg) {
+            public void onError(int code, boolean success, String url, String msg) {
                 PreTemp.putInt(context, "GameStart", 0);
                 PreTemp.putInt(context, "GameResult", 0);
                 initialLoadDone = true;
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         mainParame.setTimeStamp(DateUtil.getCurrentTimeMillis());
         ApiClient.requestMain(this, mainParame, FLAG_DISABLED, currentCategoryId, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isFromCache, String url, String msg, JSONObject data) {
+            public void onSuccess(int code, boolean success, String url, String msg, JSONObject data) {
                 String[] urlTag = url.split(",");
                 if (1 == code) {
 //                  切换到其他类型不需要再刷新了
@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
             }
 
             @Override
-            public void onError(int code, boolean isFromCache, String url, String msg) {
+            public void onError(int code, boolean success, String url, String msg) {
                 rollbackPage(loadType, pageNum);
                 handleErrorCode(code, url);
                 refreshLayout.finishLoadMore();
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     @Override
-    public void onSuccess(int code, boolean isFromCache, String url, String msg, JSONObject data) {
+    public void onSuccess(int code, boolean success, String url, String msg, JSONObject data) {
         if (url.equals("Main,0")) {
             handleMainResponse(code, url, msg, data);
         } else if (url.equals("http://api.example/mobile/reputation/enable")) {
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     }
 
     @Override
-    public void onError(int code, boolean isFromCache, String url, String msg) {
+    public void onError(int code, boolean success, String url, String msg) {
         try {
             if (url.equals("Main,0")) {
                 handleErrorCode(code, url);

@@ -396,7 +396,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         // onCategorySelected sets the field first, so both match there.
         ApiClient.request(this, false, parame, categoryId, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean cache, String url, String msg, JSONObject
+            public void onSuccess(int code, boolean success, String url, String msg, JSONObject
                     jBodyT) {
                 // The url is read as "<path>,<category id>". A url with any other number of commas
                 // fails the check below, and params[1] must parse as an int.
@@ -426,7 +426,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
             }
 
             @Override
-            public void onError(int code, boolean cache, String url, String msg) {
+            public void onError(int code, boolean success, String url, String msg) {
                 rollbackPage(loadType, page);
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
@@ -705,7 +705,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     @Override
-    public void onSuccess(int code, boolean cache, String url, String msg, JSONObject jBodyT) {
+    public void onSuccess(int code, boolean success, String url, String msg, JSONObject jBodyT) {
         // Only the tourist index response is handled here; any other url is ignored by this
         // callback.
         if (url.equals("http://service.app.example/mobile/index/touristIndex,0")) {
@@ -714,7 +714,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
     }
 
     @Override
-    public void onError(int code, boolean cache, String url, String msg) {
+    public void onError(int code, boolean success, String url, String msg) {
         if (url.equals("http://service.app.example/mobile/index/touristIndex,0")) {
             if (5 == code) {
                 stateView.showNoNetwork();

@@ -23,17 +23,17 @@ public class UpdateInfoRequester {
 
         ApiClient.post(context, appParame, new ResponseCallback() {
             @Override
-            public void onSuccess(int statues, boolean isNotNull, String message, String code, JSONObject obj) {
+            public void onSuccess(int code, boolean success, String tag, String msg, JSONObject obj) {
                 LogManager.Logger2.debug("UpdateDialog", "返回成功:" + obj.toString());
-                if (statues == 1) {
+                if (code == 1) {
                     String updateJson = obj.toString();
                     UpdateInfoRequester.this.updateChecker.sendResult(updateJson);
                 }
             }
 
             @Override
-            public void onError(int statues, boolean isNotNull, String message, String code) {
-                LogManager.Logger2.debug("UpdateDialog", "返回失败:" + code);
+            public void onError(int code, boolean success, String tag, String msg) {
+                LogManager.Logger2.debug("UpdateDialog", "返回失败:" + msg);
 
                 UpdateInfoRequester.this.updateChecker.sendResult(null);
             }

@@ -398,7 +398,7 @@ public class MyAccountActivity extends BaseActivity implements ResponseCallback 
 
 
     @Override
-    public void onSuccess(int resultCode, boolean ioError, String url, String requestCode, JSONObject jsonData) {
+    public void onSuccess(int code, boolean success, String url, String msg, JSONObject jsonData) {
         // Responses are routed by exact URL match, and any other URL is ignored. onError is empty,
         // so a failed rename leaves the shown name and the stored user name unchanged.
         if (url.equals("http://api.example/mobile/customer/updateNickName")) {
@@ -410,12 +410,12 @@ public class MyAccountActivity extends BaseActivity implements ResponseCallback 
         } else if (url.equals("http://api.example/mobile/nationalAreaJson")) {
             // The city list arrives as the response to the area request started in
             // loadAccountInfo.
-            saveCityList(resultCode, jsonData);
+            saveCityList(code, jsonData);
         }
     }
 
     @Override
-    public void onError(int resultCode, boolean ioError, String url, String requestCode) {
+    public void onError(int code, boolean success, String url, String msg) {
 
     }
 

@@ -208,7 +208,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     }
 
     @Override
-    public void onSuccess(int msgCode, boolean noData, String api, String msg, JSONObject js) {
+    public void onSuccess(int msgCode, boolean success, String api, String msg, JSONObject js) {
         // Praise responses share this callback. Only a commentList response with msgCode 1 touches
         // the adapter.
         if (api.equals("http://service.app.example/mobile/comment/commentList") && msgCode == 1) {
@@ -226,7 +226,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     }
 
     @Override
-    public void onError(int msgCode, boolean noData, String api, String msg) {
+    public void onError(int msgCode, boolean success, String api, String msg) {
         // Step the page counter back so the failed comment page is asked for again.
         if (api != null && api.endsWith("commentList") && pageNum > 1) {
             pageNum = pageNum - 1;

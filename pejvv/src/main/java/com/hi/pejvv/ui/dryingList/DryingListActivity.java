@@ -390,7 +390,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     private boolean enabled;
 
     @Override
-    public void onSuccess(int msgCode, boolean noData, String api, String msg, JSONObject js) {
+    public void onSuccess(int msgCode, boolean success, String api, String msg, JSONObject js) {
         if (api.equals("http://service.app.example/mobile/comment/commentList")) {
             if (msgCode == 1) {
                 LogManager.Logger2.debug(TAG, "js：" + js.toString());
@@ -413,7 +413,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     }
 
     @Override
-    public void onError(int msgCode, boolean noData, String api, String msg) {
+    public void onError(int msgCode, boolean success, String api, String msg) {
 
     }
 

@@ -628,10 +628,10 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
             parame.setRoomId(roomInfo.getRoomId());
             ApiClient.requestPlayGame(context, false, parame, new ResponseCallback() {
                 @Override
-                public void onSuccess(int method, boolean fromCache, String action, String result, JSONObject json) {
+                public void onSuccess(int code, boolean success, String action, String result, JSONObject json) {
                     // Only method 1 with a success flag starts the join. Any other reply opens the
                     // recharge prompt with its message.
-                    if (method == 1) {
+                    if (code == 1) {
                         if (json.optBoolean(ApiConstants.SUCCESS_KEY)) {
                             playGameMusic(CODE_JOIN_QUEUE);
                             if (gameUiHelper != null) {
@@ -648,7 +648,7 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onError(int method, boolean fromCache, String action, String error) {
+                public void onError(int code, boolean success, String action, String error) {
                     if (gameUiHelper != null) {
                         gameUiHelper.setButtonEnabled(joinButton, true);
                     }
@@ -1575,18 +1575,18 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
 
     //请求回调
     @Override
-    public void onSuccess(int method, boolean fromCache, String action, String result, JSONObject json) {
+    public void onSuccess(int code, boolean success, String action, String result, JSONObject json) {
         if ("collectionRoomAdd".equals(action)) {
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_press_but);
         } else if ("collectionRoomDel".equals(action)) {
             collectButton.setBackgroundResource(R.mipmap.r_bottom_collect_normal_but);
         } else if ("gameResult".equals(action)) {
-            handleGameResult(method, json);
+            handleGameResult(code, json);
         }
     }
 
     @Override
-    public void onError(int method, boolean fromCache, String action, String error) {
+    public void onError(int code, boolean success, String action, String error) {
         if ("collectionRoomAdd".equals(action)) {
             showToast("收藏失败");
         } else if ("collectionRoomDel".equals(action)) {

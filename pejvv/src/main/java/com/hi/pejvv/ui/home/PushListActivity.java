@@ -80,12 +80,12 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onSuccess(int id, boolean isCache, String message, String responseString, JSONObject responseObj) {
-        onSuccess2(id, responseString, responseObj, PushListModel.class, "list");
+    public void onSuccess(int code, boolean success, String tag, String msg, JSONObject responseObj) {
+        onSuccess2(code, msg, responseObj, PushListModel.class, "list");
     }
 
     @Override
-    public void onError(int id, boolean isCache, String message, String responseString) {
+    public void onError(int code, boolean success, String tag, String msg) {
 
     }
 }

@@ -507,7 +507,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
 
 
     @Override
-    public void onSuccess(int code, boolean flag, String action, String msg, JSONObject data) {
+    public void onSuccess(int code, boolean success, String action, String msg, JSONObject data) {
         // Only the actions "loginWx" and "loginHw" are handled; other callbacks are ignored.
         if (!(action.equals("loginWx")) && !(action.equals("loginHw"))) {
             return;
@@ -539,7 +539,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
     }
 
     @Override
-    public void onError(int code, boolean flag, String action, String msg) {
+    public void onError(int code, boolean success, String action, String msg) {
         if (action.equals("loginWx")) {
 
         }

@@ -100,7 +100,7 @@ public class SignInPopup extends BaseDialog {
     private void requestSignIn(){
         ApiClient.signIn(mContext, true, new BaseParame(), new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isLogin, String msg, String detailMsg, JSONObject dataJson) {
+            public void onSuccess(int code, boolean success, String tag, String msg, JSONObject dataJson) {
                 // Only code 1 with data closes the dialog; errors and other codes leave it open.
                 if (code ==1 && dataJson !=null) {
                     JSONObject objJson = dataJson.optJSONObject("signInVo");
@@ -113,7 +113,7 @@ public class SignInPopup extends BaseDialog {
             }
 
             @Override
-            public void onError(int code, boolean isLogin, String msg, String detailMsg) {
+            public void onError(int code, boolean success, String tag, String msg) {
             }
         });
     }

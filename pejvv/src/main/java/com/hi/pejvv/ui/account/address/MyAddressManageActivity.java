@@ -438,7 +438,7 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 	}
 
 	@Override
-	public void onSuccess(int type,boolean isFromCacheRequest, String url,String tag, JSONObject responseObj) {
+	public void onSuccess(int type,boolean success, String url,String msg, JSONObject responseObj) {
 		// Responses are dispatched by the exact URL string, which must match the one each request
 		// used.
 		if (url.equals("http://service.app.example/mobile/address/list")) {
@@ -455,16 +455,16 @@ public class MyAddressManageActivity extends BaseActivity implements ResponseCal
 	}
 
 	@Override
-	public void onError(int type, boolean isFromCacheRequest, String url,
-			String tag) {
+	public void onError(int type, boolean success, String url,
+			String msg) {
 		if (url.equals("http://service.app.example/mobile/address/list")) {
 			// List-load errors are shown only when entered with type 1; errors from other requests
 			// always show a toast.
 			if (enterType == 1) {
-				UIUtils.showToast(tag);
+				UIUtils.showToast(msg);
 			}
 		} else
-			UIUtils.showToast(tag);
+			UIUtils.showToast(msg);
 	}
 
 	/**

@@ -86,14 +86,14 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String tag, String msg, JSONObject data) {
+    public void onSuccess(int code, boolean success, String tag, String msg, JSONObject data) {
         if (data != null) {
             onSuccess2(code, msg, data, PMyBoxOpenModel.class, "list");
         }
     }
 
     @Override
-    public void onError(int code, boolean isCache, String tag, String msg) {
+    public void onError(int code, boolean success, String tag, String msg) {
         onError2(code, msg, null);
     }
 
@@ -101,7 +101,7 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements Respons
     public void onBoxUpdated(int location, int boxType, int action) {
         CommonRequest.getInstance().requestBox(this, true, 1, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isCache, String tag, String msg, JSONObject data) {
+            public void onSuccess(int code, boolean success, String tag, String msg, JSONObject data) {
                 if (data == null) {
                     return;
                 }
@@ -129,7 +129,7 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements Respons
             }
 
             @Override
-            public void onError(int code, boolean isCache, String tag, String msg) {
+            public void onError(int code, boolean success, String tag, String msg) {
                 UIUtils.showToast(msg);
             }
         });

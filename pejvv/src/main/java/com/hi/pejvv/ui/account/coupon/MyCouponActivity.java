@@ -71,7 +71,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onSuccess(int errorCode, boolean isCache, String reqUrl, String msg, JSONObject retData) {
+    public void onSuccess(int errorCode, boolean success, String reqUrl, String msg, JSONObject retData) {
         if (retData != null) {
             LogManager.Logger2.log("discount", errorCode + "" + retData.toString());
             onSuccess2(errorCode, msg, retData, DiscountCouponModel.class, "cashTicketList");
@@ -79,7 +79,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    public void onError(int errorCode, boolean isCache, String reqUrl, String msg) {
+    public void onError(int errorCode, boolean success, String reqUrl, String msg) {
         UIUtils.showToast(msg);
     }
 

@@ -83,16 +83,16 @@ public class HistoryGiftPopWindow extends FatherPullPopwindow {
         ApiClient.getRewardHistory(popContext, false, pageParame, new ResponseCallback() {
 
             @Override
-            public void onSuccess(int requestCode, boolean state, String route, String msg, JSONObject t) {
+            public void onSuccess(int code, boolean state, String route, String msg, JSONObject t) {
                 // Only request code 1 is forwarded, parsed as PMyGiftModel items under the "list"
                 // key. Errors are ignored, so a failed load leaves the list as it was.
-                if (requestCode == 1) {
-                    mPullResponse.success(requestCode, msg, t, PMyGiftModel.class, "list");
+                if (code == 1) {
+                    mPullResponse.success(code, msg, t, PMyGiftModel.class, "list");
                 }
             }
 
             @Override
-            public void onError(int requestCode, boolean state, String route, String msg) {
+            public void onError(int code, boolean state, String route, String msg) {
 
             }
         });

@@ -369,12 +369,12 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     }
 
     @Override
-    public void onSuccess(int requestCode, boolean success, String route, String msg, JSONObject t) {
+    public void onSuccess(int code, boolean success, String route, String msg, JSONObject t) {
         try {
             if (route.equals("http://service.example/mobile/account/reward")) {
                 // Each successful reply replaces the whole list through setNewData rather than
                 // appending.
-                if (requestCode == 1) {
+                if (code == 1) {
                     UserSession.updateBalance(hostContext, t.optLong("balance"), t.optInt("ticketCount"));
                     JSONArray jsonArray = t.optJSONArray("rewards");
                     List<PMyGiftModel> myGiftModels = JSON.parseArray(jsonArray.toString(), PMyGiftModel.class);
@@ -469,9 +469,9 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     }
 
     @Override
-    public void onError(int requestCode, boolean state, String route, String msg) {
+    public void onError(int code, boolean state, String route, String msg) {
         if (route.equals("http://service.example/mobile/account/reward")) {
-            onError2(requestCode, msg, null);
+            onError2(code, msg, null);
         } else if(route.equals("http://service.example/mobile/account/recycle")) {
             UIUtils.showToast(msg);
         }

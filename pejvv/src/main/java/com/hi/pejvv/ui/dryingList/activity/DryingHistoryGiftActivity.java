@@ -66,7 +66,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
         parame.setPageNum(pageNum);
         ApiClient.requestGiftList(context, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isOk, String msg, String otherCode, JSONObject data) {
+            public void onSuccess(int code, boolean isOk, String tag, String msg, JSONObject data) {
                 // Only code 1 counts as success; any other code, and any error, just hides the
                 // bottom bar and leaves the list unchanged.
                 if (code == 1) {
@@ -79,7 +79,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
             }
 
             @Override
-            public void onError(int code, boolean isOk, String msg, String otherCode) {
+            public void onError(int code, boolean isOk, String tag, String msg) {
                 onBoxRefresh();
             }
         });

@@ -131,11 +131,11 @@ public class DryingListAdapter extends BaseQuickAdapter<DryingListModel, BaseVie
         parame.setLikeType(state);
         ApiClient.requestDryingPraise(mContext, false, parame, new ResponseCallback() {
             @Override
-            public void onSuccess(int code, boolean isOk, String msg, String otherCode, JSONObject data) {
+            public void onSuccess(int code, boolean isOk, String tag, String msg, JSONObject data) {
             }
 
             @Override
-            public void onError(int code, boolean isOk, String msg, String otherCode) {
+            public void onError(int code, boolean isOk, String tag, String msg) {
 
             }
         });

@@ -116,12 +116,12 @@ public class HisBabyActivity extends BasePullRefreshActivity implements Response
     }
 
     @Override
-    public void onSuccess(int requestTag, boolean isJsonArray, String msg, String data, JSONObject jsonObject) {
-        onSuccess2(requestTag, msg, jsonObject, PHisBabyModel.class, "list");
+    public void onSuccess(int code, boolean success, String tag, String msg, JSONObject jsonObject) {
+        onSuccess2(code, tag, jsonObject, PHisBabyModel.class, "list");
     }
 
     @Override
-    public void onError(int requestTag, boolean isJsonArray, String msg, String errorCode) {
+    public void onError(int code, boolean success, String tag, String msg) {
 
     }
 }

@@ -260,7 +260,7 @@ public class ClawStatusDialogNew extends FatherPop {
         if (!AppConfig.isMaintenance) {
             ApiClient.requestDiscountInfo(_context, false, new BaseParame(), new ResponseCallback() {
                 @Override
-                public void onSuccess(int code, boolean success, String message, String des, JSONObject js) {
+                public void onSuccess(int code, boolean success, String tag, String msg, JSONObject js) {
                     if (code == 1) {
                         boolean show = js.optBoolean("show");
                         LogManager.Logger2.log("limited", "show:" + show + "\tjs:" + js.toString());
@@ -287,7 +287,7 @@ public class ClawStatusDialogNew extends FatherPop {
                 }
 
                 @Override
-                public void onError(int code, boolean inAct, String des, String url) {
+                public void onError(int code, boolean success, String tag, String msg) {
                 }
             });
         }

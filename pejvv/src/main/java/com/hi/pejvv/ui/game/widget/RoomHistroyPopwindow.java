@@ -68,9 +68,9 @@ public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.On
     }
 
     @Override
-    public void onSuccess(int id, boolean isCache, String message, String responseString, JSONObject responseObj) {
+    public void onSuccess(int code, boolean success, String tag, String msg, JSONObject responseObj) {
         if (responseObj != null) {
-            mPullResponse.success(id, message, responseObj, PRoomHistroyModel.class, "gameRoomRecordVos");
+            mPullResponse.success(code, tag, responseObj, PRoomHistroyModel.class, "gameRoomRecordVos");
         }
     }
 
@@ -84,7 +84,7 @@ public class RoomHistroyPopwindow extends FatherPullPopwindow implements View.On
     }
 
     @Override
-    public void onError(int id, boolean isCache, String message, String responseString) {
+    public void onError(int code, boolean success, String tag, String msg) {
         Logger2.debug("RoomHistroy","历史请求失败");
     }
 

@@ -670,7 +670,7 @@ public class RechargeSwichClick implements View.OnClickListener, ResponseCallbac
 				ApiClient.queryRechargeOrder(context, parame, false, new ResponseCallback() {
 					@Override
 					public void onSuccess(int code, boolean success,
-							String message, String msg, JSONObject js) {
+							String tag, String msg, JSONObject js) {
 						LogManager.Logger2.log(logTag, "code is " + code
 								+ "==success is " + success);
 						if (js != null) {
@@ -863,18 +863,18 @@ public class RechargeSwichClick implements View.OnClickListener, ResponseCallbac
 	}
 
 	@Override
-	public void onSuccess(int code, boolean success, String msg, String str,
+	public void onSuccess(int code, boolean success, String tag, String msg,
 			JSONObject js) {
 		if (js != null) {
-			if (msg.equals("rechargeList")
-					|| msg.equals("http://service.wawazhua.com/mobile/recharge/lotteryList")) {
+			if (tag.equals("rechargeList")
+					|| tag.equals("http://service.wawazhua.com/mobile/recharge/lotteryList")) {
 				PReChargeOutModel rechargeModel = FaseJsonUtils.toJSONBean(
 						js.toString(), PReChargeOutModel.class);
 				callback.rechargeList(rechargeModel);
 				rechargeModels = rechargeModel.getList();
-			} else if (msg.equals("rechargeOrder")
-					|| msg.equals("rechargeHwOrder")
-					|| msg.equals("http://service.wawazhua.com/mobile/recharge/orderTimeLimited")) { // 充值订单信息
+			} else if (tag.equals("rechargeOrder")
+					|| tag.equals("rechargeHwOrder")
+					|| tag.equals("http://service.wawazhua.com/mobile/recharge/orderTimeLimited")) { // 充值订单信息
 				onPayResponse(js);
 			}
 		}
@@ -882,7 +882,7 @@ public class RechargeSwichClick implements View.OnClickListener, ResponseCallbac
 	}
 
 	@Override
-	public void onError(int errorCode, boolean success, String msg, String str) {
-		UIUtils.showToast(str);
+	public void onError(int errorCode, boolean success, String tag, String msg) {
+		UIUtils.showToast(msg);
 	}
 }

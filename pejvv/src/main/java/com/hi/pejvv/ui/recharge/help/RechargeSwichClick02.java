@@ -903,18 +903,18 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
 
 
     @Override
-    public void onSuccess(int i, boolean b, String s, String s1, JSONObject js) {
+    public void onSuccess(int code, boolean success, String tag, String msg, JSONObject js) {
         if (js == null) {
             return;
         } else {
-            LogManager.Logger2.info(logTag, "支付 code is " + i + " js is " + js.toString());
+            LogManager.Logger2.info(logTag, "支付 code is " + code + " js is " + js.toString());
         }
-        if (s.equals("rechargeList") || s.equals("http://service.app.example/mobile/recharge/lotteryList")) {
+        if (tag.equals("rechargeList") || tag.equals("http://service.app.example/mobile/recharge/lotteryList")) {
             PReChargeOutModel model = FaseJsonUtils.toJSONBean(js.toString(), PReChargeOutModel.class);
             payResultListener.onRechargeListLoaded(model);
             rechargeList = model.getList();
-        } else if (s.equals("rechargeOrder") || s.equals("rechargeHwOrder")
-                || s.equals("http://service.app.example/mobile/recharge/orderTimeLimited")) {
+        } else if (tag.equals("rechargeOrder") || tag.equals("rechargeHwOrder")
+                || tag.equals("http://service.app.example/mobile/recharge/orderTimeLimited")) {
 
             handlePayResponse(js);
 
@@ -962,7 +962,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
     }
 
     @Override
-    public void onError(int i, boolean b, String s, String s1) {
-        UIUtils.showToast(s1);
+    public void onError(int code, boolean success, String tag, String msg) {
+        UIUtils.showToast(msg);
     }
 }

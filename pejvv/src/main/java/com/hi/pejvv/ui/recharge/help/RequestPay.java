@@ -511,8 +511,8 @@ public class RequestPay implements ResponseCallback {
                 }
                 ApiClient.request(activity, parame, false, new ResponseCallback() {
                     @Override
-                    public void onSuccess(int code, boolean isCache, String tag, String msg, JSONObject data) {
-                        Logger2.debug(LOG_TAG, "success  " + code + "\t " + isCache);
+                    public void onSuccess(int code, boolean success, String tag, String msg, JSONObject data) {
+                        Logger2.debug(LOG_TAG, "success  " + code + "\t " + success);
                         // Code 1 with data is the only success path. Code 1 with null data reports
                         // nothing to the callback. Every other server code is passed on unchanged,
                         // and a request error is reported as code 3.
@@ -530,8 +530,8 @@ public class RequestPay implements ResponseCallback {
                     }
 
                     @Override
-                    public void onError(int code, boolean isCache, String tag, String msg) {
-                        Logger2.debug(LOG_TAG, "error is " + code + " \t " + isCache);
+                    public void onError(int code, boolean success, String tag, String msg) {
+                        Logger2.debug(LOG_TAG, "error is " + code + " \t " + success);
                         callback.payResule(null, 3);
                     }
                 });
@@ -584,7 +584,7 @@ public class RequestPay implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int code, boolean isCache, String tag, String msg, JSONObject data) {
+    public void onSuccess(int code, boolean success, String tag, String msg, JSONObject data) {
         if (data != null) {
             if (tag.equals("rechargeList")) {//充钻列表
                 PReChargeOutModel model = FaseJsonUtils.toJSONBean(data.toString(), PReChargeOutModel.class);
@@ -600,7 +600,7 @@ public class RequestPay implements ResponseCallback {
     }
 
     @Override
-    public void onError(int code, boolean isCache, String tag, String msg) {
+    public void onError(int code, boolean success, String tag, String msg) {
         // Shows the server message for every failed request made with this object as callback,
         // including order and list requests.
         UIUtils.showToast(msg);

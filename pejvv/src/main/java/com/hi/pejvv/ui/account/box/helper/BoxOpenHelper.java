@@ -108,12 +108,12 @@ public class BoxOpenHelper implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int statusCode, boolean isCache, String url, String bodyString, JSONObject response) {
-        handleOpenResult(statusCode, bodyString, response);
+    public void onSuccess(int statusCode, boolean success, String url, String msg, JSONObject response) {
+        handleOpenResult(statusCode, msg, response);
     }
 
     @Override
-    public void onError(int errorCode, boolean isCache, String url, String message) {
+    public void onError(int errorCode, boolean success, String url, String message) {
         isOpenShowing = false;
         actionText.setEnabled(true);
         boxImage.setEnabled(true);

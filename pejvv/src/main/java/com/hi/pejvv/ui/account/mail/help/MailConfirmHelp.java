@@ -164,7 +164,7 @@ public class MailConfirmHelp implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(int state, boolean isCache, String url, String flag, JSONObject obj) {
+    public void onSuccess(int state, boolean success, String url, String msg, JSONObject obj) {
         if (url.equals("http://api.example/mobile/account/payPostage2") || url.equals("http://api.example/mobile/mail")) {
             Logger2.log("MailConfirmHelp", "邮寄全部:" + obj.toString());
             mMailConfirmDialog.showSuccessPopWindow();
@@ -190,7 +190,7 @@ public class MailConfirmHelp implements ResponseCallback {
     }
 
     @Override
-    public void onError(int state, boolean isCache, String url, String msg) {
+    public void onError(int state, boolean success, String url, String msg) {
     }
 
     public void setSelectAddressId(int id) {
