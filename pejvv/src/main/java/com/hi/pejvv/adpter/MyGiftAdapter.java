@@ -374,7 +374,7 @@ public class MyGiftAdapter extends BaseQuickAdapter<PMyGiftModel, BaseViewHolder
         try {
             ssb.append("兑换");
             int start = ssb.length();
-            ssb.append(MoneyUtil.turnToMoney02(Long.parseLong(txt)));
+            ssb.append(MoneyUtil.turnToShortMoney(Long.parseLong(txt)));
             ssb.setSpan(new ForegroundColorSpan(UIUtils.getColor(R.color.text_yello)), start, ssb.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             ssb.append("钻");

@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      *
      * @param cls 目标Activity
      */
-    public void startActivity2(Class<?> cls) {
+    public void openActivity(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         startActivity(intent);
     }
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * @param requestCode 请求的id
      * @param cls         目标Activity
      */
-    public void startActivityForResult2(int requestCode, Class<?> cls) {
+    public void openActivityForResult(int requestCode, Class<?> cls) {
         Intent intent = new Intent(this, cls);
         startActivityForResult(intent, requestCode);
     }

@@ -110,7 +110,7 @@ public abstract class BaseNormalActivity extends AppCompatActivity {
      *
      * @param cls 目标Activity
      */
-    public void startActivity3(Class<?> cls) {
+    public void openActivity(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         startActivity(intent);
     }

@@ -43,7 +43,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
     @Override
     protected void initListener() {
         // Built here because the views exist only after setContentView in initView. getAdapter,
-        // getPageSize and getSpanCounts are called at this point, before initData and initArgs2.
+        // getPageSize and getSpanCounts are called at this point, before initData and initPageArgs.
         pullRefreshUtils = new PullRefreshUtils(getBaseContext(),
                 (RefreshLayout) findView(R.id.refreshLayout),
                 (RecyclerView) findView(R.id.recyclerView),
@@ -79,7 +79,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
 
     @Override
     protected void initArgs(Bundle savedInstanceState) {
-        initArgs2(savedInstanceState);
+        initPageArgs(savedInstanceState);
     }
 
     @Override
@@ -109,11 +109,11 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
 
 
     // 处理响应成功时响应分页刷新的数据
-    public void onSuccess2(int success, String msg, JSONObject jsonObject, Class clazz, String dataKey) {
+    public void showPage(int success, String msg, JSONObject jsonObject, Class clazz, String dataKey) {
         pullResponse.success(success, msg, jsonObject, clazz, dataKey);
     }
 
-    public void onError2(int error, String msg, JSONObject extraData) {
+    public void showPageError(int error, String msg, JSONObject extraData) {
         pullResponse.error(error, msg, extraData);
     }
 
@@ -190,7 +190,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
     /***
      * 初始化传递过来的参数
      **/
-    protected abstract void initArgs2(Bundle savedInstanceState);
+    protected abstract void initPageArgs(Bundle savedInstanceState);
 
     protected abstract void initRecyclerView();
 

@@ -430,7 +430,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
                 if (ButtonUtils.isFastDoubleClick(v.getId(), 1000L)) {
                     return;
                 }
-                startActivityForResult2(REQUEST_MY_ACCOUNT, MyAccountActivity.class);
+                openActivityForResult(REQUEST_MY_ACCOUNT, MyAccountActivity.class);
             }
         });
         treasureTimeView.setOnClickListener(new ThrottledClickListener(1000L) {

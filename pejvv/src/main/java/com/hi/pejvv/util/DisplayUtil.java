@@ -35,15 +35,11 @@ public class DisplayUtil {
     }
 
     public static int getStatusBarHeight() {
-        return getStatusBarHeight1(UIUtils.getContext());
+        return getStatusBarHeight(UIUtils.getContext());
     }
 
-    public static int getStatusBarHeight1(Context context) {
+    public static int getStatusBarHeight(Context context) {
         return getDimension(context, "status_bar_height");
-    }
-
-    public static int getStatusBarHeight2(Context context) {
-        return getStatusBarHeight1(context);
     }
 
     public static int getNavigationHeight() {

@@ -25,7 +25,7 @@ public class MoneyUtil {
         return df.format(money);
     }
 
-    public static String turnToMoney02(long money) {
+    public static String turnToShortMoney(long money) {
         String strMoney = String.valueOf(money);
         // Five or more characters switch to thousands, truncated: 12345 gives "12K", 9999 stays
         // "9999".

@@ -111,7 +111,7 @@ public class NewRechargeActivity extends BasePullRefreshActivity implements Rech
     }
 
     @Override
-    protected void initArgs2(Bundle bundle) {
+    protected void initPageArgs(Bundle bundle) {
 
     }
 

@@ -179,7 +179,7 @@ public class MyAccountActivity extends BaseActivity implements ResponseCallback 
         tipsButton.setOnClickListener(new ThrottledClickListener(1000) {
             @Override
             public void onThrottledClick(View v) {
-                startActivity2(MySettingActivity.class);
+                openActivity(MySettingActivity.class);
             }
         });
 

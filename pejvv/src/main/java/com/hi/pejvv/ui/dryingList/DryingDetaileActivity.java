@@ -108,7 +108,7 @@ public class DryingDetaileActivity extends BasePullRefreshActivity implements Re
     }
 
     @Override
-    protected void initArgs2(Bundle args) {
+    protected void initPageArgs(Bundle args) {
         // Restores the scroll to the entry that was tapped in the list.
         getRecyclerView().scrollToPosition(currentPosition);
         getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {

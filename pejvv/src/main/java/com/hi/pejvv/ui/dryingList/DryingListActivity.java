@@ -226,7 +226,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
     }
 
     @Override
-    protected void initArgs2(Bundle args) {
+    protected void initPageArgs(Bundle args) {
         request(1);
     }
 
@@ -397,7 +397,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
                 // Refreshed on every list response with msgCode 1, so a later page can turn
                 // posting on or off.
                 enabled = js.optBoolean("enable");
-                onSuccess2(msgCode, msg, js, DryingListModel.class, "commentVoList");
+                showPage(msgCode, msg, js, DryingListModel.class, "commentVoList");
                 // Replaces the local default set in initPullRefreshViews with server text.
                 notPushText = js.optString("descriptions");
                 // An empty first page hides the index 0 tab icon.

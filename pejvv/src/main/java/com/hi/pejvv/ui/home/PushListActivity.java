@@ -30,7 +30,7 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    protected void initArgs2(Bundle bundle) {
+    protected void initPageArgs(Bundle bundle) {
 
     }
 
@@ -81,7 +81,7 @@ public class PushListActivity extends BasePullRefreshActivity implements Respons
 
     @Override
     public void onSuccess(int code, boolean success, String tag, String msg, JSONObject responseObj) {
-        onSuccess2(code, msg, responseObj, PushListModel.class, "list");
+        showPage(code, msg, responseObj, PushListModel.class, "list");
     }
 
     @Override

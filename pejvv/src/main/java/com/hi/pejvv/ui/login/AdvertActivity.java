@@ -100,7 +100,7 @@ public class AdvertActivity extends BaseNormalActivity implements View.OnClickLi
         if (!userExisted) {
             ActivityNavigator.getInstance().openTourist(this);
         } else {
-            startActivity3(MainActivity.class);
+            openActivity(MainActivity.class);
         }
         // Finish so Back does not return to the advert.
         finish();

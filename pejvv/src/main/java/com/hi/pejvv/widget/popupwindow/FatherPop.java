@@ -132,7 +132,7 @@ public class FatherPop extends PopupWindow {
      */
     public void showTopPopupWindow(int xoff, int yoff) {
         int shangji_popup_height = DisplayUtil.getMobileHeight(mContext)
-                - DisplayUtil.getStatusBarHeight1(mContext);
+                - DisplayUtil.getStatusBarHeight(mContext);
         showAtLocation(UIUtils.getRootView(mContext), Gravity.TOP | Gravity.LEFT,
                 xoff, yoff);
     }

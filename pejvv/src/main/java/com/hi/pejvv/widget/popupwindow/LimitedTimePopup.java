@@ -61,7 +61,7 @@ public class LimitedTimePopup extends FatherPop implements BaseQuickAdapter.OnIt
             // Set before the view is built. It is cleared only by the dismiss listener installed
             // in showLimitedPopupwindow.
             AppConfig.isPopupShowing = true;
-            initPopWindow(getView02(context));
+            initPopWindow(createContentView(context));
             initData();
             mTime = new CountDownTimer(mTimeStample, 1000) {
                 @Override
@@ -85,7 +85,7 @@ public class LimitedTimePopup extends FatherPop implements BaseQuickAdapter.OnIt
 
     }
 
-    private View getView02(Context context) {
+    private View createContentView(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.popup_limited_time, null);
         mViewWidth = DisplayUtil.getViewWidth(view.findViewById(R.id.limitedRecyler));
         textRebate = (TextView) view.findViewById(R.id.limiteRebate);

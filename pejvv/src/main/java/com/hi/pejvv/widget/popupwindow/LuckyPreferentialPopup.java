@@ -60,7 +60,7 @@ public class LuckyPreferentialPopup extends FatherPop implements PopupWindow.OnD
         try {
             mContext = context;
             this.mLotteryCustomerRewardId = mLotteryCustomerRewardId;
-            initPopWindow(getView02(context));
+            initPopWindow(createContentView(context));
             initData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class LuckyPreferentialPopup extends FatherPop implements PopupWindow.OnD
 
     }
 
-    private View getView02(Context context) {
+    private View createContentView(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.popup_lucky_preferential, null);
         mViewWidth = DisplayUtil.getViewWidth(view.findViewById(R.id.limitedRecyler));
         mRecyclerView = (RecyclerView) view.findViewById(R.id.limitedRecyclerView);

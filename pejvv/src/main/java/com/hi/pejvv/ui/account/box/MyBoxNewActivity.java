@@ -53,7 +53,7 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    protected void initArgs2(Bundle args) {
+    protected void initPageArgs(Bundle args) {
         requestBoxList();
     }
 
@@ -88,13 +88,13 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements Respons
     @Override
     public void onSuccess(int code, boolean success, String tag, String msg, JSONObject data) {
         if (data != null) {
-            onSuccess2(code, msg, data, PMyBoxOpenModel.class, "list");
+            showPage(code, msg, data, PMyBoxOpenModel.class, "list");
         }
     }
 
     @Override
     public void onError(int code, boolean success, String tag, String msg) {
-        onError2(code, msg, null);
+        showPageError(code, msg, null);
     }
 
     @Override

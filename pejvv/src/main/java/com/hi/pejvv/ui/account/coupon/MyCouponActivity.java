@@ -49,7 +49,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     }
 
     @Override
-    protected void initArgs2(Bundle args) {
+    protected void initPageArgs(Bundle args) {
         setTitle(getString(R.string.my_discount_coupon_title));
         ApiClient.requestCouponList(activityContext, false, new BaseParame(), this);
     }
@@ -74,7 +74,7 @@ public class MyCouponActivity extends BasePullRefreshActivity implements Respons
     public void onSuccess(int errorCode, boolean success, String reqUrl, String msg, JSONObject retData) {
         if (retData != null) {
             LogManager.Logger2.log("discount", errorCode + "" + retData.toString());
-            onSuccess2(errorCode, msg, retData, DiscountCouponModel.class, "cashTicketList");
+            showPage(errorCode, msg, retData, DiscountCouponModel.class, "cashTicketList");
         }
     }
 

@@ -281,7 +281,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     }
 
     @Override
-    protected void initArgs2(Bundle bundle) {
+    protected void initPageArgs(Bundle bundle) {
         // After 500 ms the notification hint is shown, at most once per process, because the
         // static isShowGuide flag is set before showing.
         HandlerUtil.runOnUiThreadDelay(new Runnable() {
@@ -471,7 +471,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
     @Override
     public void onError(int code, boolean state, String route, String msg) {
         if (route.equals("http://service.example/mobile/account/reward")) {
-            onError2(code, msg, null);
+            showPageError(code, msg, null);
         } else if(route.equals("http://service.example/mobile/account/recycle")) {
             UIUtils.showToast(msg);
         }

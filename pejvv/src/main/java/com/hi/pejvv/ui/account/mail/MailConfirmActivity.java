@@ -337,7 +337,7 @@ public class MailConfirmActivity extends BasePullRefreshActivity
     }
 
     @Override
-    protected void initArgs2(Bundle savedInstanceState) {
+    protected void initPageArgs(Bundle savedInstanceState) {
         // Uses selectNumText from initPullRefreshViews and giftNumber from getAdapter, so both
         // must have run before this.
         selectNumText.setText(mailHelp.getNumberSpannable(giftNumber));

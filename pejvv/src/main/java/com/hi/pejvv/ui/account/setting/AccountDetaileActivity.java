@@ -41,7 +41,7 @@ public class AccountDetaileActivity extends BasePullRefreshActivity implements R
     }
 
     @Override
-    protected void initArgs2(Bundle savedInstanceState) {
+    protected void initPageArgs(Bundle savedInstanceState) {
         request(1);
     }
 
@@ -69,11 +69,11 @@ public class AccountDetaileActivity extends BasePullRefreshActivity implements R
 
     @Override
     public void onSuccess(int code, boolean success, String tag, String msg, JSONObject json) {
-        onSuccess2(code, msg, json, PAccountDetailModel.class, "list");
+        showPage(code, msg, json, PAccountDetailModel.class, "list");
     }
 
     @Override
     public void onError(int code, boolean success, String tag, String msg) {
-        onError2(code, msg, null);
+        showPageError(code, msg, null);
     }
 }

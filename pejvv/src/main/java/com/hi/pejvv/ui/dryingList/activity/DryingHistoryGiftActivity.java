@@ -153,7 +153,7 @@ public class DryingHistoryGiftActivity extends BasePullRefreshActivity implement
     }
 
     @Override
-    protected void initArgs2(Bundle savedInstanceState) {
+    protected void initPageArgs(Bundle savedInstanceState) {
         // The first page is loaded as soon as the screen is set up.
         request(1);
     }

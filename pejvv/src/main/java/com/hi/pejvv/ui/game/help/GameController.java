@@ -83,7 +83,7 @@ public class GameController {
 		// tall, and setWebSize(1370, 1080) feeds the rotation maths. initWebView has to come
 		// before setWebSize and rotateWebView.
 		int titleHeight = DisplayUtil.getViewHeight(titleLayout);
-		int statusHeight = DisplayUtil.getStatusBarHeight1(context);
+		int statusHeight = DisplayUtil.getStatusBarHeight(context);
 		int gameOperate = DisplayUtil.getViewHeight(operateLayout);
 		int h = DisplayUtil.getMobileHeight() - titleHeight - gameOperate;
 		int w = DisplayUtil.getMobilleWidth();

@@ -71,7 +71,7 @@ public class HisBabyActivity extends BasePullRefreshActivity implements Response
 
 
     @Override
-    protected void initArgs2(Bundle bundle) {
+    protected void initPageArgs(Bundle bundle) {
         nameView.setText(babyName);
         GlideUtils.loadImageIntoView(mContext, handUrl, (View) handImage);
     }
@@ -117,7 +117,7 @@ public class HisBabyActivity extends BasePullRefreshActivity implements Response
 
     @Override
     public void onSuccess(int code, boolean success, String tag, String msg, JSONObject jsonObject) {
-        onSuccess2(code, tag, jsonObject, PHisBabyModel.class, "list");
+        showPage(code, tag, jsonObject, PHisBabyModel.class, "list");
     }
 
     @Override

@@ -95,7 +95,7 @@ public class GuideMainDialog extends Dialog {
         ViewGroup.LayoutParams params = _imageViewAccount.getLayoutParams();
         // The height is the screen height minus the status bar, plus 3. For example, 1920 - 60 + 3
         // = 1863 pixels.
-        params.height = DisplayUtil.getMobileHeight(_context) - DisplayUtil.getStatusBarHeight2(_context) + 3;
+        params.height = DisplayUtil.getMobileHeight(_context) - DisplayUtil.getStatusBarHeight(_context) + 3;
         _imageViewAccount.setLayoutParams(params);
 
         // The main image is always hidden here, so taps reach only the account image.
