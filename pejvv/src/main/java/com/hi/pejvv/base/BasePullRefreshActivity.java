@@ -109,8 +109,8 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
 
 
     // 处理响应成功时响应分页刷新的数据
-    public void showPage(int success, String msg, JSONObject jsonObject, Class clazz, String dataKey) {
-        pullResponse.success(success, msg, jsonObject, clazz, dataKey);
+    public void showPage(int code, String msg, JSONObject jsonObject, Class clazz, String dataKey) {
+        pullResponse.success(code, msg, jsonObject, clazz, dataKey);
     }
 
     public void showPageError(int error, String msg, JSONObject extraData) {
