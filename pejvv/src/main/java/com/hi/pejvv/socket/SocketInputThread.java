@@ -23,6 +23,11 @@ public class SocketInputThread extends Thread {
     private static String TAG = "SocketInputThread";
     private volatile boolean running = true;
     private PacketDecoder decoder = new PacketDecoder();
+    /**
+     * Kept across reads, so the start of a packet waits here for its rest; it holds the largest
+     * packet (a 7-byte header and the largest length that PacketHeader's short holds).
+     */
+    private ByteBuffer buffer = ByteBuffer.allocate(7 + Short.MAX_VALUE);
 
     public SocketInputThread(){
 
@@ -72,7 +77,6 @@ public class SocketInputThread extends Thread {
                                 if (skey.isReadable()) {
                                     SocketChannel sc = (SocketChannel) skey
                                             .channel();
-                                    ByteBuffer buffer = ByteBuffer.allocate(1024);
                                     int n = 0;
                                     try {
                                         int temp = 0;
@@ -82,8 +86,9 @@ public class SocketInputThread extends Thread {
                                             if (temp > 0) {
                                                 try {
                                                     // Each pass flips the buffer, decodes one packet and
-                                                    // compacts any leftover bytes. A null result means
-                                                    // the packet is incomplete and ends the pass.
+                                                    // compacts any leftover bytes, which stay for the
+                                                    // next read. A null result means the packet is
+                                                    // incomplete and ends the pass.
                                                     while (buffer.remaining() > 0) {
                                                         buffer.flip();
                                                         SocketPacket packet = (SocketPacket) decoder.decode(buffer);
@@ -103,9 +108,7 @@ public class SocketInputThread extends Thread {
 
 
                                                         }
-                                                        if(buffer.hasRemaining()){
-                                                            buffer.compact();
-                                                        }
+                                                        buffer.compact();
                                                         if(packet == null){
                                                             break;
                                                         }
@@ -128,7 +131,6 @@ public class SocketInputThread extends Thread {
                                         LogUtil.error(TAG, "1.看看soket的n小于0在:" + n);
                                         throw new ClosedChannelException();
                                     }
-                                    buffer.clear();
                                     try {
                                         skey.interestOps(SelectionKey.OP_READ);
                                         // The key stays in the selected set until it is removed
@@ -149,6 +151,7 @@ public class SocketInputThread extends Thread {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    buffer.clear();
                     ConnectionEvents.onReadError();
                     TcpClient.getInstance().reconnect();
                     LogUtil.error(TAG, "[读流操作异常 Exception] ");

@@ -64,21 +64,21 @@ public class SocketThreadManager {
                 // destroy() may have cleared the instance before this task runs.
                 if (instance != null) {
                     try {
-                        // Each thread is created once and then reused; later calls only re-enable
-                        // it.
-                        if (heartbeatThread == null) {
+                        // A live thread is reused and only re-enabled; one whose loop has ended
+                        // after stopThreads() is replaced, as setting its flag cannot revive it.
+                        if (heartbeatThread == null || !heartbeatThread.isAlive()) {
                             heartbeatThread = new HeartbeatThread();
                             heartbeatThread.start();
                         }
                         heartbeatThread.setStopped(false);
 
-                        if (writeThread == null) {
+                        if (writeThread == null || !writeThread.isAlive()) {
                             writeThread = new SocketWriteThread();
                             writeThread.start();
                         }
                         writeThread.setRunning(true);
 
-                        if (readThread == null) {
+                        if (readThread == null || !readThread.isAlive()) {
                             readThread = new SocketInputThread();
                             readThread.start();
                         }
@@ -101,7 +101,8 @@ public class SocketThreadManager {
      * 停止所有线程
      */
     public void stopThreads() {
-        // Only flags are changed; the thread objects are kept for startThreads() to re-enable.
+        // Only flags are changed; startThreads() re-enables a thread still running and replaces
+        // one that has ended.
         if (heartbeatThread != null) {
             heartbeatThread.setStopped(true);
         }

@@ -3,11 +3,26 @@ package com.hi.pejvv.socket;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.hi.pejvv.Screens;
+import com.hi.pejvv.net.ConnectionEvents;
+import com.hi.pejvv.net.ServerConfig;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
@@ -16,6 +31,79 @@ import java.nio.charset.StandardCharsets;
 public class SocketFramingTest {
 
     private final PacketDecoder decoder = new PacketDecoder();
+    private ServerSocket server;
+
+    @After
+    public void tearDown() throws Exception {
+        ConnectionEvents.stop();
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    /** Points the control link at a local server, starts it as the room does and accepts it. */
+    private Socket connect() throws Exception {
+        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        ServerConfig.host = "127.0.0.1";
+        ServerConfig.port = server.getLocalPort();
+        ConnectionEvents.Config.apply();
+        SocketThreadManager.connected = false;
+        ConnectionEvents.start();
+        Socket link = server.accept();
+        Screens.waitFor(() -> SocketThreadManager.connected);
+        return link;
+    }
+
+    /** The payload of the next command frame the app writes, past its heartbeats. */
+    private String nextCommand(Socket link) throws Exception {
+        link.setSoTimeout(15000);
+        DataInputStream in = new DataInputStream(link.getInputStream());
+        for (long end = System.currentTimeMillis() + 15000; ; ) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            byte[] frame = new byte[7];
+            in.readFully(frame);
+            frame = java.util.Arrays.copyOf(frame, 7 + (((frame[5] & 0xff) << 8) | (frame[6] & 0xff)));
+            in.readFully(frame, 7, frame.length - 7);
+            SocketPacket packet = (SocketPacket) decoder.decode(ByteBuffer.wrap(frame));
+            if (packet.getType() == 1) {
+                return new String(packet.getPayload(), StandardCharsets.UTF_8);
+            }
+        }
+    }
+
+    @Test
+    public void aFrameThatArrivesInTwoPartsReachesTheRoomWhole() throws Exception {
+        Socket link = connect();
+        byte[] frame = PacketFactory.createTyped((byte) 1, "{\"command\":\"READY\"}".getBytes(StandardCharsets.UTF_8)).toBytes();
+        OutputStream out = link.getOutputStream();
+        out.write(frame, 0, 5);
+        out.flush();
+        Thread.sleep(500);
+        out.write(frame, 5, frame.length - 5);
+        out.flush();
+        Screens.waitFor(() -> {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                SocketPacket packet = (SocketPacket) sent.getSerializableExtra("socketMsg");
+                if (packet != null && "{\"command\":\"READY\"}".equals(new String(packet.getPayload(), StandardCharsets.UTF_8))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void threadsStoppedAndStartedAgainStillSendTheRoomsCommands() throws Exception {
+        Socket link = connect();
+        SocketThreadManager.getInstance().stopThreads();
+        // long enough for the stopped threads' loops to end
+        Thread.sleep(2500);
+        SocketThreadManager.connected = false;
+        ConnectionEvents.start();
+        Screens.waitFor(() -> SocketThreadManager.connected);
+        ConnectionEvents.send("{\"command\":\"JOIN\"}");
+        assertEquals("{\"command\":\"JOIN\"}", nextCommand(link));
+    }
 
     @Test
     public void aBuiltFrameComesBackWithItsTypeAndPayload() throws Exception {
