@@ -3,7 +3,7 @@
  * lottery. The price list, the sign-in awards and the lottery rewards below are the server's
  * initial data; what each account has is kept in its account object: "balance", "orders" (by order
  * id, each {infoId, amount, diamonds, paid, credited}), "sign" ({days, last}), "box" ({grade, num,
- * next}), "lottery" ({draws, rewards}) and "limitedEnd" (when its time-limited discount ends, in
+ * next}), "lottery" ({draws, rewards, afterGame: whether a game's result offers a draw}) and "limitedEnd" (when its time-limited discount ends, in
  * ms). An order is created unpaid for each order request; the query credits it only once
  * something has set its "paid" (no pay stand-in does; a test may).
  */
@@ -135,6 +135,11 @@ class PayRoutes {
             JSONObject account = server.store.account(call);
             synchronized (account) {
                 JSONObject lottery = lottery(account);
+                // the draw after a game (scenes 3 and 4) is offered only while the account's afterGame is on
+                String scenes = call.json.optString("scenesType");
+                if (("3".equals(scenes) || "4".equals(scenes)) && !lottery.optBoolean("afterGame")) {
+                    return new JSONObject().put("isShow", 0);
+                }
                 int draw = lottery.getInt("draws");
                 lottery.put("draws", draw + 1);
                 String[] won = REWARDS[draw % REWARDS.length];

@@ -39,6 +39,7 @@ import com.hi.pejvv.volley.ApiClient;
 import com.hi.pejvv.volley.bean.GameRoomParame;
 import com.hi.pejvv.volley.callback.ResponseCallback;
 import com.hi.pejvv.widget.popupwindow.CommenBackgroundPopup;
+import com.hi.pejvv.widget.popupwindow.LuckyDrawPopupWindow;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
 import org.json.JSONArray;
@@ -54,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,6 +239,21 @@ public class MainGameRoomActivityTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.game_room_operate_new_join_but).getVisibility());
         assertTrue(other.read("READY") != null);
         other.socket.close();
+    }
+
+    /** Job 2: where the server offers a draw after a game, closing the result opens it. */
+    @Test
+    public void closingTheResultOpensTheDrawTheServerOffers() throws Exception {
+        api.store.accounts.get(ME).put("lottery", new JSONObject().put("draws", 0).put("rewards", new JSONArray()).put("afterGame", true));
+        enter();
+        game.winRate = 1;
+        startGame();
+        room.findViewById(R.id.game_room_operate_new_claw_but).performClick();
+        PopupWindow result = until(ClawStatusDialogNew.class);
+        // the draw's answer is back in the popup before the player closes it
+        until(() -> ReflectionHelpers.getField(result, "mLuckyrResult") != null);
+        result.getContentView().findViewById(R.id.claw_status_watch_new_dialog_close_but).performClick();
+        until(LuckyDrawPopupWindow.class);
     }
 
     /** Job 5: with RESULT lost, the 18 s fallback asks the server for the result and shows it. */

@@ -31,6 +31,7 @@ import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.ApiClient;
 import com.hi.pejvv.volley.callback.ResponseCallback;
 import com.hi.pejvv.volley.bean.BaseParame;
+import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.luckyDraw.RequestLuckyDraw;
 import com.hi.pejvv.widget.popupwindow.FatherPop;
@@ -224,6 +225,11 @@ public class ClawStatusDialogNew extends FatherPop {
     }
 
     public void showPopupWindowClawStatus() {
+        // A game's result asks for the room's lucky draw (source "4" after a win, "3" after a
+        // loss, as GameController.requestLuckyDraw sends); onGameData keeps it for onDissmiss.
+        if (mIsFromType != 1) {
+            CommonRequest.getInstance().requestLuckyDraw(_context, AppConfig.lastErrorCode, _type == 1 ? "4" : "3", false, requestFlopLuckyDrawListener);
+        }
         showCenterPopWindow(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -294,8 +300,8 @@ public class ClawStatusDialogNew extends FatherPop {
         if (mIsFromType != 1) {
             if (_type == 1) {
             }
-            // mLuckyrResult is set only by requestFlopLuckyDrawListener.onGameData. While it is
-            // null, no lucky-draw popup opens.
+            // mLuckyrResult is set by requestFlopLuckyDrawListener.onGameData, once the draw asked
+            // for on showing has come back. While it is null, no lucky-draw popup opens.
             if(mLuckyrResult!=null)
             {
                 new LuckyDrawPopupWindow(_context, mLuckyrResult.getScenesType(), FaseJsonUtils.toJSON(mLuckyrResult.getJs()), requestFlopLuckyDrawListener).showLuckyPopupWindow();
