@@ -326,6 +326,17 @@ public class MyBoxNewAdapter extends BaseQuickAdapter {
         }
     }
 
+    /**
+     * Cancels every countdown, so none fires for a screen that is gone; the screen calls it when
+     * it is destroyed.
+     */
+    public void cancelAllTimers() {
+        for (int i = 0; i < countDownTimers.size(); i++) {
+            countDownTimers.valueAt(i).cancel();
+        }
+        countDownTimers.clear();
+    }
+
 
     /**
      * May stay null; every use checks it first.

@@ -31,6 +31,8 @@ import org.json.JSONObject;
 public class MyBoxNewActivity extends BasePullRefreshActivity implements ResponseCallback, BoxActionCallback {
 
     private List<PMyBoxOpenModel> boxList;
+    private MyBoxNewMainAdapter mainAdapter;
+    private MyBoxNewAdapter boxAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -66,13 +68,24 @@ public class MyBoxNewActivity extends BasePullRefreshActivity implements Respons
         boxList = new ArrayList<>();
         // 0：我的页面进入
         if (getIntent().getIntExtra(Constants.KEY_TYPE, 0) == 0) {
-            MyBoxNewMainAdapter adapter = new MyBoxNewMainAdapter(this, boxList);
-            adapter.setBoxClickListener(this);
-            return adapter;
+            mainAdapter = new MyBoxNewMainAdapter(this, boxList);
+            mainAdapter.setBoxClickListener(this);
+            return mainAdapter;
         }
-        MyBoxNewAdapter adapter = new MyBoxNewAdapter(this, boxList);
-        adapter.setBoxClickListener(this);
-        return adapter;
+        boxAdapter = new MyBoxNewAdapter(this, boxList);
+        boxAdapter.setBoxClickListener(this);
+        return boxAdapter;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mainAdapter != null) {
+            mainAdapter.cancelAllTimers();
+        }
+        if (boxAdapter != null) {
+            boxAdapter.cancelAllTimers();
+        }
+        super.onDestroy();
     }
 
     @Override

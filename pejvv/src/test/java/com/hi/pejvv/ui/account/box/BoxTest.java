@@ -1,6 +1,7 @@
 package com.hi.pejvv.ui.account.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +14,17 @@ import android.widget.TextView;
 import com.hi.pejvv.PayFixture;
 import com.hi.pejvv.R;
 import com.hi.pejvv.Screens;
+import com.hi.pejvv.app.Constants;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,5 +77,23 @@ public class BoxTest {
         bonus.findViewById(R.id.openBoxOk).performClick();
         Screens.waitFor(() -> list.getChildAt(0).findViewById(R.id.my_box_item_box_status_view).getVisibility() == View.GONE);
         assertEquals(140, fixture.account.getLong("balance"));
+    }
+
+    @Test
+    public void leavingTheBoxListFromEitherEntryStopsItsCountdowns() throws Exception {
+        for (int type = 0; type < 2; type++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyBoxNewActivity.class).putExtra(Constants.KEY_TYPE, type);
+            ActivityController<MyBoxNewActivity> boxes = Robolectric.buildActivity(MyBoxNewActivity.class, intent).setup();
+            RecyclerView list = boxes.get().findViewById(R.id.recyclerView);
+            // its countdown shows
+            Screens.waitFor(() -> list.getChildCount() == 1 && ((TextView) list.getChildAt(0)
+                    .findViewById(R.id.my_box_item_box_memo_view)).getText().toString().matches(".*\\d\\d:\\d\\d:\\d\\d"));
+            boxes.pause().stop().destroy();
+        }
+        // the ten minutes pass with the screens gone: no countdown ends for them
+        Screens.idle(600000);
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertNotEquals("updateBox", sent.getAction());
+        }
     }
 }
