@@ -14,6 +14,7 @@ import com.hi.pejvv.R;
 import com.hi.pejvv.listener.FinishListener;
 import com.hi.pejvv.widget.recyclerview.utils.PullRefreshUtils;
 import com.hi.pejvv.widget.recyclerview.utils.PullResponse;
+import com.hi.pejvv.util.BroadCastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public abstract class BasePullRefreshActivity extends BaseActivity implements Pu
     private void onBoxRefresh() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("PullRefreshFinish");
-        registerReceiver(refreshReceiver, intentFilter);
+        BroadCastUtils.registerReceiver(this, refreshReceiver, intentFilter);
     }
 
     public abstract int getPageSize();

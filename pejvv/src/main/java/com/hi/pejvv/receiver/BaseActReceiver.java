@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import com.hi.pejvv.PEApplication;
 import com.hi.pejvv.debug.LogManager.Logger2;
@@ -106,13 +105,8 @@ public class BaseActReceiver extends BroadcastReceiver {
 		filter.addAction("finishActivity");
 		filter.addAction("questionnaireView");
 		filter.addAction("com.hi.pejvv.other.login.action");
-		// From API 33 a dynamically registered receiver must declare whether it is exported. Not
-		// exported keeps these actions limited to this app.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			context.registerReceiver(receiver,filter);
-		}
+		// Not exported, so these actions stay limited to this app.
+		BroadCastUtils.registerReceiver(context, receiver, filter);
 
 	}
 	

@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
     private void registerReceivers() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.hi.pejvv.other.long.socket.reconnect.action");
-        registerReceiver(otherLoginReceiver, intentFilter);
+        BroadCastUtils.registerReceiver(this, otherLoginReceiver, intentFilter);
         bgMusicReceiver.setAudioManager(mediaUtils.audioManager);
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction(BGMusicBroadcastReceiver.OPEN_ACTION);
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         filter2.addAction(BGMusicBroadcastReceiver.PAUSE_ACTION);
         filter2.addAction(BGMusicBroadcastReceiver.RESUME_ACTION);
         filter2.addAction("android.media.RINGER_MODE_CHANGED");
-        registerReceiver(bgMusicReceiver, filter2);
+        BroadCastUtils.registerReceiver(this, bgMusicReceiver, filter2);
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter2.addAction("updateBox");
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements PCategoryAdapter.OnCat
         intentFilter2.addAction("updateBlance");
         intentFilter2.addAction("mainRoomType");
         intentFilter2.addAction("finishActivityMain");
-        registerReceiver(networkReceiver, intentFilter2);
+        BroadCastUtils.registerReceiver(this, networkReceiver, intentFilter2);
     }
 
     @Override

@@ -47,6 +47,7 @@ import com.hi.pejvv.widget.NetworkStateView;
 import com.hi.pejvv.widget.popupwindow.CommenBackgroundPopup;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshFooter02;
 import com.hi.pejvv.widget.smarRefreshlayout.PullRefreshHeader02;
+import com.hi.pejvv.util.BroadCastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
@@ -201,7 +202,7 @@ public class TouristActivity extends BaseNormalActivity implements PCategoryAdap
         filter.addAction("finishActivitylogin");
         // Paired with unregisterReceiver in onDestroy; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        registerReceiver(logoutReceiver, filter);
+        BroadCastUtils.registerReceiver(this, logoutReceiver, filter);
     }
 
     @Override

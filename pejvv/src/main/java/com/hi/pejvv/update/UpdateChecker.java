@@ -17,6 +17,7 @@ import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.update.PUpdateModel;
 import com.hi.pejvv.util.ManifestUtil;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
+import com.hi.pejvv.util.BroadCastUtils;
 import com.huawei.android.hms.agent.HMSAgent;
 
 import org.json.JSONArray;
@@ -194,7 +195,7 @@ class UpdateChecker {
     protected void start() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(taskTag);
-        context.registerReceiver(updateReceiver, filter);
+        BroadCastUtils.registerReceiver(context, updateReceiver, filter);
         new UpdateInfoRequester().requestUpdateInfo(context, this);
     }
 

@@ -41,6 +41,7 @@ import com.hi.pejvv.volley.ApiClient;
 import com.hi.pejvv.volley.bean.DryingUploadParame;
 import com.hi.pejvv.volley.bean.PageParame;
 import com.hi.pejvv.volley.callback.ResponseCallback;
+import com.hi.pejvv.util.BroadCastUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yanzhenjie.permission.PermissionListener;
@@ -128,7 +129,7 @@ public class DryingListActivity extends BasePullRefreshActivity implements Respo
         filter.addAction("dryingList");
         // Registered here and unregistered in onDestroy. The detail screen sends "dryingList" when
         // it closes, which reloads page 1.
-        registerReceiver(updateReceiver, filter);
+        BroadCastUtils.registerReceiver(this, updateReceiver, filter);
         notPushText = getString(R.string.drying_list_not_push);
     }
 

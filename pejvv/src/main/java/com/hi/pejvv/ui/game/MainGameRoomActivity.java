@@ -2254,13 +2254,8 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.ttook.pejvv.game.room.socket.connect.action");
         mFilter.addAction("com.ttook.pejvv.game.room.socket.action");
-        // From API 33, a receiver registered at runtime must declare whether it is exported.
-        // NOT_EXPORTED limits these actions to broadcasts sent from within this app.
-        if (Build.VERSION.SDK_INT >= 33) {
-            this.registerReceiver(socketReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            this.registerReceiver(socketReceiver, mFilter);
-        }
+        // Not exported, so these actions come only from within this app.
+        BroadCastUtils.registerReceiver(this, socketReceiver, mFilter);
     }
 
     /**

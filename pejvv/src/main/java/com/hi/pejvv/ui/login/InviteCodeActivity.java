@@ -223,7 +223,7 @@ public class InviteCodeActivity extends AppCompatActivity implements ResponseCal
         intentFilter.addAction("finishActivitylogin");
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws.
-        registerReceiver(finishReceiver, intentFilter);
+        BroadCastUtils.registerReceiver(this, finishReceiver, intentFilter);
         this.context = this;
         handler = new LoginHandler(this);
         String channelName = ManifestUtil.getAppMetaDataChannelName(this, "UMENG_CHANNEL");

@@ -178,7 +178,7 @@ public class MyGiftActivity extends BasePullRefreshActivity implements MyGiftAda
         // leaks or unregistering throws.
         IntentFilter filter = new IntentFilter();
         filter.addAction("updateGift");
-        registerReceiver(updateReceiver, filter);
+        BroadCastUtils.registerReceiver(this, updateReceiver, filter);
 
         placeholder = "";
         mailBeans = new ArrayList<>();

@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -48,6 +47,7 @@ import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.LoadDialog;
 import com.hi.pejvv.widget.luckyDraw.RequestLuckyDraw;
+import com.hi.pejvv.util.BroadCastUtils;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -178,12 +178,7 @@ public class RechargeSwichClick implements View.OnClickListener, ResponseCallbac
 	private void registerPayReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Constants.WXPAY_RESULT_ACTION);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			context.registerReceiver(wxPayReceiver, intentFilter,
-					Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			context.registerReceiver(wxPayReceiver, intentFilter);
-		}
+		BroadCastUtils.registerReceiver(context, wxPayReceiver, intentFilter);
 	}
 
 	

@@ -50,6 +50,7 @@ import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.LoadDialog;
 import com.hi.pejvv.widget.luckyDraw.RequestLuckyDraw;
 import com.hi.pejvv.widget.popupwindow.CommenSuceessBackground;
+import com.hi.pejvv.util.BroadCastUtils;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
@@ -238,7 +239,7 @@ public class RechargeSwichClick02 implements View.OnClickListener, ResponseCallb
     private void registerWxReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(WX_PAY_RESULT_ACTION);
-        context.registerReceiver(wxPayReceiver, filter);
+        BroadCastUtils.registerReceiver(context, wxPayReceiver, filter);
     }
 
     protected void requestRechargeList() {

@@ -45,6 +45,7 @@ import com.hi.pejvv.volley.bean.WrapMailParame;
 import com.hi.pejvv.volley.callback.ResponseCallback;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.LoadDialog;
+import com.hi.pejvv.util.BroadCastUtils;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.pay.handler.PayHandler;
 import com.huawei.hms.support.api.pay.PayResultInfo;
@@ -274,7 +275,7 @@ public class RequestPay implements ResponseCallback {
     private void registerPayReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constants.WXPAY_RESULT_ACTION);
-        activity.registerReceiver(wxPayReceiver, intentFilter);
+        BroadCastUtils.registerReceiver(activity, wxPayReceiver, intentFilter);
     }
 
     /**
