@@ -2,6 +2,7 @@ package com.ixlanix.dollmachine.views.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import butterknife.Bind;
 import com.ixlanix.dollmachine.R;
 import com.ixlanix.dollmachine.common.Base.BaseActivity;
 import com.ixlanix.dollmachine.common.constant.Constant;
+import com.ixlanix.dollmachine.common.constant.ServerConstant;
 import com.ixlanix.dollmachine.model.entity.CameraInfoBean;
 import com.ixlanix.dollmachine.model.entity.CoinBuyBean;
 import com.ixlanix.dollmachine.model.entity.DollBean;
@@ -281,7 +283,9 @@ public class DollOperateActivity extends BaseActivity<DollOperatePresenter> impl
         }
 
         try {
-            mSocket = IO.socket("http://" + ConfigManager.getInstance().getSocketServerHost());
+            // The socket takes the API's scheme (https as shipped), so the token it carries is
+            // encrypted like the API's requests.
+            mSocket = IO.socket(Uri.parse(ServerConstant.SERVER_URL).getScheme() + "://" + ConfigManager.getInstance().getSocketServerHost());
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
