@@ -32,19 +32,14 @@ public class StatusBarUtils {
     }
 
     public void setStatubarImage(Activity mActivity) {
-        // An existing bar is reused even if it was built for another activity.
-        if (mBar == null) {
-            mBar = ImmersionBar.with(mActivity);
-        }
+        mBar = ImmersionBar.with(mActivity);
         mBar.reset()
                 .transparentStatusBar()
                 .init();
     }
 
     public void setStatubarImage02(Activity mActivity) {
-        if (mBar == null) {
-            mBar = ImmersionBar.with(mActivity);
-        }
+        mBar = ImmersionBar.with(mActivity);
         mBar.reset()
                 .transparentStatusBar()
                 .init();

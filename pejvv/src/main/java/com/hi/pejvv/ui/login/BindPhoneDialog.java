@@ -152,8 +152,10 @@ public class BindPhoneDialog extends Dialog implements ResponseCallback{
             if(tag.equals("loginSms")){
                 if(obj.has("smsCode")){
                     smsCode = obj.getString("smsCode");
+                    // The code is kept to check what the user types; it is never shown, as only
+                    // the phone that receives it may prove it.
                     if(!AppConfig.isKicked)
-                        showToast("验证码："+smsCode);
+                        showToast("验证码已发送");
                 }
             }else if(tag.equals("bindMobile")){
                 if(TextUtils.isEmpty(phone))

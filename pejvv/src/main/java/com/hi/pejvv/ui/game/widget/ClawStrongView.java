@@ -340,14 +340,10 @@ public class ClawStrongView extends RelativeLayout {
         // If the measured width leaves childWidth at 0 (leftRectWidth under 19 px), this division
         // and the one in buildIndicationRows throw ArithmeticException.
         int placeholder = centerWidth / childWidth;
-        String currentTime = "" + System.currentTimeMillis();
-        // Takes the tens digit of the current millisecond count, so end is 0 to 9; for a count
-        // ending in ...4567 it is 6.
-        int end = Integer.parseInt(currentTime.substring(currentTime.length() - 2, currentTime.length() - 1));
-        Random rdom = new Random(end);
-        // nextInt needs a positive bound, hence the guard. The result is 0 to end-1, so
-        // randomNumber is at most 8 here.
-        int randomNumber = end > 0 ? rdom.nextInt(end) : 0;
+        // Seeded by the whole millisecond count and drawn from every column of the row, 0 to
+        // columnCount-1, so a start may fall on either side of the zone below.
+        Random rdom = new Random(System.currentTimeMillis());
+        int randomNumber = rdom.nextInt(columnCount);
 
         int placeholderLeft;
         int placeholderRight;
@@ -366,7 +362,6 @@ public class ClawStrongView extends RelativeLayout {
              * 重新映射随机位置
              */
             if (randomNumber == 7 || randomNumber == 8) {
-                // Only 7 and 8 can reach this remap, and both move the run to column 12.
                 randomNumber = 12;
             } else if (randomNumber == 9 || randomNumber == 10) {
                 randomNumber = 13;
