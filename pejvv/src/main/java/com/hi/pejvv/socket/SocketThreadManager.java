@@ -58,25 +58,27 @@ public class SocketThreadManager {
             // One executor is kept, so repeated startThreads() calls run one after another.
             executor = Executors.newSingleThreadExecutor();
         }
+        // The writer is ready at once, so commands sent while the task below still connects wait
+        // in its queue instead of being dropped. A live thread is reused and only re-enabled; one
+        // whose loop has ended after stopThreads() is replaced, as setting its flag cannot revive
+        // it.
+        if (writeThread == null || !writeThread.isAlive()) {
+            writeThread = new SocketWriteThread();
+            writeThread.start();
+        }
+        writeThread.setRunning(true);
         executor.submit(new Runnable() {
             @Override
             public void run() {
                 // destroy() may have cleared the instance before this task runs.
                 if (instance != null) {
                     try {
-                        // A live thread is reused and only re-enabled; one whose loop has ended
-                        // after stopThreads() is replaced, as setting its flag cannot revive it.
+                        // Live threads are reused and ended ones replaced, as for the writer.
                         if (heartbeatThread == null || !heartbeatThread.isAlive()) {
                             heartbeatThread = new HeartbeatThread();
                             heartbeatThread.start();
                         }
                         heartbeatThread.setStopped(false);
-
-                        if (writeThread == null || !writeThread.isAlive()) {
-                            writeThread = new SocketWriteThread();
-                            writeThread.start();
-                        }
-                        writeThread.setRunning(true);
 
                         if (readThread == null || !readThread.isAlive()) {
                             readThread = new SocketInputThread();
@@ -133,9 +135,10 @@ public class SocketThreadManager {
     public void sendMessage(byte[] msg, Handler handler) {
         //发送信息
         SocketMessage sendMsg = new SocketMessage(msg, handler);
-        // Until the startup task has created writeThread, messages are silently discarded.
+        // Until startThreads() has made writeThread, messages are silently discarded. The heartbeat
+        // thread comes later, from the startup task.
         if (writeThread != null) {
-            Logger2.d(TAG, "sendMsg方法：" + heartbeatThread.stopped + "\t" + msg.length);
+            Logger2.d(TAG, "sendMsg方法：" + (heartbeatThread != null && heartbeatThread.stopped) + "\t" + msg.length);
             writeThread.enqueue(sendMsg);
         }
     }

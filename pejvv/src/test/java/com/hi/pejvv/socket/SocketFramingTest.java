@@ -41,12 +41,17 @@ public class SocketFramingTest {
         }
     }
 
-    /** Points the control link at a local server, starts it as the room does and accepts it. */
-    private Socket connect() throws Exception {
+    /** Points the control link at a local server. */
+    private void listen() throws Exception {
         server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         ServerConfig.host = "127.0.0.1";
         ServerConfig.port = server.getLocalPort();
         ConnectionEvents.Config.apply();
+    }
+
+    /** Starts the control link as the room does and accepts it. */
+    private Socket connect() throws Exception {
+        listen();
         SocketThreadManager.connected = false;
         ConnectionEvents.start();
         Socket link = server.accept();
@@ -90,6 +95,14 @@ public class SocketFramingTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aCommandSentAsTheLinkStartsGoesOutOnceItIsUp() throws Exception {
+        listen();
+        ConnectionEvents.start();
+        ConnectionEvents.send("{\"command\":\"REG\"}");
+        assertEquals("{\"command\":\"REG\"}", nextCommand(server.accept()));
     }
 
     @Test

@@ -899,8 +899,9 @@ public class MainGameRoomActivity extends BaseActivity implements View.OnClickLi
     //开始Socket链接
     public void startConnectSocket(int type) {
         controlSocketClosed = false;
-        ConnectionEvents.start();
+        // Stopped before starting, so the threads that start() enables stay enabled.
         SocketThreadManager.getInstance().stopThreads();
+        ConnectionEvents.start();
         String comment;
         // Type 0 is logged as a first connection, and any other value as a reconnect.
         if (type == 0) {
