@@ -161,7 +161,7 @@ public class GameController {
 	/**
 	 * 请求幸运抽奖
 	 */
-	public void requestLuckyDraw(Context context, int appId, RequestLuckyDraw requestLuckyDraw) {
+	public static void requestLuckyDraw(Context context, int appId, RequestLuckyDraw requestLuckyDraw) {
 		// appId 1 sends source "4"; any other appId sends "3".
 		String source = appId == 1 ? "4" : "3";
 		CommonRequest.getInstance().requestLuckyDraw(context, AppConfig.lastErrorCode, source, false, requestLuckyDraw);

@@ -23,6 +23,7 @@ import com.hi.pejvv.AppConfig;
 import com.hi.pejvv.debug.LogManager;
 import com.hi.pejvv.model.lucky.LuckyResultModel;
 import com.hi.pejvv.receiver.BaseActReceiver;
+import com.hi.pejvv.ui.game.help.GameController;
 import com.hi.pejvv.ui.game.listener.ClawStatusListener;
 import com.hi.pejvv.util.DisplayUtil;
 import com.hi.pejvv.util.PreTemp;
@@ -31,7 +32,6 @@ import com.hi.pejvv.util.UIUtils;
 import com.hi.pejvv.volley.ApiClient;
 import com.hi.pejvv.volley.callback.ResponseCallback;
 import com.hi.pejvv.volley.bean.BaseParame;
-import com.hi.pejvv.volley.util.CommonRequest;
 import com.hi.pejvv.volley.util.FaseJsonUtils;
 import com.hi.pejvv.widget.luckyDraw.RequestLuckyDraw;
 import com.hi.pejvv.widget.popupwindow.FatherPop;
@@ -225,10 +225,10 @@ public class ClawStatusDialogNew extends FatherPop {
     }
 
     public void showPopupWindowClawStatus() {
-        // A game's result asks for the room's lucky draw (source "4" after a win, "3" after a
-        // loss, as GameController.requestLuckyDraw sends); onGameData keeps it for onDissmiss.
+        // A game's result asks for the room's lucky draw (by the win or loss in _type);
+        // onGameData keeps it for onDissmiss.
         if (mIsFromType != 1) {
-            CommonRequest.getInstance().requestLuckyDraw(_context, AppConfig.lastErrorCode, _type == 1 ? "4" : "3", false, requestFlopLuckyDrawListener);
+            GameController.requestLuckyDraw(_context, _type, requestFlopLuckyDrawListener);
         }
         showCenterPopWindow(new PopupWindow.OnDismissListener() {
             @Override
